@@ -1,0 +1,13 @@
+package app.core;
+
+import android.content.Context;
+import android.widget.EditText;
+
+import app.common.KeyboardUtils;
+
+public class TextInputUtils extends KeyboardUtils {
+    public static void setTextAndMoveCursorToEnd(Context ctx, EditText et) {
+        KeyboardUtils.showKeyboard(ctx, et);
+        et.setSelection(et.getText().length());
+    }
+}

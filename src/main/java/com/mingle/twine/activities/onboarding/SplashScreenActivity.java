@@ -1,0 +1,592 @@
+package com.mingle.twine.activities.onboarding;
+
+import android.Manifest;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.databinding.g_2;
+import androidx.lifecycle.j_2;
+
+import app.core.AccountUtils;
+import app.core.DeviceFileStore;
+import app.core.DialogHelper;
+import app.core.LocaleUtils;
+import helpers.PermissionHelper;
+import app.core.UserAccountManager;
+
+import com.innovate.IranCupid.R;
+import com.mingle.global.model.response.ActionTokenSettingResponse;
+import com.mingle.twine.AppConfig;
+import com.mingle.twine.TwineApplication;
+import com.mingle.twine.activities.onboarding.password.ResetPasswordActivity;
+import com.mingle.twine.models.User;
+import com.mingle.twine.models.requests.Base;
+import com.mingle.twine.models.response.BaseError;
+
+import support.ErrorLogger;
+import support.HttpUtils;
+
+import io.reactivex.c0_2;
+import io.reactivex.h0_2;
+import io.reactivex.n_2;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+
+import rx.AppSchedulers;
+import preferences.AppPreferences;
+
+import databinding.ActivitySplashScreenBinding;
+
+import retrofit2.HttpException;
+import retrofit2.Response;
+
+import tj.f0_2;
+
+import vf.b_2;
+
+import api.ApiService;
+
+public class SplashScreenActivity extends BaseLogOnActivity {
+    /**
+     * Holds the activity weakly so a pending callback does not keep a destroyed activity alive. If
+     * it has been collected, the callback does nothing and the splash timer alone drives startup.
+     */
+    private static class BranchLinkCallback implements io.branch.referral.c_2.g_2 {
+        private final WeakReference<SplashScreenActivity> activityRef;
+
+        BranchLinkCallback(SplashScreenActivity activity) {
+            this.activityRef = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void a(final JSONObject referringParams, final io.branch.referral.f_2 error) {
+            final SplashScreenActivity activity = this.activityRef.get();
+            if (activity != null) {
+                // Hops to the main thread because the handler writes activity fields and starts
+                // subscriptions tied to its lifecycle.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        SplashScreenActivity.BranchLinkCallback.handleBranchParams(error, referringParams, activity);
+                    }
+                });
+            }
+        }
+
+        private static void handleBranchParams(io.branch.referral.f_2 error, JSONObject referringParams, SplashScreenActivity activity) {
+            // Stays null on error. optString yields "" for a missing key, which checkResetToken
+            // treats the same as null.
+            String resetTokenParam = null;
+            if (error == null) {
+                String inviteeId = referringParams.optString("inviteeID");
+                resetTokenParam = referringParams.optString("reset_password_token");
+                if (!TextUtils.isEmpty(inviteeId)) {
+                    AppPreferences.getInstance().setInviteeId(activity.getApplicationContext(), inviteeId);
+                }
+            }
+
+            // The link result arrived first, so the fallback timer is stopped. checkAppVersion's
+            // own guard also stops a second start.
+            activity.cancelSplashTimer();
+            activity.resetPasswordToken = resetTokenParam;
+            activity.checkAppVersion();
+        }
+    }
+
+    private CountDownTimer splashTimer;
+    private ActivitySplashScreenBinding binding;
+    private String resetPasswordToken;
+
+    private boolean skipNextResume;
+    private boolean isVersionCheckRunning;
+    private boolean permissionRetryNeeded;
+
+    private static void ignoreError(Throwable err) throws Exception {
+        // do nothing
+    }
+
+    private void retryStartup(View v) {
+        proceedToMain();
+    }
+
+    private void exitApp(View v) {
+        finish();
+    }
+
+    private void showNetworkError() {
+        DialogHelper.showConfirmDialog(
+                this,
+                getString(R.string.tw_error),
+                getString(R.string.tw_confirm_retry),
+                this::retryStartup,
+                this::exitApp
+        );
+    }
+
+    /**
+     * Runs once the activity is created. If the splash drawable cannot be resolved, the installed
+     * package is missing its resources, so the activity shows a message and closes before
+     * inflating the layout. That leaves binding null.
+     */
+    @Override
+    protected void initContent(Bundle savedInstanceState) {
+
+        try {
+            ContextCompat.getDrawable(this, R.drawable.tw_splash_screen_window_background);
+        } catch (Resources.NotFoundException e) {
+            Toast.makeText(this, "You should install the app from Google Play Store.", Toast.LENGTH_LONG).show();
+            finish();
+            return;
+        }
+
+        binding = g_2.j(this, R.layout.activity_splash_screen);
+        binding.loadingView.y();
+
+        UserAccountManager.getInstance().clearPendingActions();
+        UserAccountManager.getInstance().refreshConfig();
+
+        Intent intent = getIntent();
+        boolean isRatingApp = intent.getBooleanExtra("is_rating_app", false);
+        if (isRatingApp) {
+            // When launched for the rating prompt, the next onResume skips the Branch and timer
+            // startup, so only the prompt runs, after 300 ms.
+            skipNextResume = true;
+            scheduleDelayed(300, this::showRatingPrompt);
+        }
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+    }
+
+    private String getBaseString() throws Exception {
+        return Base.getAuthToken(getApplicationContext());
+    }
+
+    private Base createBase() throws Exception {
+        return new Base(getApplicationContext());
+    }
+
+    private static h0_2 getActionToken(Base base) throws Exception {
+        return ApiService.getInstance().getCurrentUser(base.getParams());
+    }
+
+    /**
+     * While the API is not ready, this re-enters through proceedToMain, retrying every 500 ms. A
+     * failure while building the request or loading the user goes to handleLoginError.
+     */
+    private void loadCurrentUser() throws Exception {
+        if (ApiService.getInstance().getApi() != null) {
+            c0_2.p(this::createBase)
+                    .x(pi.a_2.a())
+                    .n(SplashScreenActivity::getActionToken)
+                    .b(
+                            com.uber.autodispose.c_2.b(
+                                    com.uber.autodispose.android.lifecycle.b_2.j(this, j_2.b_2.ON_DESTROY)
+                            )
+                    )
+                    .subscribe(
+                            this::handleUserLoaded,
+                            this::handleLoginError
+                    );
+        } else {
+            proceedToMain();
+        }
+    }
+
+    private void fetchActionTokenSetting() {
+
+        UserAccountManager.getInstance().getActionTokenSetting()
+                .e(AppSchedulers.applySchedulers())
+                .b(com.uber.autodispose.c_2.b(com.uber.autodispose.android.lifecycle.b_2.j(this, j_2.b_2.ON_DESTROY)))
+                .subscribe(
+                        this::onActionTokenResponse,
+                        this::onFetchError
+                );
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 9001) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // allowed
+                checkResetToken();
+            } else {
+                // denied
+                requestStoragePermission();
+            }
+        } else {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Each normal resume restarts link handling and the 4-second fallback timer. Both paths
+        // lead to checkAppVersion, which runs at most once per instance.
+        if (!skipNextResume) {
+            this.handleBranchLink();
+            this.startSplashTimer();
+        } else {
+            skipNextResume = false;
+        }
+        // Set when the user was sent to the app settings or a denial arrived in the background.
+        // Asking again on return picks up the new state.
+        if (permissionRetryNeeded) {
+            requestStoragePermission();
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        io.branch.referral.c_2.H(true);
+    }
+
+    /**
+     * A null user changes nothing, so no screen follows.
+     */
+    private void handleUserLoaded(User user) {
+        if (user != null) {
+            if (user.isBanned()) {
+                BannedActivity.start(this);
+                finish();
+            } else {
+                DeviceFileStore.saveDeviceCredentials(getApplicationContext(), AppPreferences.getInstance().getDeviceId(getApplicationContext()), user.getId());
+                // Range is stored only as exactly two integers, e.g. "18,35" gives min 18 and max
+                // 35. Both are parsed before either is saved, so a bad part saves neither.
+                if (user.getSearchSettings() != null && user.getSearchSettings().getRange() != null && !TextUtils.isEmpty(user.getSearchSettings().getRange())) {
+                    String online = user.getSearchSettings().getRange();
+                    try {
+                        String[] myOnline = online.split(",");
+                        if (myOnline.length == 2) {
+                            int min = Integer.parseInt(myOnline[0]);
+                            int max = Integer.parseInt(myOnline[1]);
+                            AppPreferences.getInstance().setRangeMin(getApplicationContext(), min);
+                            AppPreferences.getInstance().setRangeMax(getApplicationContext(), max);
+                        }
+                    } catch (Exception e) {
+                        ErrorLogger.log(e);
+                    }
+                }
+
+                if (!TextUtils.isEmpty(user.getCountry())) {
+                    AppPreferences.getInstance().setCountry(getApplicationContext(), user.getCountry());
+                }
+
+                if (!TextUtils.isEmpty(user.getCity())) {
+                    AppPreferences.getInstance().setCity(getApplicationContext(), user.getCity());
+                }
+
+                onLoginSuccess(user);
+            }
+        }
+    }
+
+    private void openResetPassword(String token) {
+        Intent launchIntent = new Intent(this, ResetPasswordActivity.class);
+        launchIntent.putExtra("token", token);
+        // Clears the task so back does not return to the splash.
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(launchIntent);
+    }
+
+    private void handleLoginError(Throwable throwable) {
+        if (throwable instanceof HttpException) {
+            HttpException httpException = ((HttpException) throwable);
+            Response<?> response = httpException.response();
+            f0_2 body = response != null ? response.errorBody() : null;
+            BaseError error = TwineApplication.getInstance().getErrorParser().parse(body);
+            // The current language is read before user data is cleared, then restored before
+            // signing out, so it survives the reset.
+            if (error != null && "account_is_not_found".equals(error.getCode())) {
+
+                final String message = LocaleUtils.getLanguage(this);
+                ((b_2) TwineApplication.getInstance().clearUserData()
+                        .g(com.uber.autodispose.c_2.b(com.uber.autodispose.android.lifecycle.b_2.j(this, j_2.b_2.ON_DESTROY)))
+                ).b(() -> this.signOutWithMessage(message));
+
+            } else if (error != null && "under_maintenance".equals(error.getCode())) {
+                // nothing to show while under maintenance
+            } else {
+                // Retry goes back through proceedToMain, which waits 500 ms and reloads the user.
+                // Exit finishes the activity.
+                showNetworkError();
+            }
+        } else {
+            showNetworkError();
+        }
+
+    }
+
+    /**
+     * Success and failure both continue to the storage permission, so this setting never blocks
+     * startup.
+     */
+    private void onActionTokenResponse(ActionTokenSettingResponse response) throws Exception {
+        requestStoragePermission();
+    }
+
+    private void onFetchError(Throwable err) throws Exception {
+        requestStoragePermission();
+    }
+
+    private void signOutWithMessage(String message) throws Exception {
+        LocaleUtils.setLanguage(this, message);
+        AccountUtils.signOut(false, false);
+    }
+
+    /**
+     * Both the Branch callback and the timer call this. The flag is never cleared here, so later
+     * calls in this instance return at once.
+     */
+    private void checkAppVersion() {
+        if (isVersionCheckRunning) {
+            return;
+        }
+        isVersionCheckRunning = true;
+
+        n_2.f(this::fetchVersionJson)
+                .e(AppSchedulers.applySchedulers())
+                .b(com.uber.autodispose.c_2.b(com.uber.autodispose.android.lifecycle.b_2.j(this, j_2.b_2.ON_DESTROY)))
+                .subscribe(
+                        this::processVersionInfo, Throwable::printStackTrace
+                );
+    }
+
+    private String getVersionUrl() {
+        String versionUrl;
+        if (AppConfig.IS_STAGING) {
+            versionUrl = "https://files." +
+                    "example/app-staging/version/app_version.jsh".replace("app-staging", "app-real-staging");
+
+        } else {
+            versionUrl = "https://files." +
+                    "example/app-staging/version/app_version.jsh";
+        }
+        return versionUrl;
+    }
+
+    private String fetchVersionJson() throws Exception {
+        return HttpUtils.get(getVersionUrl());
+    }
+
+    private void processVersionInfo(String json) throws Exception {
+        try {
+            String versionName;
+            int versionCode;
+            int versionCodeApp;
+            JSONObject item = new JSONObject(json);
+            versionCode = item.getInt("versionCode");
+            versionCodeApp = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+            versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            // An installed build older than the published versionCode stops startup at the update
+            // dialog. Otherwise startup continues.
+            if (versionCodeApp < versionCode) {
+                DialogHelper.showAlertDialog(getSupportFragmentManager(),
+                        getString(R.string.tw_dialog_title_update, getString(R.string.tw_app_name)),
+                        getString(R.string.tw_dialog_message_update, versionName),
+                        getString(R.string.tw_upgrade), false, this::openPlayStore);
+            } else {
+                fetchActionTokenSetting();
+            }
+
+        } catch (Exception e) {
+            Toast.makeText(SplashScreenActivity.this, "processData error " + e, Toast.LENGTH_LONG).show();
+            ErrorLogger.log(e);
+        }
+    }
+
+    private void openPlayStore(View view) {
+        // Tries the store app first. If no activity handles the market scheme, the web page is
+        // opened instead.
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.innovate.IranCupid")));
+        } catch (ActivityNotFoundException anfe) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.innovate.IranCupid")));
+
+        }
+    }
+
+    // Re-attaches the window callback when the delegate fails on first access
+    @Override
+    public androidx.appcompat.app.d_2 r() {
+        try {
+            return super.r();
+        } catch (Throwable t) {
+            getWindow().setCallback(this);
+            return super.r();
+        }
+    }
+
+    private void proceedToMain() {
+        scheduleDelayed(500, this::loadCurrentUser);
+    }
+
+    // Runs the action on the main thread after the given delay
+    private void scheduleDelayed(long delayMillis, vh.a_2 action) {
+        ((b_2) io.reactivex.b_2.h()
+                .l(delayMillis, TimeUnit.MILLISECONDS)
+                .x(sh.a_2.a())
+                .g(com.uber.autodispose.c_2.b(com.uber.autodispose.android.lifecycle.b_2.j(this, j_2.b_2.ON_DESTROY)))
+        ).c(action, SplashScreenActivity::ignoreError);
+    }
+
+    private void startSplashTimer() {
+        // Cancelling first keeps repeated resumes from leaving two timers running.
+        this.cancelSplashTimer();
+        // Ticks are unused. Only the 4000 ms expiry matters, as the fallback when no link result
+        // arrives.
+        splashTimer = new CountDownTimer(4000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+
+            }
+
+            @Override
+            public void onFinish() {
+                checkAppVersion();
+            }
+        }.start();
+    }
+
+    private void cancelSplashTimer() {
+        if (splashTimer != null) {
+            splashTimer.cancel();
+            splashTimer = null;
+        }
+    }
+
+    private void handleBranchLink() {
+        Intent intent = getIntent();
+        if (intent != null) {
+            ((b_2) io.reactivex.b_2.u(() -> initBranch())
+                    .z(pi.a_2.b())
+                    .g(
+                            com.uber.autodispose.c_2.b(
+                                    com.uber.autodispose.android.lifecycle.b_2.g(getLifecycle(), j_2.b_2.ON_DESTROY)
+                            )
+                    )
+            ).e();
+        }
+    }
+
+    private void requestStoragePermission() {
+        // Cleared on every request so a flag left from an earlier attempt cannot trigger an extra
+        // request on resume.
+        permissionRetryNeeded = false;
+        PermissionHelper.requestPermission(this,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ?
+                        Manifest.permission.READ_EXTERNAL_STORAGE : Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                9001,
+                new PermissionHelper.PermissionCallback() {
+                    @Override
+                    public void onDenied() {
+                        // A dialog is shown only while in the foreground. Otherwise the request is
+                        // repeated on the next resume.
+                        if (isInForeground) {
+                            DialogHelper.showConfirmDialog(SplashScreenActivity.this, "",
+                                    getString(R.string.tw_permission_storage_authentication, getString(R.string.tw_app_name)) + " " + getString(R.string.tw_permission_grant_recommend),
+                                    this::onGrantClicked,
+                                    this::onDenyClicked);
+                        } else {
+                            permissionRetryNeeded = true;
+                        }
+                    }
+
+                    @Override
+                    public void onGranted() {
+                        checkResetToken();
+                    }
+
+                    private void onGrantClicked(View v) {
+                        permissionRetryNeeded = true;
+                        PermissionHelper.openAppSettings(SplashScreenActivity.this);
+                    }
+
+                    private void onDenyClicked(View v) {
+                        requestStoragePermission();
+                    }
+                }
+        );
+    }
+
+    private void checkResetToken() {
+        // A reset token from a link takes priority over any stored session.
+        if (TextUtils.isEmpty(resetPasswordToken)) {
+            c0_2<String> observable = c0_2.p(this::getBaseString);
+            observable.e(AppSchedulers.applySchedulers())
+                    .b(com.uber.autodispose.c_2.b(com.uber.autodispose.android.lifecycle.b_2.j(this, j_2.b_2.ON_DESTROY)))
+                    .subscribe(this::onResetTokenChecked, Throwable::printStackTrace);
+
+        } else {
+            openResetPassword(resetPasswordToken);
+        }
+    }
+
+    private void onResetTokenChecked(String token) throws Exception {
+        // A stored auth token means a returning user. With none, the sign-up screen opens after
+        // 1000 ms.
+        if (!TextUtils.isEmpty(token)) {
+            proceedToMain();
+        } else {
+            proceedToOnboarding();
+        }
+    }
+
+    private void proceedToOnboarding() {
+        scheduleDelayed(1000, this::openSignUpOrOnboarding);
+    }
+
+    private void openSignUpOrOnboarding() throws Exception {
+        // While the API is not ready, this retries every 1000 ms. The binding check skips the
+        // shared-element transition when the activity is closing or the layout was never inflated.
+        if (ApiService.getInstance().getApi() != null) {
+            if (!isFinishing() && binding != null) {
+                Intent intent = new Intent(this, SignUpActivity.class);
+                // "image" is the shared-element name used for the logo transition into
+                // SignUpActivity.
+                startActivity(
+                        intent,
+                        androidx.core.app.d_2.b(
+                                this,
+                                binding.logoImage,
+                                "image"
+                        ).c());
+                finish();
+            }
+        } else {
+            proceedToOnboarding();
+        }
+    }
+
+    private void showRatingPrompt() throws Exception {
+        // The prompt is shown only if the activity is not already finishing.
+        if (!isFinishing()) {
+            AccountUtils.showRatingDialog(getSupportFragmentManager());
+        }
+    }
+
+    private void initBranch() throws Exception {
+        io.branch.referral.c_2.F0(this)
+                .c(new BranchLinkCallback(this))
+                .d(getIntent().getData())
+                .a();
+    }
+
+}
