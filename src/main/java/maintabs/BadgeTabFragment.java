@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import app.tabs.FilteredListFragment;
@@ -16,6 +16,7 @@ import app.tabs.HomeTabFragment;
 import app.core.AccountUtils;
 import app.core.UserAccountManager;
 
+import com.innovate.IranCupid.R;
 import com.mingle.global.widgets.AnimatedTabBarIndicator;
 import com.mingle.inbox.model.eventbus.InboxUnreadMessagesCountChangedEvent;
 import com.mingle.twine.TwineApplication;
@@ -36,10 +37,6 @@ import session.SessionManager;
 
 import databinding.FragmentMainTabsBinding;
 
-import di.DaggerMainComponent;
-
-import modules.FragmentModule;
-
 /**
  * Fragment hosting the main tab pager and its unread badges.
  */
@@ -50,10 +47,9 @@ public class BadgeTabFragment extends BaseFragment implements ViewPager.OnPageCh
     private TwineApplication app;
 
     /**
-     * Set by injection in onViewCreated, or by MainFragmentBinder. It must be set before
-     * onViewCreated reads it.
+     * Set by MainFragmentBinder in onViewCreated. It must be set before onViewCreated reads it.
      */
-    k0_2 viewModelFactory;
+    ViewModelProvider viewModelFactory;
 
     private MainTabsViewModel tabViewModel;
 
@@ -86,6 +82,7 @@ public class BadgeTabFragment extends BaseFragment implements ViewPager.OnPageCh
 
         if (activity.getResources() != null) {
             binding.tabIndicator.setListener(this);
+            binding.tabIndicator.setTexts(activity, activity.getResources().getStringArray(R.array.main_tab_titles));
             binding.tabIndicator.setVisibility(View.VISIBLE);
         }
     }
@@ -200,13 +197,12 @@ public class BadgeTabFragment extends BaseFragment implements ViewPager.OnPageCh
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        DaggerMainComponent.builder()
-                .appComponent(TwineApplication.getInstance().getAppComponent()).build().plus(
-                new FragmentModule(this)
-        ).inject(this);
+        MainFragmentBinder.injectViewModel(this, new ViewModelProvider(this));
 
         // This needs the injection above to have filled viewModelFactory.
-        tabViewModel = viewModelFactory.a(MainTabsViewModel.class);
+        tabViewModel = viewModelFactory.get(MainTabsViewModel.class);
+        // A re-created view starts on the tab the view model kept (selectPendingTab applies it).
+        if (savedInstanceState != null) currentIndex = tabViewModel.getSelectedTab();
         // The selection is applied only once the indicator has been laid out.
         AccountUtils.doOnLayout(binding.tabIndicator, this::updateTabSelection);
     }

@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.core.AccountUtils;
 import app.core.DialogHelper;
-import app.core.DebouncedClickListener2;
+import app.core.DebouncedClickListener;
 import app.core.UserAccountManager;
 
 import com.innovate.IranCupid.R;
@@ -41,10 +41,6 @@ import session.SessionManager;
 
 import databinding.FragmentDiscoverTabsBinding;
 
-import di.DaggerMainComponent;
-
-import modules.FragmentModule;
-
 import app.fans.MeetFragment;
 import app.fans.WhoOnlineFragment;
 import app.fans.ViewedMeFragment;
@@ -62,7 +58,7 @@ public class DiscoverTabsFragment extends BaseFragment implements
     /**
      * Filled by the injection in onViewCreated before viewModel is created.
      */
-    k0_2 viewModelFactory;
+    ViewModelProvider viewModelFactory;
 
     /**
      * Consumes every touch event.
@@ -89,9 +85,9 @@ public class DiscoverTabsFragment extends BaseFragment implements
         // fragment references stay valid.
         binding.viewPager.setOffscreenPageLimit(pagerAdapter.getItemCount());
         binding.viewPager.registerOnPageChangeCallback(pageChangeListener);
-        binding.toolbar.filterButton.setOnClickListener(new DebouncedClickListener2(300L) {
+        binding.toolbar.filterButton.setOnClickListener(new DebouncedClickListener(300L) {
             @Override
-            public void onSingleClick(View view) {
+            public void onDebouncedClick(View view) {
                 if (viewModel != null) {
                     viewModel.onFilterClicked();
                 }
@@ -100,8 +96,8 @@ public class DiscoverTabsFragment extends BaseFragment implements
         // Syncs the adapter with the pager's initial item before any page callback fires.
         pagerAdapter.setCurrentPosition(binding.viewPager.getCurrentItem());
         refreshUnreadCount();
-        // The value goes through unchanged; true makes the search button visible.
-        setSearchVisible(user.isFeedSearchHidden());
+        // The button shows unless the user's flag hides it.
+        setSearchVisible(!user.isFeedSearchHidden());
 
         // Without a context the indicator stays unwired, but the pager still works.
         if (getContext() == null || getContext().getResources() == null)
@@ -187,6 +183,16 @@ public class DiscoverTabsFragment extends BaseFragment implements
         }
     }
 
+    /** Meet has its own filter button; the toolbar one toggles the Who-online filter. */
+    private void onMeetTabActive() {
+        binding.toolbar.filterButton.setVisibility(View.GONE);
+    }
+
+    private void onOtherTabActive() {
+        binding.toolbar.filterButton.setVisibility(binding.viewPager.getCurrentItem() == TabsPagerAdapter.TAB_WHO_ONLINE
+                ? View.VISIBLE : View.GONE);
+    }
+
     public int getCurrentPosition() {
         return pagerAdapter != null ? pagerAdapter.getCurrentPosition() : 0;
     }
@@ -217,6 +223,8 @@ public class DiscoverTabsFragment extends BaseFragment implements
 
     public void openSearchWithQuery(String query) {
         // onPageSelected resets the query to empty, so the query must be applied after the switch.
+        // Without the third tab (or before setup) there is no page to open.
+        if (pagerAdapter == null || !hasOnlineTab) return;
         binding.viewPager.setCurrentItem(TabsPagerAdapter.TAB_FEED);
         pagerAdapter.applySearchQuery(query);
     }
@@ -238,12 +246,9 @@ public class DiscoverTabsFragment extends BaseFragment implements
     @Override
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
-        DaggerMainComponent.builder()
-                .appComponent(TwineApplication.getInstance().getAppComponent()).build().plus(
-                new FragmentModule(this)
-        ).inject(this);
+        viewModelFactory = new ViewModelProvider(this);
 
-        viewModel = viewModelFactory.a(DiscoverTabsViewModel.class);
+        viewModel = viewModelFactory.get(DiscoverTabsViewModel.class);
         AccountUtils.doOnLayout(binding.tabIndicator, this::updateTabSelection);
         viewModel.getProgressState().observe(getViewLifecycleOwner(), this::onFilterToggled);
         viewModel.getErrorEvent().observe(getViewLifecycleOwner(), this::showError);
@@ -379,6 +384,10 @@ public class DiscoverTabsFragment extends BaseFragment implements
                          boolean onlineEnabled) {
             super(fragmentManager, lifecycle);
             this.onlineEnabled = onlineEnabled;
+            // Pages restored from saved state skip createFragment; pick them up by the adapter's tags.
+            meetFragment = (MeetFragment) fragmentManager.findFragmentByTag("f" + TAB_MEET);
+            whoOnlineFragment = (WhoOnlineFragment) fragmentManager.findFragmentByTag("f" + TAB_WHO_ONLINE);
+            searchFragment = onlineEnabled ? (ViewedMeFragment) fragmentManager.findFragmentByTag("f" + TAB_FEED) : null;
         }
 
         void refreshMeetTab() {

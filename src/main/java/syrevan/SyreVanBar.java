@@ -25,12 +25,12 @@ import androidx.core.content.ContextCompat;
 import util.FileNames;
 import util.StorageDirs;
 
-import formatting.DateUtils;
+import dates.DateUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import inputbar.R;
+import com.innovate.IranCupid.R;
 
 /**
  * نوار ورودی با دکمه‌ی استیکر و ضبط پیام صوتی
@@ -102,16 +102,16 @@ public class SyreVanBar extends AppCompatDialogFragment implements View.OnClickL
     }
 
     /**
-     * Recording needs the microphone and a storage permission. From Q onward that is READ rather
-     * than WRITE external storage; requestAudioPermissions picks the same one.
+     * Recording needs the microphone, and before Q the WRITE external storage permission. From Q
+     * onward the app's own folder needs none; requestAudioPermissions picks the same ones.
      */
     private boolean hasAudioPermission() {
         if (getContext() == null)
             return false;
         String writePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ?
-                Manifest.permission.READ_EXTERNAL_STORAGE : Manifest.permission.WRITE_EXTERNAL_STORAGE;
+                null : Manifest.permission.WRITE_EXTERNAL_STORAGE;
         return ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(getContext(), writePermission) == PackageManager.PERMISSION_GRANTED;
+                && (writePermission == null || ContextCompat.checkSelfPermission(getContext(), writePermission) == PackageManager.PERMISSION_GRANTED);
     }
 
     // تنظیم فایل صوتی و شروع ضبط
@@ -183,19 +183,20 @@ public class SyreVanBar extends AppCompatDialogFragment implements View.OnClickL
 
     /**
      * Each tick reposts updateTimer 100 ms later while recording and under the limit. With a 60 s
-     * limit that is 600 ticks. At the limit it shows a toast and stops.
+     * limit that is 600 ticks. At the limit it shows a toast, stops and sends the recording.
      */
     private void scheduleTimerUpdate() {
         Runnable runnable = this::updateTimer;
         if (recordState == STATE_RECORDING && elapsedMs / 1000 < maxDurationSec) {
             new Handler().postDelayed(runnable, 100);
         } else if (elapsedMs / 1000 >= maxDurationSec && getActivity() != null && !getActivity().isFinishing()) {
-            // Minutes are integer-divided before the float cast, so 90 s displays as 1.0.
+            // Minutes with their fraction, so 90 s displays as 1.5.
             Toast.makeText(
                     getActivity().getApplicationContext(),
-                    getActivity().getString(R.string.max_recording_duration, ((float) (maxDurationSec / 60))),
+                    getActivity().getString(R.string.max_recording_duration, maxDurationSec / 60f),
                     Toast.LENGTH_SHORT).show();
             stopRecording();
+            sendRecording();
         }
     }
 
@@ -229,7 +230,7 @@ public class SyreVanBar extends AppCompatDialogFragment implements View.OnClickL
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.InputBarDialog);
         if (getArguments() != null) {
-            this.maxDurationSec = getArguments().getInt("max_audio_duration");
+            this.maxDurationSec = getArguments().getInt("max_audio_duration", maxDurationSec);
         }
     }
 
@@ -268,7 +269,8 @@ public class SyreVanBar extends AppCompatDialogFragment implements View.OnClickL
     }
 
     /**
-     * Returning true consumes every event, so the sticker button's click listener never fires.
+     * Returning true consumes every event; a short tap (no recording) is passed on as the sticker
+     * button's click.
      */
     private boolean onTouchMic(Handler hndl, Runnable runnable, View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -284,9 +286,10 @@ public class SyreVanBar extends AppCompatDialogFragment implements View.OnClickL
             }
         } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             hndl.removeCallbacks(runnable);
-            // Only a running recording is sent or deleted. Release over the mic deletes it, and
-            // release elsewhere sends it.
+            // Only a running recording is sent or deleted, after the recorder has finalised the
+            // file. Release over the mic deletes it, and release elsewhere sends it.
             if (recordState == STATE_RECORDING) {
+                stopRecording();
                 if (isTouchInsideMic(event)) {
                     deleteAudioFile();
                     setRecordingUi(false);
@@ -294,9 +297,12 @@ public class SyreVanBar extends AppCompatDialogFragment implements View.OnClickL
                     setRecordingUi(false);
                     sendRecording();
                 }
+            } else if (event.getAction() == MotionEvent.ACTION_UP && event.getEventTime() - event.getDownTime() < 1000) {
+                view.performClick();
+            } else {
+                // A null recorder is skipped.
+                stopRecording();
             }
-            // This runs even when recording never started; a null recorder is skipped.
-            stopRecording();
         }
         return true;
     }
@@ -334,12 +340,12 @@ public class SyreVanBar extends AppCompatDialogFragment implements View.OnClickL
     private void requestAudioPermissions() {
         if (getContext() != null) {
             String writePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ?
-                    Manifest.permission.READ_EXTERNAL_STORAGE : Manifest.permission.WRITE_EXTERNAL_STORAGE;
+                    null : Manifest.permission.WRITE_EXTERNAL_STORAGE;
             ArrayList<String> permissionToRequest = new ArrayList<>();
             if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 permissionToRequest.add(Manifest.permission.RECORD_AUDIO);
             }
-            if (ContextCompat.checkSelfPermission(getContext(), writePermission) != PackageManager.PERMISSION_GRANTED) {
+            if (writePermission != null && ContextCompat.checkSelfPermission(getContext(), writePermission) != PackageManager.PERMISSION_GRANTED) {
                 permissionToRequest.add(writePermission);
             }
             if (permissionToRequest.size() > 0) {
@@ -413,7 +419,9 @@ public class SyreVanBar extends AppCompatDialogFragment implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        if (v == stickerContainer) {
+        if (v == stickerButton) {
+            scheduleCallbackClick();
+        } else if (v == stickerContainer) {
             // Tapping the container flips the toggle that sendRecording reads.
             toggleButton.setSelected(!toggleButton.isSelected());
         }

@@ -25,7 +25,7 @@ class AlbumsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        albumRecycler = view.findViewById(R.id.recyclerview)
+        albumRecycler = view.findViewById(R.id.recyclerview)!!
         albumRecycler.layoutManager = TwineLinearLayoutManager(albumRecycler.context)
         albumRecycler.adapter = adapter
     }

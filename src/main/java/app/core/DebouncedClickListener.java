@@ -24,8 +24,9 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
 
         Long millis = lastClickTimes.get(v);
         long now = SystemClock.uptimeMillis();
-        lastClickTimes.put(v, now);
-        if (millis == null || Math.abs(now - millis) > delayMillis) {
+        // Only accepted clicks start a new delay, so steady tapping still gets through.
+        if (millis == null || Math.abs(now - millis) >= delayMillis) {
+            lastClickTimes.put(v, now);
             onDebouncedClick(v);
         }
     }

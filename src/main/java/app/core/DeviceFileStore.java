@@ -10,6 +10,8 @@ import app.common.ImageUtils;
 import app.common.StorageUtils;
 import app.crypto.CryptoHelper;
 
+import com.bumptech.glide.request.RequestOptions;
+
 import com.mingle.twine.AppConfig;
 
 import java.io.BufferedReader;
@@ -122,14 +124,14 @@ public class DeviceFileStore extends FileUtils {
 
                 in.close();
 
-                ret = stringBuilder.toString();
+                String cipherText = stringBuilder.toString();
 
                 String password = "PASSWORD_PLACEHOLDER";
                 String salt = "SALT_PLACEHOLDER";
 
                 CryptoHelper crypto = CryptoHelper.create(password, salt, ENCRYPTION_KEY);
 
-                String decrypted = crypto.decrypt(ret);
+                String decrypted = crypto.decrypt(cipherText);
 
                 ret = decrypted;
             }
@@ -170,18 +172,19 @@ public class DeviceFileStore extends FileUtils {
                 int realHeight = (int) (height * ratio);
 
                 Future<Bitmap> task = GlideUtils.getRequestManager(context)
-                        .b()
-                        .F0(new File(filePath))
-                        .a(new h3.i_2()
-                                .Y(realWidth, realHeight))
-                        .a1().L0();
+                        .asBitmap()
+                        .load(new File(filePath))
+                        .apply(new RequestOptions()
+                                .override(realWidth, realHeight))
+                        .fitCenter().submit();
 
                 Bitmap resizedBitmap = task.get();
                 String jpegFileName = FileUtils.generateFileName() + ".jpg";
-                File compressedFile = new File(context.getExternalFilesDir(null), jpegFileName);
+                File compressedFile = new File(getStorageDirectory(context), jpegFileName);
                 FileUtils.saveBitmap(resizedBitmap, compressedFile.getAbsolutePath());
                 return compressedFile.getAbsolutePath();
             }
+            return filePath;
         } catch (Throwable t) {
             t.printStackTrace();
         }

@@ -38,7 +38,8 @@ public class DeviceUtils {
     }
 
     public static boolean isLowMemoryDevice() {
-        return !TwineApplication.getInstance().isLowRamDevice() && TwineApplication.getInstance().getTotalMemory() > 2097152000L;
+        long total = TwineApplication.getInstance().getTotalMemory();
+        return TwineApplication.getInstance().isLowRamDevice() || (total > 0 && total < 2097152000L);
     }
 
     // Known weak models, or less total memory than the threshold

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.innovate.IranCupid.R;
@@ -56,9 +57,9 @@ public class DialogHelper {
 
     public static void showConfirmDialog(Context context, String title, String msg, View.OnClickListener okBtn, View.OnClickListener cancelBtn) {
         if (context instanceof com.mingle.twine.activities.BaseTwineActivity
-                && ((com.mingle.twine.activities.BaseTwineActivity) context).isResumed()
+                && ((com.mingle.twine.activities.BaseTwineActivity) context).isActivityResumed()
                 || context instanceof com.mingle.twine.base.views.BaseActivity) {
-            com.mingle.twine.activities.BaseTwineActivity activity = (com.mingle.twine.activities.BaseTwineActivity) context;
+            FragmentActivity activity = (FragmentActivity) context;
 
             FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
             ConfirmDialog dialog = ConfirmDialog.newInstance(title, msg);
@@ -86,25 +87,36 @@ public class DialogHelper {
     public static void showAlertDialog(Context context, String title, String message, String btnTitle, boolean hasCancel, View.OnClickListener okBtn) {
         if (context instanceof com.mingle.twine.activities.BaseTwineActivity) {
             com.mingle.twine.activities.BaseTwineActivity activity = (com.mingle.twine.activities.BaseTwineActivity) context;
-            if (activity.isResumed()) {
-                FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
-                AlertMessageDialog dialog = AlertMessageDialog.newInstance(title, message, btnTitle, false, false);
-                dialog.setOkListener(okBtn);
-                dialog.setCancelable(hasCancel);
-
-                ft.add(dialog, AlertMessageDialog.class.getSimpleName());
-                ft.commitAllowingStateLoss();
+            if (activity.isActivityResumed()) {
+                showAlertDialog(activity.getSupportFragmentManager(), title, message, btnTitle, hasCancel, okBtn);
             }
         }
     }
 
-    public static void showOptionsDialog(Context context, int userId, int actionType, String userName, MatchDialog.DismissListener dismissListener) {
+    public static void showAlertDialog(FragmentManager fragmentManager, String title, String message, String btnTitle, boolean hasCancel, View.OnClickListener okBtn) {
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        AlertMessageDialog dialog = AlertMessageDialog.newInstance(title, message, btnTitle, false, false);
+        dialog.setOkListener(okBtn);
+        dialog.setCancelable(hasCancel);
+
+        ft.add(dialog, AlertMessageDialog.class.getSimpleName());
+        ft.commitAllowingStateLoss();
+    }
+
+    /** A title, a message and OK (running the listener); back closes it too. */
+    public static void showAlert(Context context, String title, String message, View.OnClickListener okBtn) {
+        if (context instanceof FragmentActivity) {
+            showAlertDialog(((FragmentActivity) context).getSupportFragmentManager(), title, message, null, true, okBtn);
+        }
+    }
+
+    public static void showMatchedDialog(Context context, int friendUserId, int friendInboxUserId, String friendAvatar, MatchDialog.DismissListener dismissListener) {
         if (context instanceof com.mingle.twine.activities.BaseTwineActivity) {
             com.mingle.twine.activities.BaseTwineActivity activity = (com.mingle.twine.activities.BaseTwineActivity) context;
 
-            if (activity.isResumed()) {
+            if (activity.isActivityResumed()) {
                 FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
-                MatchDialog dialog = MatchDialog.newInstance(userId, actionType, userName);
+                MatchDialog dialog = MatchDialog.newInstance(friendUserId, friendInboxUserId, friendAvatar);
                 dialog.setDismissListener(dismissListener);
                 ft.add(dialog, MatchDialog.class.getSimpleName());
                 ft.commitAllowingStateLoss();
@@ -112,14 +124,45 @@ public class DialogHelper {
         }
     }
 
-    public static void showNotification(Activity activity, String userName) {
+    /** The out-of-coins dialog; cause names what the user tried (for analytics), e.g. "say_hi". */
+    public static void showNotification(Activity activity, String cause) {
         if (activity instanceof com.mingle.twine.activities.BaseTwineActivity) {
             com.mingle.twine.activities.BaseTwineActivity baseTwineActivity = (com.mingle.twine.activities.BaseTwineActivity) activity;
 
-            if (baseTwineActivity.isResumed()) {
-                PendingUiQueue.getInstance().enqueue(GetCoinsDialog.newInstance(userName));
+            if (baseTwineActivity.isActivityResumed()) {
+                PendingUiQueue.getInstance().enqueue(GetCoinsDialog.create(cause));
             }
         }
+    }
+
+    public static void showInsufficientCreditsDialog(Activity activity, String cause) {
+        showNotification(activity, cause);
+    }
+
+    public static void showUnlockOffer(Activity activity, String cause) {
+        showNotification(activity, cause);
+    }
+
+    public static void showErrorDialog(Context context, String msg, View.OnClickListener okListener) {
+        showMessageDialog(context, msg, okListener);
+    }
+
+    public static void showError(Context context, String msg, View.OnClickListener okListener) {
+        showMessageDialog(context, msg, okListener);
+    }
+
+    public static void showMessage(Activity activity, String msg, View.OnClickListener okListener) {
+        showMessageDialog(activity, msg, okListener);
+    }
+
+    /** A blocking notice without buttons (e.g. no network); code dismisses it (tag ErrorDialog's name). */
+    public static void showNotice(Context context, String message) {
+        showInfoDialog(context, message);
+    }
+
+    /** A title and a message with OK, which runs the listener and closes. */
+    public static void showInfoDialog(Context context, String title, String message, View.OnClickListener okListener) {
+        showChoiceDialog(context, title, message, okListener);
     }
 
     public static void showInfoDialog(Context context, String message) {
@@ -139,10 +182,10 @@ public class DialogHelper {
     public static void showUserDialog(Context context, FeedUser user, UserActionDialog.ActionListener listener) {
         if (context instanceof BaseTwineActivity) {
             BaseTwineActivity activity = (BaseTwineActivity) context;
-            if (activity.isResumed()) {
+            if (activity.isActivityResumed()) {
                 UserActionDialog dialog = UserActionDialog.newInstance(user);
                 dialog.setListener(listener);
-                activity.getSupportFragmentManager().beginTransaction().add(dialog, dialog.getTag()).commitAllowingStateLoss();
+                activity.getSupportFragmentManager().beginTransaction().add(dialog, UserActionDialog.class.getSimpleName()).commitAllowingStateLoss();
             }
         }
     }
@@ -157,7 +200,7 @@ public class DialogHelper {
         if (context instanceof BaseTwineActivity) {
             BaseTwineActivity activity = (BaseTwineActivity) context;
 
-            if (activity.isResumed()) {
+            if (activity.isActivityResumed()) {
                 FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                 AlertMessageDialog dialog = AlertMessageDialog.newInstance(title, message);
                 dialog.setOkListener(confirmListener);
@@ -171,7 +214,7 @@ public class DialogHelper {
     public static void showOptionsAlertDialog(Context context, String title, String message, String btnTitle, boolean enable, boolean hasCancel, View.OnClickListener okBtn, View.OnClickListener cancelBtn) {
         if (context instanceof BaseTwineActivity) {
             BaseTwineActivity activity = (BaseTwineActivity) context;
-            if (activity.isResumed()) {
+            if (activity.isActivityResumed()) {
                 FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
                 AlertMessageDialog dialog = AlertMessageDialog.newInstance(title, message, btnTitle, enable, true);
                 dialog.setOkListener(okBtn);
@@ -187,7 +230,7 @@ public class DialogHelper {
     public static void showFeedUserActionDialog(Context context, FeedUser feedUser, SayHiConfirmDialog.ConfirmListener listener) {
         if (context instanceof BaseTwineActivity) {
             BaseTwineActivity activity = (BaseTwineActivity) context;
-            if (activity.isResumed()) {
+            if (activity.isActivityResumed()) {
                 FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
                 SayHiConfirmDialog dialog = SayHiConfirmDialog.newInstance(feedUser);
                 dialog.setListener(listener);
@@ -201,7 +244,7 @@ public class DialogHelper {
         if (activity instanceof BaseTwineActivity) {
             BaseTwineActivity baseTwineActivity = (BaseTwineActivity) activity;
 
-            if (baseTwineActivity.isResumed()) {
+            if (baseTwineActivity.isActivityResumed()) {
                 FragmentTransaction transaction = baseTwineActivity.getSupportFragmentManager().beginTransaction();
                 DismissDialog dialog = new DismissDialog();
                 transaction.add(dialog, DismissDialog.class.getSimpleName());
@@ -213,7 +256,7 @@ public class DialogHelper {
     public static void showChoiceDialog(Context context, String title, String message, View.OnClickListener listener) {
         if (context instanceof BaseTwineActivity) {
             BaseTwineActivity activity = (BaseTwineActivity) context;
-            if (activity.isResumed()) {
+            if (activity.isActivityResumed()) {
                 FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                 MessageDialog dialog = MessageDialog.newInstance(title, message);
                 dialog.setConfirmListener(listener);
@@ -241,7 +284,7 @@ public class DialogHelper {
     public static void showUnblockDialog(Context context, String title, String message, View.OnClickListener confirmListener, View.OnClickListener cancelListener) {
         if (context instanceof BaseTwineActivity) {
             BaseTwineActivity activity = (BaseTwineActivity) context;
-            if (activity.isResumed()) {
+            if (activity.isActivityResumed()) {
                 FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                 ConfirmDialog dialog = ConfirmDialog.newInstanceWithButtons(title, message, context.getString(R.string.tw_unblock), context.getString(R.string.tw_cancel));
                 dialog.setConfirmListener(confirmListener);
@@ -254,7 +297,10 @@ public class DialogHelper {
 
     public static void showPromoDialog(String mess, long from, long to) {
         MaintenanceDialog maintenanceDialog = MaintenanceDialog.newInstance(mess, from, to);
-        maintenanceDialog.setConfirmListener(v -> clearFlag(v));
+        maintenanceDialog.setConfirmListener(v -> {
+            clearFlag(v);
+            maintenanceDialog.dismissAllowingStateLoss();
+        });
         maintenanceDialog.setCancelListener(v -> exitApp(v));
         PendingUiQueue.getInstance().enqueue(maintenanceDialog);
     }

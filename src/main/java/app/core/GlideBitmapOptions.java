@@ -3,28 +3,36 @@ package app.core;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import s2.a_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-public final class GlideBitmapOptions extends h3.i_2 {
+public final class GlideBitmapOptions extends RequestOptions {
 
     @Override
-    public GlideBitmapOptions a(h3.a_2<?> options) {
-        return (GlideBitmapOptions) super.a(options);
+    public GlideBitmapOptions apply(BaseRequestOptions<?> options) {
+        return (GlideBitmapOptions) super.apply(options);
     }
 
     @Override
-    public GlideBitmapOptions b() {
-        return (GlideBitmapOptions) super.b();
+    public GlideBitmapOptions autoClone() {
+        return (GlideBitmapOptions) super.autoClone();
     }
 
     @Override
-    public GlideBitmapOptions d() {
-        return (GlideBitmapOptions) super.d();
+    public GlideBitmapOptions centerInside() {
+        return (GlideBitmapOptions) super.centerInside();
     }
 
     @Override
-    public GlideBitmapOptions e() {
-        return (GlideBitmapOptions) super.e();
+    public GlideBitmapOptions circleCrop() {
+        return (GlideBitmapOptions) super.circleCrop();
     }
 
     @Override
@@ -33,107 +41,107 @@ public final class GlideBitmapOptions extends h3.i_2 {
     }
 
     @Override
-    public GlideBitmapOptions g(Class<?> resourceClass) {
-        return (GlideBitmapOptions) super.g(resourceClass);
+    public GlideBitmapOptions decode(Class<?> resourceClass) {
+        return (GlideBitmapOptions) super.decode(resourceClass);
     }
 
     @Override
-    public GlideBitmapOptions h() {
-        return (GlideBitmapOptions) super.h();
+    public GlideBitmapOptions disallowHardwareConfig() {
+        return (GlideBitmapOptions) super.disallowHardwareConfig();
     }
 
     @Override
-    public GlideBitmapOptions i(a_2 strategy) {
-        return (GlideBitmapOptions) super.i(strategy);
+    public GlideBitmapOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideBitmapOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public GlideBitmapOptions k(com.bumptech.glide.load.resource.bitmap.l_2 strategy) {
-        return (GlideBitmapOptions) super.k(strategy);
+    public GlideBitmapOptions downsample(DownsampleStrategy strategy) {
+        return (GlideBitmapOptions) super.downsample(strategy);
     }
 
     @Override
-    public GlideBitmapOptions l(int resourceId) {
-        return (GlideBitmapOptions) super.l(resourceId);
+    public GlideBitmapOptions error(int resourceId) {
+        return (GlideBitmapOptions) super.error(resourceId);
     }
 
     @Override
-    public GlideBitmapOptions m(Drawable drawable) {
-        return (GlideBitmapOptions) super.m(drawable);
+    public GlideBitmapOptions error(Drawable drawable) {
+        return (GlideBitmapOptions) super.error(drawable);
     }
 
     @Override
-    public GlideBitmapOptions o(q2.b_2 format) {
-        return (GlideBitmapOptions) super.o(format);
+    public GlideBitmapOptions format(DecodeFormat format) {
+        return (GlideBitmapOptions) super.format(format);
     }
 
     @Override
-    public GlideBitmapOptions S() {
-        return (GlideBitmapOptions) super.S();
+    public GlideBitmapOptions optionalCenterCrop() {
+        return (GlideBitmapOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideBitmapOptions T() {
-        return (GlideBitmapOptions) super.T();
+    public GlideBitmapOptions optionalCenterInside() {
+        return (GlideBitmapOptions) super.optionalCenterInside();
     }
 
     @Override
-    public GlideBitmapOptions U() {
-        return (GlideBitmapOptions) super.U();
+    public GlideBitmapOptions optionalCircleCrop() {
+        return (GlideBitmapOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public GlideBitmapOptions V() {
-        return (GlideBitmapOptions) super.V();
+    public GlideBitmapOptions optionalFitCenter() {
+        return (GlideBitmapOptions) super.optionalFitCenter();
     }
 
     @Override
-    public GlideBitmapOptions Y(int width, int height) {
-        return (GlideBitmapOptions) super.Y(width, height);
+    public GlideBitmapOptions override(int width, int height) {
+        return (GlideBitmapOptions) super.override(width, height);
     }
 
     @Override
-    public GlideBitmapOptions Z(int resourceId) {
-        return (GlideBitmapOptions) super.Z(resourceId);
+    public GlideBitmapOptions placeholder(int resourceId) {
+        return (GlideBitmapOptions) super.placeholder(resourceId);
     }
 
     @Override
-    public GlideBitmapOptions a0(Drawable drawable) {
-        return (GlideBitmapOptions) super.a0(drawable);
+    public GlideBitmapOptions placeholder(Drawable drawable) {
+        return (GlideBitmapOptions) super.placeholder(drawable);
     }
 
     @Override
-    public GlideBitmapOptions b0(com.bumptech.glide.h_2 priority) {
-        return (GlideBitmapOptions) super.b0(priority);
+    public GlideBitmapOptions priority(Priority priority) {
+        return (GlideBitmapOptions) super.priority(priority);
     }
 
     @Override
-    public <Y> GlideBitmapOptions g0(q2.f_2<Y> option, Y value) {
-        return (GlideBitmapOptions) super.g0(option, value);
+    public <Y> GlideBitmapOptions set(Option<Y> option, Y value) {
+        return (GlideBitmapOptions) super.set(option, value);
     }
 
     @Override
-    public GlideBitmapOptions h0(q2.e_2 key) {
-        return (GlideBitmapOptions) super.h0(key);
+    public GlideBitmapOptions signature(Key key) {
+        return (GlideBitmapOptions) super.signature(key);
     }
 
     @Override
-    public GlideBitmapOptions i0(float f) {
-        return (GlideBitmapOptions) super.i0(f);
+    public GlideBitmapOptions sizeMultiplier(float f) {
+        return (GlideBitmapOptions) super.sizeMultiplier(f);
     }
 
     @Override
-    public GlideBitmapOptions j0(boolean value) {
-        return (GlideBitmapOptions) super.j0(value);
+    public GlideBitmapOptions skipMemoryCache(boolean value) {
+        return (GlideBitmapOptions) super.skipMemoryCache(value);
     }
 
     @Override
-    public GlideBitmapOptions m0(q2.k_2<Bitmap> transformation) {
-        return (GlideBitmapOptions) super.m0(transformation);
+    public GlideBitmapOptions transform(Transformation<Bitmap> transformation) {
+        return (GlideBitmapOptions) super.transform(transformation);
     }
 
     @Override
-    public GlideBitmapOptions o0(boolean enabled) {
-        return (GlideBitmapOptions) super.o0(enabled);
+    public GlideBitmapOptions useUnlimitedSourceGeneratorsPool(boolean enabled) {
+        return (GlideBitmapOptions) super.useUnlimitedSourceGeneratorsPool(enabled);
     }
 }

@@ -26,4 +26,12 @@ public final class GlideUtils {
         return (ImageRequestManager) Glide.with(activity);
     }
 
+    public static ImageRequestManager getActivityRequestManager(Activity activity) {
+        return (ImageRequestManager) Glide.with(activity);
+    }
+
+    public static ImageRequestManager with(Context context) {
+        return (ImageRequestManager) Glide.with(context);
+    }
+
 }

@@ -46,7 +46,9 @@ public class PendingUiQueue {
     }
 
     public void onDismissed(Object dismissedObject) {
-        if (queue.remove(dismissedObject)) {
+        // Only the dismissal of the shown head brings on the next item.
+        boolean wasHead = dismissedObject != null && dismissedObject.equals(queue.peek());
+        if (queue.remove(dismissedObject) && wasHead) {
             if (!queue.isEmpty()) {
                 showPending(queue.peek());
             }
@@ -58,6 +60,10 @@ public class PendingUiQueue {
     }
 
     public void enqueueMaybeShow(Object object, boolean showWhenNoPending) {
+        // Only dialogs and activity classes can be shown; anything else would block the queue.
+        if (!(object instanceof DialogFragment) && !(object instanceof Class)) {
+            return;
+        }
         if (queue.isEmpty() && showWhenNoPending) {
             showPending(object);
         }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
@@ -13,7 +14,7 @@ import app.core.AccountUtils;
 import com.innovate.IranCupid.R;
 
 import analytics.Analytics;
-import databinding.BadFeedbackBinding;
+import com.mingle.twine.FragmentCsBadFeedbackBinding;
 
 /**
  * Unhappy branch of the feedback flow. It closes only through its two buttons: back is swallowed,
@@ -33,7 +34,7 @@ public class BadFeedbackDialog extends BaseDialogFragment
     }
 
     private int feedbackType;
-    private BadFeedbackBinding binding;
+    private FragmentCsBadFeedbackBinding binding;
     private OnClickListener responseListener;
     private OnClickListener noResponseListener;
     // Track if we need to fire the response listener when dialog resumes

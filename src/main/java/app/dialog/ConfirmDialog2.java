@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.innovate.IranCupid.R;
 
-import bindings.ConfirmDialogBinding;
+import com.mingle.twine.DialogFreeChatConfirmBinding;
 
 /**
  * The confirmation dialog to free chat.
@@ -24,9 +24,14 @@ public class ConfirmDialog2 extends BaseDialogFragment implements View.OnClickLi
     private OnClickListener cancelListener;
     private final boolean showImage;
     private final boolean showSecondaryButton;
-    private ConfirmDialogBinding binding;
+    private DialogFreeChatConfirmBinding binding;
     private final CharSequence title;
     private final CharSequence message;
+
+    // Used by the FragmentManager when it recreates the dialog.
+    public ConfirmDialog2() {
+        this("", "", false, false);
+    }
 
     public ConfirmDialog2(CharSequence title, CharSequence message, boolean showImage, boolean showSecondaryButton) {
         this.title = title;
@@ -71,7 +76,8 @@ public class ConfirmDialog2 extends BaseDialogFragment implements View.OnClickLi
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         // Not cancelable, so Back and outside taps leave it open and only the buttons close it.
         Dialog dialog = new Dialog(requireActivity(), R.style.MediumDialogFragmentStyle);
-        dialog.setCancelable(false);
+        // On the fragment: it re-applies its own flag to the dialog.
+        setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }

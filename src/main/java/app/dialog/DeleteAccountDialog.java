@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
@@ -11,12 +12,12 @@ import androidx.databinding.DataBindingUtil;
 import com.innovate.IranCupid.R;
 import com.mingle.twine.TwineApplication;
 
-import databinding.DeleteAccountBinding;
+import com.mingle.twine.DialogDeleteAccountBinding;
 
 public class DeleteAccountDialog extends BaseDialogFragment implements View.OnClickListener {
 
   private OnClickListener confirmListener;
-  private DeleteAccountBinding binding;
+  private DialogDeleteAccountBinding binding;
 
   public static DeleteAccountDialog newInstance() {
     DeleteAccountDialog frag = new DeleteAccountDialog();

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.innovate.IranCupid.R;
 
-import databinding.ErrorBinding;
+import com.mingle.twine.DialogCommonErrorLayoutBinding;
 
 /**
  * Non-cancelable error message: back and outside touches are ignored, and OK is the way out.
@@ -24,7 +24,7 @@ public class ErrorDialog extends BaseDialogFragment {
 
     private String description;
     private boolean showOkButton;
-    private ErrorBinding binding;
+    private DialogCommonErrorLayoutBinding binding;
     private View.OnClickListener okListener;
 
     /**

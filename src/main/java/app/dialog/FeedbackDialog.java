@@ -8,10 +8,12 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.core.AccountUtils;
+
 import com.innovate.IranCupid.R;
 import com.mingle.twine.TwineApplication;
 
-import manager.AdManager;
+import ads.AdManager;
 import databinding.FeedbackChoiceBinding;
 
 /**
@@ -36,10 +38,17 @@ public class FeedbackDialog extends BaseDialogFragment implements View.OnClickLi
     // When detached, nothing happens and this dialog stays open.
     if (activity != null) {
       dismiss();
-      // Shown on the activity's fragment manager so it survives this dialog's dismissal. It gets
-      // no listeners, so only its own built-in actions run.
-      BadFeedbackDialog.newInstance(feedbackType)
-          .show(activity.getSupportFragmentManager(), null);
+      // Shown on the activity's fragment manager so it survives this dialog's dismissal. Contact
+      // opens the email client to support: type 1 does that itself and closes through this
+      // listener on return, other types do it here.
+      final int type = feedbackType;
+      BadFeedbackDialog dialog = BadFeedbackDialog.newInstance(feedbackType);
+      dialog.setResponseListener(v -> {
+        if (type != 1) {
+          AccountUtils.openEmailClient(activity, activity.getString(R.string.tw_support_email), "", "");
+        }
+      });
+      dialog.show(activity.getSupportFragmentManager(), null);
     }
   }
 

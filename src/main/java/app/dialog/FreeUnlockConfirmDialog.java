@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.innovate.IranCupid.R;
 
-import bindings.FreeUnlockConfirmDialogBinding;
+import com.mingle.twine.DialogFreeUnlockFanConfirmBinding;
 
 /**
  * The confirmation dialog to free unlock fan.
@@ -22,9 +22,14 @@ public class FreeUnlockConfirmDialog extends BaseDialogFragment implements View.
 
     private OnClickListener confirmListener;
     private OnClickListener cancelListener;
-    private FreeUnlockConfirmDialogBinding binding;
+    private DialogFreeUnlockFanConfirmBinding binding;
     private final CharSequence title;
     private final CharSequence message;
+
+    // Used by the FragmentManager when it recreates the dialog.
+    public FreeUnlockConfirmDialog() {
+        this("", "");
+    }
 
     /**
      * Creates a new instance of {@link FreeUnlockConfirmDialog}
@@ -72,7 +77,8 @@ public class FreeUnlockConfirmDialog extends BaseDialogFragment implements View.
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         // Not cancelable, so Back and outside taps leave it open.
         Dialog dialog = new Dialog(requireActivity(), R.style.MediumDialogFragmentStyle);
-        dialog.setCancelable(false);
+        // On the fragment: it re-applies its own flag to the dialog.
+        setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }

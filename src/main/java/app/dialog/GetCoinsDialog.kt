@@ -11,21 +11,21 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
-import app.ads.AdRewardCallback
-import app.analytics.Analytics
-import app.api.ApiService
+import analytics.Analytics
+import api.ApiService
 import app.billing.BillingManager
 import app.core.AccountUtils
 import app.core.DateFormatter
-import app.core.DebouncedClickListener2
+import app.core.DebouncedClickListener
 import app.core.PendingUiQueue
-import app.data.AppPreferences
-import app.data.SessionManager
 import app.databinding.CoinPackageItemBinding
-import app.databinding.GetCoinsDialogBinding
-import app.rewards.AdsManager
+import com.mingle.twine.DialogGetCoinsBinding
 import app.rewards.SurveyManager
-import app.rx.AppSchedulers
+import ads.AdsManager
+import callbacks.AdRewardCallback
+import prefs.AppPreferences
+import rx.AppSchedulers
+import session.SessionManager
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
@@ -46,6 +46,9 @@ import io.reactivex.ObservableSource
 import io.reactivex.Observer
 import io.reactivex.Single
 import io.reactivex.SingleSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposables
 import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap
@@ -55,7 +58,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class GetCoinsDialog : BaseDialogFragment() {
-    private lateinit var binding: GetCoinsDialogBinding
+    private lateinit var binding: DialogGetCoinsBinding
     private var billingManager: BillingManager? = null
     private var skuDetails: List<SkuDetails>? = null
     private var purchasing = false
@@ -66,7 +69,7 @@ class GetCoinsDialog : BaseDialogFragment() {
         R.drawable.ic_coin_medium,
         R.drawable.ic_coin_small
     )
-    private val disposables = th.a_2()
+    private val disposables = CompositeDisposable()
     private val surveyManager = SurveyManager()
 
     private val surveyListener = object : SurveyManager.SurveyListener {
@@ -166,7 +169,7 @@ class GetCoinsDialog : BaseDialogFragment() {
      * view is torn down.
      */
     override fun onDestroyView() {
-        this.disposables.d()
+        this.disposables.dispose()
         this.surveyManager.release()
         EventBus.getDefault().unregister(this)
         super.onDestroyView()
@@ -246,7 +249,7 @@ class GetCoinsDialog : BaseDialogFragment() {
                 }
             )
             .subscribeOn(
-                sh.a_2.a()
+                AndroidSchedulers.mainThread()
             )
             .`as`(
                 AutoDispose.autoDisposable(
@@ -258,7 +261,8 @@ class GetCoinsDialog : BaseDialogFragment() {
             ).subscribe(
                 { list: List<SkuDetails> ->
                     onSkuDetailsLoaded(list)
-                }
+                },
+                { }
             )
     }
 
@@ -305,7 +309,7 @@ class GetCoinsDialog : BaseDialogFragment() {
             // only when it is non-empty.
             AppPreferences.get()
                 .saveCurrency(TwineApplication.getInstance(), priceCurrencyCode, countryFromCurrency)
-            if (countryFromCurrency!!.isNotEmpty()) {
+            if (!countryFromCurrency.isNullOrEmpty()) {
                 AppPreferences.get()
                     .saveCountryCode(activity, countryFromCurrency)
                 return Single.just<String>(countryFromCurrency)
@@ -357,6 +361,7 @@ class GetCoinsDialog : BaseDialogFragment() {
     private fun queryProductsByType(type: String, productIds: List<String>): Single<List<SkuDetails>> {
         return Single.fromObservable(
             ObservableSource<List<SkuDetails>> { observer ->
+                observer.onSubscribe(Disposables.empty())
                 try {
                     val manager = this.billingManager
                     manager?.queryProducts(type, productIds) { result, list ->
@@ -406,7 +411,7 @@ class GetCoinsDialog : BaseDialogFragment() {
             }
             val queriedIds = productIds
             queryProductsByType("subs", queriedIds)
-                .subscribeOn(sh.a_2.a())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .flatMap { subsSkuDetails: List<SkuDetails> ->
                     selectSkuDetailsSource(queriedIds, subsSkuDetails)
                 }
@@ -424,7 +429,7 @@ class GetCoinsDialog : BaseDialogFragment() {
                 skuDetails
             )
         ) queryProductsByType("inapp", productIds).subscribeOn(
-            sh.a_2.a()
+            AndroidSchedulers.mainThread()
         ).flatMap { inAppSkuDetails: List<SkuDetails> ->
             resolveInAppSkuDetails(inAppSkuDetails)
         } else
@@ -570,7 +575,7 @@ class GetCoinsDialog : BaseDialogFragment() {
      * Clicks closer together than 300 ms are ignored.
      */
     private inner class ClickListener :
-        DebouncedClickListener2(300) {
+        DebouncedClickListener(300) {
         override fun onDebouncedClick(view: View?) {
             if (view === binding.btnClose) {
                 Analytics.logClick("cancel", cause)
@@ -666,28 +671,28 @@ class GetCoinsDialog : BaseDialogFragment() {
             val manager = billingManager
             val user = SessionManager.get().user
             if (!(manager == null || user == null)) {
+                // A response code of 0 is treated as success. Any other code records a Crashlytics
+                // exception and returns; it is checked before the loop because a failed or
+                // cancelled purchase comes with no purchases. A code of 1, the billing library's
+                // user-cancelled code, skips the error alert.
+                if (responseCode != 0) {
+                    if (responseCode != 1) {
+                        AlertDialog.Builder(activity)
+                            .setMessage(getString(R.string.tw_plus_error_purchasing) + responseCode)
+                            .setNeutralButton(getString(R.string.tw_ok), null)
+                            .create()
+                            .show()
+                    }
+                    FirebaseCrashlytics.getInstance()
+                        .recordException(
+                            Exception(
+                                "Google billing purchase fail with error code: $responseCode"
+                            )
+                        )
+                    return
+                }
                 for (purchase in purchases) {
                     if (purchase != null) {
-                        // A response code of 0 is treated as success. Any other code records a
-                        // Crashlytics exception and returns, so the remaining purchases in this
-                        // call are not looked at. A code of 1, the billing library's
-                        // user-cancelled code, skips the error alert.
-                        if (responseCode != 0) {
-                            if (responseCode != 1) {
-                                AlertDialog.Builder(activity)
-                                    .setMessage(getString(R.string.tw_plus_error_purchasing) + responseCode)
-                                    .setNeutralButton(getString(R.string.tw_ok), null)
-                                    .create()
-                                    .show()
-                            }
-                            FirebaseCrashlytics.getInstance()
-                                .recordException(
-                                    Exception(
-                                        "Google billing purchase fail with error code: $responseCode"
-                                    )
-                                )
-                            return
-                        }
                         val accountIdentifiers = purchase.accountIdentifiers
                         // Only handle purchases made by the signed-in user
                         if (accountIdentifiers != null && !TextUtils.isEmpty(

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
@@ -14,7 +15,7 @@ import com.innovate.IranCupid.R;
 import com.mingle.twine.TwineApplication;
 
 import analytics.Analytics;
-import manager.AdManager;
+import ads.AdManager;
 import databinding.GoodFeedbackBinding;
 
 /**

@@ -17,7 +17,7 @@ import app.core.PendingUiQueue;
 
 import com.innovate.IranCupid.R;
 
-import databinding.LoginBonusBinding;
+import com.mingle.twine.DialogLoginBonusBinding;
 
 /**
  * Non-cancelable notice of coins earned at login, closed by its OK button.
@@ -27,7 +27,7 @@ public class LoginBonusDialog extends BaseDialogFragment {
     private static final String EXTRA_EARN_COIN = "EXTRA_EARN_COIN";
 
     private int earnedCoins;
-    private LoginBonusBinding binding;
+    private DialogLoginBonusBinding binding;
     private DismissListener dismissListener;
 
     public static LoginBonusDialog newInstance(int earnCoins) {
@@ -52,7 +52,8 @@ public class LoginBonusDialog extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         Dialog dialog = new Dialog(requireActivity(), R.style.MediumDialogFragmentStyle);
-        dialog.setCancelable(false);
+        // On the fragment: it re-applies its own flag to the dialog.
+        setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }

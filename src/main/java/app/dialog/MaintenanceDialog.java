@@ -17,8 +17,8 @@ import com.innovate.IranCupid.R;
 import java.util.Date;
 import java.util.Locale;
 
-import util.DateUtils;
-import bindings.MaintenanceDialogBinding;
+import dates.DateUtils;
+import com.mingle.twine.DialogUnderMaintenanceBinding;
 import app.core.PendingUiQueue;
 
 /**
@@ -34,7 +34,7 @@ public class MaintenanceDialog extends BaseDialogFragment implements View.OnClic
     private String errorMessage;
     private long startTime;
     private long endTime;
-    private MaintenanceDialogBinding binding;
+    private DialogUnderMaintenanceBinding binding;
 
     private OnClickListener confirmListener;
     private OnClickListener cancelListener;

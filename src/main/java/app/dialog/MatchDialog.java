@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import analytics.Analytics;
-import manager.SessionManager;
+import session.SessionManager;
 import databinding.MatchDialogBinding;
 
 import repository.FeedRepository;

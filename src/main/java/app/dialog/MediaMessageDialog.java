@@ -23,7 +23,10 @@ import app.core.AccountUtils;
 import app.core.GlideUtils;
 import app.core.MediaSourceFactory;
 
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -87,8 +90,8 @@ public class MediaMessageDialog extends AppCompatDialogFragment implements Playe
             binding.videoThumbnail.setImageBitmap(thumbnail);
         } else {
             GlideUtils.getRequestManager(this)
-                    .r(videoThumbnailUri)
-                    .B0(binding.videoThumbnail);
+                    .load(videoThumbnailUri)
+                    .into(binding.videoThumbnail);
         }
 
         // video
@@ -214,15 +217,15 @@ public class MediaMessageDialog extends AppCompatDialogFragment implements Playe
         player.setVideoTextureView(binding.videoView);
 
         progressHandler = new Handler();
-        // Writes the buffered share, e.g. "42%". It reposts itself with no delay, so it runs on
-        // every main-loop pass until it is removed in hideVideoOverlay or onDestroyView.
+        // Writes the buffered share, e.g. "42%". It reposts itself every 500 ms until it is removed
+        // in hideVideoOverlay or onDestroyView.
         progressUpdater = new Runnable() {
             @Override
             public void run() {
                 if (player != null) {
                     binding.bufferingText.setText(String.format(Locale.US, "%d%%", player.getBufferedPercentage()));
                 }
-                progressHandler.post(this);
+                progressHandler.postDelayed(this, 500);
             }
         };
         // First refresh comes after 500 ms.
@@ -261,21 +264,21 @@ public class MediaMessageDialog extends AppCompatDialogFragment implements Playe
             binding.photoView.setVisibility(View.VISIBLE);
             binding.loadingProgress.setVisibility(View.VISIBLE);
             GlideUtils.getRequestManager(this)
-                    .r(imageUrl)
-                    .D0(new h3.h_2<Drawable>() {
+                    .load(imageUrl)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(GlideException e, Object model, i3.i_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             binding.loadingProgress.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
-                        public boolean b(Drawable resource, Object model, i3.i_2<Drawable> target, q2.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             binding.loadingProgress.setVisibility(View.GONE);
                             return false;
                         }
                     })
-                    .B0(binding.photoView);
+                    .into(binding.photoView);
         }
     }
 

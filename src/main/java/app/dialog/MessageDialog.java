@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 
 import com.innovate.IranCupid.R;
@@ -67,7 +68,8 @@ public class MessageDialog extends BaseDialogFragment
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity(), R.style.MediumDialogFragmentStyle);
         // Back and outside touches do not cancel, so OK is the user's way out.
-        dialog.setCancelable(false);
+        // On the fragment: it re-applies its own flag to the dialog.
+        setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }

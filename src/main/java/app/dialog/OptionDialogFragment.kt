@@ -30,6 +30,13 @@ class OptionDialogFragment : BaseDialogFragment() {
 
     var clickListener: ConfirmListener? = null
 
+    /** Confirm listener in View form, as BaseTwineActivity (upload prompt) and MeetFragment set it. */
+    var onOptionClickListener: View.OnClickListener? = null
+
+    fun setOnActionClickListener(listener: View.OnClickListener?) {
+        onOptionClickListener = listener
+    }
+
     interface ConfirmListener {
         fun onConfirm()
     }
@@ -43,6 +50,7 @@ class OptionDialogFragment : BaseDialogFragment() {
                 binding.confirmButton -> {
                     // onConfirm runs before dismiss(), while the fragment is still attached.
                     clickListener?.onConfirm()
+                    onOptionClickListener?.onClick(v)
                     dismiss()
                 }
             }

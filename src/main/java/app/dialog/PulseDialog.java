@@ -94,6 +94,10 @@ public class PulseDialog extends BaseDialogFragment implements View.OnClickListe
 
     }
 
+    public void setDismissListener(DismissCallback dismissListener) {
+        this.dismissListener = dismissListener;
+    }
+
     public interface DismissCallback {
         void onDismiss();
     }

@@ -16,7 +16,7 @@ import app.core.AccountUtils
 import app.core.DebouncedClickListener
 import app.core.GlideUtils
 import app.core.PendingUiQueue
-import core.SaleEventCountDownHelper
+import app.core.SaleEventCountDownHelper
 import com.innovate.IranCupid.R
 import databinding.SaleEventBinding
 import java.lang.ref.WeakReference
@@ -57,9 +57,9 @@ class SaleEventDialog : BaseDialogFragment() {
     var dismissListener: DismissListener? = null
 
     private lateinit var binding: SaleEventBinding
-    private lateinit var eventColor: String
-    private lateinit var bannerUrl: String
-    private lateinit var endDate: String
+    private var eventColor: String = ""
+    private var bannerUrl: String = ""
+    private var endDate: String = ""
     private lateinit var saleEventCountDownHelper: SaleEventCountDownHelper
 
     /**
@@ -131,7 +131,8 @@ class SaleEventDialog : BaseDialogFragment() {
     override fun onDestroy() {
         super.onDestroy()
 
-        saleEventCountDownHelper.cancel()
+        // Not started when the dialog closed before its view was built (no arguments).
+        if (::saleEventCountDownHelper.isInitialized) saleEventCountDownHelper.cancel()
     }
 
     /**

@@ -49,11 +49,11 @@ public class SayHiConfirmDialog extends BaseDialogFragment implements View.OnCli
             for (UserVideo userVideo : user.getVideos()) {
                 if (userVideo.getId() == user.getPrimaryVideoId()) {
                     GlideUtils.getRequestManager(this)
-                            .r(UserVideo.getUrl(userVideo))
-                            .Z(R.drawable.tw_small_image_holder)
-                            .l(R.drawable.tw_small_image_holder)
-                            .V0()
-                            .B0(binding.userPhotoView);
+                            .load(UserVideo.getUrl(userVideo))
+                            .placeholder(R.drawable.tw_small_image_holder)
+                            .error(R.drawable.tw_small_image_holder)
+                            .crossFade()
+                            .into(binding.userPhotoView);
                 }
             }
         }
@@ -62,18 +62,21 @@ public class SayHiConfirmDialog extends BaseDialogFragment implements View.OnCli
             for (UserPhoto userPhoto : user.getPhotos()) {
                 if (userPhoto.getId() == user.getPrimaryPhotoId()) {
                     GlideUtils.getRequestManager(this)
-                            .r(UserPhoto.getUrl(userPhoto))
-                            .Z(R.drawable.tw_small_image_holder)
-                            .l(R.drawable.tw_small_image_holder)
-                            .V0()
-                            .B0(binding.userPhotoView);
+                            .load(UserPhoto.getUrl(userPhoto))
+                            .placeholder(R.drawable.tw_small_image_holder)
+                            .error(R.drawable.tw_small_image_holder)
+                            .crossFade()
+                            .into(binding.userPhotoView);
                 }
             }
         }
 
         binding.nameText.setText(user.getName());
         // Locale.US keeps numeric placeholders in ASCII digits.
-        binding.messageText.setText(String.format(Locale.US, getString(R.string.tw_say_hi_confirm_dialog_message), user.getChannelSetting().getSayHi().getValue()));
+        // Without a channel setting the hi cost is unknown and the message stays as laid out.
+        if (user.getChannelSetting() != null && user.getChannelSetting().getSayHi() != null) {
+            binding.messageText.setText(String.format(Locale.US, getString(R.string.tw_say_hi_confirm_dialog_message), user.getChannelSetting().getSayHi().getValue()));
+        }
 
         binding.cancelButton.setOnClickListener(this);
         binding.confirmButton.setOnClickListener(this);

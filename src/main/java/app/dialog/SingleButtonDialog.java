@@ -42,7 +42,8 @@ public class SingleButtonDialog extends BaseDialogFragment implements View.OnCli
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity(),R.style.MediumDialogFragmentStyle);
-        dialog.setCancelable(false);
+        // On the fragment: it re-applies its own flag to the dialog.
+        setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
-import app.core.DebouncedClickListener2;
+import app.core.DebouncedClickListener;
 
 import com.innovate.IranCupid.R;
 
@@ -33,7 +33,7 @@ public class StatusDialog extends BaseDialogFragment {
 	 * Clicks go through DebouncedClickListener2 with 300L, and the caller's listener runs before
 	 * the dialog is dismissed.
 	 */
-	private final View.OnClickListener buttonClickListener = new DebouncedClickListener2(300L) {
+	private final View.OnClickListener buttonClickListener = new DebouncedClickListener(300L) {
 		@Override
 		public void onDebouncedClick(@Nullable View v) {
 			if (v == binding.btnAction) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -21,7 +22,7 @@ import com.innovate.IranCupid.R;
 import app.core.BlurTransform;
 import app.core.GlideUtils;
 import app.core.PendingUiQueue;
-import bindings.TopSheetDialogBinding;
+import com.mingle.twine.TopSheetDialogBinding;
 
 /**
  * TopSheetDialog is a custom dialog that appears at the top of the screen and displays
@@ -36,10 +37,9 @@ public class TopSheetDialog extends BaseBottomSheetDialogFragment implements Vie
     private static final String ARG_IMG_RIGHT = "com.innovate.IranCupid.ARG_IMG_RIGHT";
     private static final String ARG_IMG_RIGHT_URL = "com.innovate.IranCupid.ARG_IMG_RIGHT_URL";
     /**
-     * Bound to the looper of the thread that constructs the fragment. The auto-dismiss task runs
-     * there.
+     * Bound to the main looper: the static show methods may be called from EventBus threads.
      */
-    private final Handler handler = new Handler();
+    private final Handler handler = new Handler(Looper.getMainLooper());
     /**
      * One shared Runnable, so removeCallbacks cancels exactly the posted timeout. The 2000 ms
      * timeout is posted again each time the sheet view is created.
@@ -128,7 +128,7 @@ public class TopSheetDialog extends BaseBottomSheetDialogFragment implements Vie
         // from calling onTimeout.
         Dialog dialog = getDialog();
         if (dialog != null && dialog.isShowing()) {
-            dismiss();
+            dismissAllowingStateLoss();
             if (callback != null) {
                 callback.onTimeout();
             }

@@ -21,13 +21,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.contract.StartActivityForResultContract;
 import app.core.AccountUtils;
-import app.core.DebouncedClickListener2;
+import app.core.DebouncedClickListener;
 import app.databinding.FragmentFilterBinding;
-import app.di.FragmentComponent;
 import app.dialog.UpgradeDialog;
 import maintabs.BaseFragment;
-import app.modules.FilterModule;
-import app.session.SessionManager;
+import session.SessionManager;
 import app.viewmodels.FilterViewModel;
 
 import com.innovate.IranCupid.R;
@@ -61,7 +59,7 @@ public class FilterFragment extends BaseFragment implements AgeRangeSeekBar.OnRa
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentFilterBinding.inflate(inflater, container, false);
-        ViewCompat.K0(binding.segmentGroup, 0);
+        ViewCompat.setLayoutDirection(binding.segmentGroup, ViewCompat.LAYOUT_DIRECTION_LTR);
         binding.ageRangeSeekBar.setListener(this);
         binding.countryButton.setOnClickListener(debouncedClickListener);
         binding.toggleGroup.setOnCheckedChangeListener(segmentCheckListener);
@@ -292,11 +290,7 @@ public class FilterFragment extends BaseFragment implements AgeRangeSeekBar.OnRa
         super.onViewCreated(view, savedInstanceState);
 
         // Injection must finish before viewModelProvider is read on the next statement.
-        FragmentComponent.builder()
-                .appComponent(TwineApplication.getInstance().getAppComponent())
-                .build()
-                .plus(new FilterModule(this))
-                .inject(this);
+        FilterViewModelBinder.setViewModelProvider(this, new ViewModelProvider(this));
 
         viewModel = viewModelProvider.get(FilterViewModel.class);
         // Observers are bound to the view lifecycle, so they are removed with the view and are not
@@ -322,7 +316,7 @@ public class FilterFragment extends BaseFragment implements AgeRangeSeekBar.OnRa
      * Clicks are debounced by 300 ms. A missing view model or a reached country limit shows the
      * upgrade dialog instead of the picker.
      */
-    private final DebouncedClickListener2 debouncedClickListener = new DebouncedClickListener2(300L) {
+    private final DebouncedClickListener debouncedClickListener = new DebouncedClickListener(300L) {
         @Override
         public void onDebouncedClick(@Nullable View v) {
             if (v == binding.countryButton) {

@@ -20,7 +20,7 @@ import ads.AdManager;
 import api.ApiService;
 
 import app.core.AccountUtils;
-import app.core.DebouncedClickListener2;
+import app.core.DebouncedClickListener;
 import app.core.DialogHelper;
 import app.core.Localization;
 import app.core.PendingUiQueue;
@@ -28,6 +28,7 @@ import app.core.UserAccountManager;
 
 import app.dialog.LoginBonusDialog;
 import app.dialog.PulseDialog;
+import app.dialog.ReportDialog;
 import app.dialog.SaleEventDialog;
 import app.dialog.SayHiConfirmDialog;
 
@@ -41,7 +42,6 @@ import com.mingle.twine.activities.feedusers.DailySetOfLikeActivity;
 import com.mingle.twine.activities.feedusers.FeedFilterActivity;
 import com.mingle.twine.activities.inbox.InboxConversationActivity;
 import com.mingle.twine.activities.poweraccount.PowerAccountActivity;
-import com.mingle.twine.fragments.dialog.report.ReportDialog;
 import com.mingle.twine.models.AvailableItem;
 import com.mingle.twine.models.FeedUser;
 import com.mingle.twine.models.Label;
@@ -65,13 +65,13 @@ import com.mingle.twine.views.adapters.viewholder.meetcard.MeetCardUpgradeAccoun
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import databinding.FragmentMeetBinding;
+import com.mingle.twine.FragmentMeetBinding;
 import databinding.ProfileSheetBinding;
 
-import dateutil.DateUtils;
+import dates.DateUtils;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import io.reactivex.Completable;
 import io.reactivex.Maybe;
@@ -90,23 +90,23 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.Nullable;
 
 import prefs.AppPreferences;
-import prefs.SessionManager;
+import session.SessionManager;
 import prefs.UserPreferences;
 
-import prompts.OptionsDialogFragment;
+import app.dialog.OptionDialogFragment;
 
 import repository.FeedRepository;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rxjava.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import rxutil.AppSchedulers;
+import rx.AppSchedulers;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
-import util.BlockUtils;
-import util.ErrorLogger;
+import utils.BlockUtils;
+import app.common.ErrorLogger;
 
 import widgets.LabelViewFactory;
 import widgets.ViewRunner;
@@ -163,9 +163,9 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
 
         // Disposed on ON_DESTROY, so a response arriving after destruction never reaches binding.
         ApiService.getInstance().getFeedUsers(page, ads)
-                .e(AppSchedulers.applySchedulers())
-                .s(MeetFragment::filterVisibleUsers)
-                .n(MeetFragment::saveUsersObservable)
+                .compose(AppSchedulers.applySchedulers())
+                .map(MeetFragment::filterVisibleUsers)
+                .flatMap(MeetFragment::saveUsersObservable)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(this::onLoadMorePage, this::onLoadError);
     }
@@ -202,7 +202,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
     }
 
     private static SingleSource<List<FeedUser>> saveUsersObservable(List<FeedUser> users) throws Exception {
-        return Single.p(() -> markAndSaveUsers(users)).e(AppSchedulers.applySchedulers());
+        return Single.fromCallable(() -> markAndSaveUsers(users)).compose(AppSchedulers.applySchedulers());
     }
 
     /**
@@ -225,7 +225,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
     private void addFeedUserCards(List<FeedUser> users) {
         if (users == null) return;
         for (FeedUser u : users) {
-            binding.swipeView.g(new MeetCardFeedUser(binding.swipeView, u, cardCallback));
+            binding.swipeView.addView(new MeetCardFeedUser(binding.swipeView, u, cardCallback));
             maybeAddNativeAd(cardIndex);
             // cardIndex counts only user cards, not ad or promo cards, so ad spacing is measured
             // in users.
@@ -236,7 +236,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
     // ----- Feed lifecycle -----
 
     private void loadCachedFeed() {
-        FeedRepository.loadCached().e(AppSchedulers.applySchedulers())
+        FeedRepository.loadCached().compose(AppSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(this::onFeedLoaded);
     }
@@ -278,7 +278,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
         if (profileBinding != null) {
             binding.profileOverlay.setVisibility(View.GONE);
             BottomSheetBehavior b = findBottomSheetBehavior(profileBinding.bottomSheet);
-            if (b != null) b.H0(BottomSheetBehavior.STATE_HIDDEN);
+            if (b != null) b.setState(BottomSheetBehavior.STATE_HIDDEN);
         }
     }
 
@@ -286,8 +286,8 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
         // The repository is cleared first so users cached under the old filter are gone.
         // restartFeed runs only after the clear succeeds; an error is logged and the feed stays as
         // it was.
-        Completable.u(FeedRepository::clear)
-                .i(AppSchedulers.applySchedulers())
+        Completable.fromAction(FeedRepository::clear)
+                .compose(AppSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(this::restartFeed, ErrorLogger::log);
     }
@@ -310,7 +310,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
                     NativeAd ad = AdManager.getNativeAd();
                     if (ad != null) {
                         nativeAdIndex = index;
-                        binding.swipeView.g(new MeetCardNative(ad, cardCallback));
+                        binding.swipeView.addView(new MeetCardNative(ad, cardCallback));
                     }
                 }
             }
@@ -321,7 +321,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
                 NativeAd ad = AdManager.getNativeAd();
                 if (ad != null) {
                     nativeAdIndex = index;
-                    binding.swipeView.g(new MeetCardNative(ad, cardCallback));
+                    binding.swipeView.addView(new MeetCardNative(ad, cardCallback));
                 }
             }
         }
@@ -352,7 +352,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
                     && !UserAccountManager.getInstance().isRewardVideoCardDismissed()
                     && me.isRewardVideoEnabled()
                     && !UserAccountManager.getInstance().isRewardVideoLimitReached()) {
-                binding.swipeView.g(new MeetCardRewardVideo(binding.swipeView, UserAccountManager.getInstance().getRewardVideoCount(), cardCallback));
+                binding.swipeView.addView(new MeetCardRewardVideo(binding.swipeView, UserAccountManager.getInstance().getRewardVideoCount(), cardCallback));
                 rewardVideoShown = true;
                 return true;
             }
@@ -362,7 +362,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
                     && UserAccountManager.getInstance().isSaleEventActive()
                     && !UserAccountManager.getInstance().isSaleEventCardDismissed()) {
                 SaleEventCampaign sale = UserAccountManager.getInstance().getSaleEventCampaign();
-                binding.swipeView.g(new MeetCardSaleEventCampaign(binding.swipeView, sale, cardCallback));
+                binding.swipeView.addView(new MeetCardSaleEventCampaign(binding.swipeView, sale, cardCallback));
                 saleEventShown = true;
                 return true;
             }
@@ -372,7 +372,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
             if (afterRegistration && !upgradePromptShown && me.isUpgradeAvailable()
                     && !UserAccountManager.getInstance().isSaleEventActive()
                     && !UserAccountManager.getInstance().isUpgradeCardDismissed()) {
-                binding.swipeView.g(new MeetCardUpgradeAccount(binding.swipeView, cardCallback));
+                binding.swipeView.addView(new MeetCardUpgradeAccount(binding.swipeView, cardCallback));
                 upgradePromptShown = true;
                 return true;
             }
@@ -392,9 +392,9 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
         if (me == null || target == null) return;
 
         // An already-liked target is not liked again. Only a button tap still calls
-        // swipeView.k(true); a swipe-in just returns.
+        // swipeView.doSwipe(true); a swipe-in just returns.
         if (target.isLiked()) {
-            if (isFromLikeButton) binding.swipeView.k(true);
+            if (isFromLikeButton) binding.swipeView.doSwipe(true);
             return;
         }
 
@@ -417,7 +417,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
 
         // The target is marked seen and stored before the like is sent. The heart icon changes
         // only after the activity's likeUser returns.
-        if (isFromLikeButton) binding.swipeView.k(true);
+        if (isFromLikeButton) binding.swipeView.doSwipe(true);
         clearUserInterest(target);
         Analytics.source = "meet";
         ((BaseTwineActivity) activity).likeUser(target, true, "ALL_SCREEN");
@@ -459,18 +459,18 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
         }
 
         // The confirmation dialog appears only the first time. The counter is raised before
-        // showing, so a dismissed dialog still counts. The hi is sent from onCancel; onConfirm
-        // sends nothing.
+        // showing, so a dismissed dialog still counts. The hi is sent on confirm; cancel sends
+        // nothing.
         if (AppPreferences.getInstance().getSayHiDialogCount(activity) < 1) {
             AppPreferences.getInstance().setSayHiDialogCount(activity, AppPreferences.getInstance().getSayHiDialogCount(activity) + 1);
             DialogHelper.showFeedUserActionDialog(activity, target, new SayHiConfirmDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
+                    performHi(target, swipeHiImage, swipeLikeImage);
                 }
 
                 @Override
                 public void onCancel() {
-                    performHi(target, swipeHiImage, swipeLikeImage);
                 }
             });
         } else {
@@ -479,7 +479,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
     }
 
     private void performHi(FeedUser target, ImageView swipeHiImage, ImageView swipeLikeImage) {
-        runWithActivity(activity -> sendHi(swipeLikeImage, target, swipeHiImage, activity));
+        runWithActivity(activity -> sendHi(swipeHiImage, target, swipeLikeImage, activity));
     }
 
     private void sendHi(ImageView swipeHiImage, FeedUser target, ImageView swipeLikeImage, FragmentActivity activity) {
@@ -489,7 +489,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
         // still set.
         handler.postDelayed(deferredAction, 400);
         if (swipeHiImage != null) swipeHiImage.setImageResource(R.drawable.tw_ic_hi_green);
-        binding.swipeView.k(true);
+        binding.swipeView.doSwipe(true);
         clearUserInterest(target);
         Analytics.source = "meet";
         ((BaseTwineActivity) activity).sayHi(target, "ALL_SCREEN");
@@ -520,13 +520,13 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
     }
 
     /**
-     * Unblocks the target and passes its id and app name to updateCredits; the clicked view is not
+     * Unblocks the target and updates the credits of its conversation; the clicked view is not
      * used.
      */
     private static void openUserProfile(FragmentActivity activity, FeedUser target, View v) {
         BaseTwineActivity base = (BaseTwineActivity) activity;
         base.unblockUserRequest(target.getId());
-        base.updateCredits(target.getId(), target.getAppName());
+        base.updateCredits(target.getUserId(), target.getConversationId());
     }
 
     /**
@@ -535,7 +535,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
     private static void openProfileFromHi(FragmentActivity activity, FeedUser target, View v) {
         BaseTwineActivity base = (BaseTwineActivity) activity;
         base.unblockUserRequest(target.getId());
-        base.updateCredits(target.getId(), target.getAppName());
+        base.updateCredits(target.getUserId(), target.getConversationId());
     }
 
     // ----- Profile sheet -----
@@ -551,6 +551,9 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
         if (feedUser == null || activity == null) return;
 
         binding.profileOverlay.setVisibility(View.VISIBLE);
+        // Rows hidden for an earlier profile show again before this one fills them.
+        ViewGroup rows = (ViewGroup) profileBinding.bottomSheet.getChildAt(0);
+        for (int i = 0; i < rows.getChildCount(); i++) rows.getChildAt(i).setVisibility(View.VISIBLE);
 
         BottomSheetBehavior<?> sheet = findBottomSheetBehavior(profileBinding.bottomSheet);
         if (sheet != null) {
@@ -569,14 +572,15 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
                             profileBinding.bottomSheet.scrollTo(0, 0);
                             binding.profileOverlay.setVisibility(View.GONE);
                             if (currentFeedUser != null) {
-                                EventBus.d().m(
+                                EventBus.getDefault().post(
                                         new MeetCardFeedUser.MeetCardProfileInfoEvent(currentFeedUser.getId(), false));
                             }
                         }
                     }
                 };
             }
-            sheet.W(sheetCallback);
+            sheet.addBottomSheetCallback(sheetCallback);
+            sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
             ViewRunner.setOnClick(profileBinding.expandButton, () -> expandProfileSheet(sheet));
             profileBinding.closeButton.setOnClickListener(v -> hideSheet(sheet, v));
@@ -717,24 +721,24 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
 
     private void expandProfileSheet(BottomSheetBehavior<?> sheet) {
         if (currentFeedUser != null) {
-            EventBus.d().m(new MeetCardFeedUser.MeetCardProfileInfoEvent(
+            EventBus.getDefault().post(new MeetCardFeedUser.MeetCardProfileInfoEvent(
                     currentFeedUser.getId(), true));
-            sheet.H0(BottomSheetBehavior.STATE_EXPANDED);
+            sheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
     private static void hideSheet(BottomSheetBehavior<?> sheet, View v) {
-        sheet.H0(BottomSheetBehavior.STATE_HIDDEN);
+        sheet.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     private void hideProfileSheet(boolean like) {
         if (profileBinding != null) {
             BottomSheetBehavior<?> sheet = findBottomSheetBehavior(profileBinding.bottomSheet);
             if (sheet != null) {
-                sheet.H0(BottomSheetBehavior.STATE_HIDDEN);
+                sheet.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         }
-        binding.swipeView.k(like);
+        binding.swipeView.doSwipe(like);
     }
 
     /**
@@ -744,7 +748,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
     private BottomSheetBehavior findBottomSheetBehavior(View view) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params instanceof CoordinatorLayout.LayoutParams) {
-            CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) params).f();
+            CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) params).getBehavior();
             if (behavior instanceof BottomSheetBehavior) {
                 return (BottomSheetBehavior) behavior;
             }
@@ -779,9 +783,9 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
     }
 
     private void checkDailyLikeBonus() {
-        Maybe.u(this::shouldShowDailyLikeSet)
-                .L(Schedulers.b())
-                .y(AndroidSchedulers.a())
+        Maybe.fromCallable(this::shouldShowDailyLikeSet)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
                 .subscribe(this::showDailySetOfLike);
     }
@@ -829,8 +833,8 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
         if (me == null) return;
 
         SaleEventCampaign sale = UserAccountManager.getInstance().getSaleEventCampaign();
-        Single.p(() -> shouldShowSaleEvent(sale, activity, me))
-                .e(AppSchedulers.applySchedulers())
+        Single.fromCallable(() -> shouldShowSaleEvent(sale, activity, me))
+                .compose(AppSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(show -> showSaleEventPopup(sale, activity, me, show),
                         Throwable::printStackTrace);
@@ -849,7 +853,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
 
     private void showSaleEventPopup(SaleEventCampaign sale, FragmentActivity activity, User me, Boolean show) throws Exception {
         if (show) {
-            SaleEventDialog dialog = SaleEventDialog.newInstance(sale.getTitle(), sale.getMessage(), sale.getImageUrl());
+            SaleEventDialog dialog = SaleEventDialog.create(sale.getColor(), sale.getImageUrl(), sale.getEndTime());
             dialog.setPrimaryClickListener(v -> openPowerAccount(activity, dialog, v));
             dialog.setSecondaryClickListener(v -> claimSaleEvent(activity, me, dialog, v));
             dialog.setDismissListener(this::checkPromoOnResume);
@@ -885,8 +889,8 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
         if (promoChecked || me == null || me.isPremium()) return;
 
         promoChecked = true;
-        Single.p(() -> consumeDialogFlag(activity))
-                .e(AppSchedulers.applySchedulers())
+        Single.fromCallable(() -> consumeDialogFlag(activity))
+                .compose(AppSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(show -> showPremiumDialog(activity, show),
                         Throwable::printStackTrace);
@@ -913,12 +917,12 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
     }
 
     private static void showUpgradeDialog(FragmentActivity activity) {
-        OptionsDialogFragment dialog = new OptionsDialogFragment();
+        OptionDialogFragment dialog = new OptionDialogFragment();
         dialog.setOnActionClickListener(v -> closeOverlay(activity, v));
         // commitAllowingStateLoss lets the prompt be added after state is saved without throwing;
         // it may then be lost on restore.
         FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
-        ft.add(dialog, OptionsDialogFragment.class.getName());
+        ft.add(dialog, OptionDialogFragment.class.getName());
         ft.commitAllowingStateLoss();
     }
 
@@ -934,22 +938,22 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
         // The decor uses the measured width and height of swipeView, so this must run after
         // layout. onViewCreated defers it with doOnLayout, and onResume reruns it once after
         // setPendingSwipeSetup(true).
-        binding.swipeView.l();
+        binding.swipeView.enableTouchSwipe();
         binding.swipeView.getBuilder()
-                .a(3)
-                .c(true)
-                .e(15f)
-                .b(15f)
-                .d(new SwipeDecor()
-                        .z(binding.swipeView.getWidth())
-                        .y(binding.swipeView.getHeight())
-                        .x(48)
-                        .s(350)
-                        .u(1f)
-                        .w(15)
-                        .r(0f)
-                        .v(R.layout.meet_card_swipe_out)
-                        .t(R.layout.meet_card_swipe_in));
+                .setDisplayViewCount(3)
+                .setIsUndoEnabled(true)
+                .setWidthSwipeDistFactor(15f)
+                .setHeightSwipeDistFactor(15f)
+                .setSwipeDecor(new SwipeDecor()
+                        .setViewWidth(binding.swipeView.getWidth())
+                        .setViewHeight(binding.swipeView.getHeight())
+                        .setViewGravity(48)
+                        .setSwipeAnimTime(350)
+                        .setSwipeMaxChangeAngle(1f)
+                        .setSwipeRotationAngle(15)
+                        .setRelativeScale(0f)
+                        .setSwipeOutMsgLayoutId(R.layout.meet_card_swipe_out)
+                        .setSwipeInMsgLayoutId(R.layout.meet_card_swipe_in));
     }
 
     private void setEmptyState(boolean isEmpty) {
@@ -962,7 +966,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
     }
 
     private void swipeCardOut(FragmentActivity activity) {
-        binding.swipeView.s();
+        binding.swipeView.undoLastSwipe();
     }
 
     private void scheduleDelayedSwipe() {
@@ -971,7 +975,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
     }
 
     public void undoLastSwipe() {
-        if (binding != null) binding.swipeView.j();
+        if (binding != null) binding.swipeView.undoLastSwipe();
     }
 
     public void setPendingSwipeSetup(boolean pending) {
@@ -984,18 +988,19 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
     protected View createContentView(LayoutInflater inflater,
                                      ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentMeetBinding.inflate(inflater, container, false);
-        return binding.w();
+        return binding.getRoot();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         AccountUtils.doOnLayout(binding.swipeView, this::setupSwipeView);
-        binding.swipeView.e(MeetFragment.this::onCardsRemaining);
+        binding.swipeView.addItemRemoveListener(MeetFragment.this::onCardsRemaining);
         loadCachedFeed();
         showDailyOfferIfNeeded();
         checkDailyLikeBonus();
 
-        binding.filterButton.setOnClickListener(new DebouncedClickListener2(300) {
+        binding.filterButton.setOnClickListener(new DebouncedClickListener(300) {
             private void openFilter(FragmentActivity a) {
                 startActivity(new Intent(a, FeedFilterActivity.class));
             }
@@ -1046,7 +1051,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
         if (event == null || event.getFeedUser() == null) return;
 
         if (event.action == MeetCardFeedUser.MeetCardInteractEvent.ACTION.HI) {
-            sayHiToUser(event.getFeedUser(), event.getLikeImage(), event.swipeLikeImage);
+            sayHiToUser(event.getFeedUser(), event.getHiImage(), event.getLikeImage());
         }
         if (event.action == MeetCardFeedUser.MeetCardInteractEvent.ACTION.LIKE) {
             likeFeedUser(event.getFeedUser(), event.getLikeImage(), true);
@@ -1058,7 +1063,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
             if (profileBinding == null) {
                 // The profile sheet is inflated on the first NAMEANDAGE event; later events reuse
                 // profileBinding.
-                ViewStub stub = binding.profileStub.i();
+                ViewStub stub = binding.profileStub.getViewStub();
                 if (stub != null) {
                     stub.setOnInflateListener((s, v) -> onProfileStubInflated(event, s, v));
                     stub.inflate();
@@ -1080,8 +1085,8 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
         profileBinding = ProfileSheetBinding.bind(v);
         BottomSheetBehavior<?> sheet = findBottomSheetBehavior(profileBinding.bottomSheet);
         if (sheet != null) {
-            sheet.A0(true);
-            sheet.H0(BottomSheetBehavior.STATE_HIDDEN);
+            sheet.setHideable(true);
+            sheet.setState(BottomSheetBehavior.STATE_HIDDEN);
         }
         profileBinding.bottomSheet.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
@@ -1092,7 +1097,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
                     // measured size and passes that height to D0.
                     profileBinding.bottomSheet.removeOnLayoutChangeListener(this);
                     BottomSheetBehavior<?> b = findBottomSheetBehavior(profileBinding.bottomSheet);
-                    if (b != null) b.D0(sheetView.getMeasuredHeight());
+                    if (b != null) b.setPeekHeight(sheetView.getMeasuredHeight());
                 }
             }
         });
@@ -1102,14 +1107,14 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.d().m(new MeetCardPlayableEvent(true));
+        EventBus.getDefault().post(new MeetCardPlayableEvent(true));
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Pairs with onStart, which posts true.
-        EventBus.d().m(new MeetCardPlayableEvent(false));
+        EventBus.getDefault().post(new MeetCardPlayableEvent(false));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

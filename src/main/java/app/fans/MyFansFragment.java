@@ -35,14 +35,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.AccountUtils;
 import utils.BlurHelper;
-import app.core.DebouncedClickListener2;
+import app.core.DebouncedClickListener;
 import app.core.DialogHelper;
 import app.core.UserAccountManager;
 
 import app.dialog.FreeUnlockConfirmDialog;
 import app.dialog.UnlockSuccessDialog;
 
-import feed.EndlessScrollListener;
+import app.inbox.EndlessScrollListener;
 import app.inbox.FeedAdapter;
 
 import app.ui.holder.FansScreenHolder;
@@ -69,7 +69,7 @@ import ads.AdsManager;
 import callbacks.AdRewardCallback;
 import callbacks.InterstitialAdCallbacks;
 
-import contracts.MediaPickContract;
+import app.contract.StartActivityForResultContract;
 
 import java.io.File;
 import java.util.List;
@@ -85,7 +85,7 @@ import okhttp3.ResponseBody;
 
 import results.Resource;
 
-import decorations.SpacingDecoration;
+import app.widget.SpacingItemDecoration;
 
 import display.DimenUtils;
 
@@ -101,11 +101,11 @@ public class MyFansFragment extends BaseFeedFragment {
      * initializer guarantees that.
      */
     private final ActivityResultLauncher<Intent> mediaPickerLauncher = registerForActivityResult(
-            new MediaPickContract(),
+            new StartActivityForResultContract(),
             MyFansFragment::onMediaPicked);
     /**
      * This fires on each layout until the list has a real size, then removes itself. At that point
-     * autoplay starts only if refreshing is still true. The viewModel null check is needed because
+     * autoplay starts unless a page is still loading. The viewModel null check is needed because
      * this field exists before onViewCreated assigns it.
      */
     private final View.OnLayoutChangeListener layoutChangeListener = new View.OnLayoutChangeListener() {
@@ -113,7 +113,7 @@ public class MyFansFragment extends BaseFeedFragment {
         public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
             if (v.getMeasuredWidth() > 0 && v.getMeasuredHeight() > 0 && viewModel != null) {
                 binding.recyclerView.removeOnLayoutChangeListener(this);
-                if (Boolean.TRUE.equals(viewModel.getRefreshing().getValue())) {
+                if (!Boolean.TRUE.equals(viewModel.getRefreshing().getValue())) {
                     setListening(true);
                 }
             }
@@ -151,7 +151,7 @@ public class MyFansFragment extends BaseFeedFragment {
         }
         recyclerView = binding.recyclerView;
         int offset = getResources().getDimensionPixelSize(R.dimen.tw_feed_spacing);
-        recyclerView.addItemDecoration(new SpacingDecoration(offset));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(offset));
         layoutManager = new GridLayoutManager(getContext(), spanCount);
         // The lookup reads the adapter field when layout happens. That field is only assigned in
         // onViewCreated, so no layout may run before then.
@@ -272,8 +272,9 @@ public class MyFansFragment extends BaseFeedFragment {
     }
 
     private void onListeningChanged(Boolean refresh) {
+        // Videos play while no page is loading.
         if (refresh != null) {
-            setListening(refresh);
+            setListening(!refresh);
         }
     }
 
@@ -739,7 +740,7 @@ public class MyFansFragment extends BaseFeedFragment {
     /**
      * region CLICK LISTENER
      */
-    private final DebouncedClickListener2 clickListener = new DebouncedClickListener2(300) {
+    private final DebouncedClickListener clickListener = new DebouncedClickListener(300) {
         private void startPowerAccount(FragmentActivity activity) {
             Intent intent = PowerAccountActivity.createIntent(activity, !TextUtils.isEmpty(screenName) ? screenName : "fans");
             startActivity(intent);

@@ -12,9 +12,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.core.DialogHelper;
 import app.dialog.BaseDialogFragment;
-import app.session.SessionManager;
+import session.SessionManager;
 import app.ui.holder.BlockReportHolder;
-import app.util.BlockUtils;
+import utils.BlockUtils;
 import app.util.DrawableUtils;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -89,8 +89,8 @@ public class UserActionDialog extends BaseDialogFragment implements View.OnClick
                 binding.reportButton.setImageDrawable(createReportDrawable());
             }
 
-            String blocked_ids = currentUser.getBlockedUserIds();
-            if (BlockUtils.containsId(blocked_ids, feedUser.getUserId())) {
+            int[] blocked_ids = currentUser.getBlockedUserIds();
+            if (BlockUtils.contains(blocked_ids, feedUser.getUserId())) {
                 binding.blockText.setText(R.string.tw_unblock);
                 TextView blockDescText = binding.blockDescriptionText;
                 if (blockDescText != null) {
@@ -203,7 +203,7 @@ public class UserActionDialog extends BaseDialogFragment implements View.OnClick
                 CoordinatorLayout.LayoutParams coordinatorParams = (CoordinatorLayout.LayoutParams) params;
                 CoordinatorLayout.Behavior behavior = coordinatorParams.getBehavior();
                 if (behavior instanceof BottomSheetBehavior) {
-                    ((BottomSheetBehavior) behavior).W(bottomSheetCallback);
+                    ((BottomSheetBehavior) behavior).addBottomSheetCallback(bottomSheetCallback);
                 }
             }
         }

@@ -19,10 +19,10 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.AdManager;
-import app.analytics.Analytics;
+import ads.AdManager;
+import analytics.Analytics;
 import app.contract.StartActivityForResultContract;
-import app.core.DebouncedClickListener2;
+import app.core.DebouncedClickListener;
 import app.core.DialogHelper;
 import app.core.UserAccountManager;
 import app.dialog.UnlockSuccessDialog;
@@ -60,7 +60,7 @@ public class ViewedMeFragment extends BaseFeedFragment {
         if (result.isRefresh()) {
             paginationListener.reset();
         }
-        adapter.updateFeeds(result.getUsers());
+        adapter.updateFeeds(result.getData());
     }
 
     /**
@@ -114,7 +114,7 @@ public class ViewedMeFragment extends BaseFeedFragment {
      * Only the upload button is handled. The camera is requested only when the host is a
      * BaseTwineActivity; any other host does nothing.
      */
-    private final DebouncedClickListener2 upgradeClickListener = new DebouncedClickListener2(300L) {
+    private final DebouncedClickListener upgradeClickListener = new DebouncedClickListener(300L) {
         @Override
         public void onDebouncedClick(View view) {
             if (view == binding.uploadButton) {
@@ -253,6 +253,7 @@ public class ViewedMeFragment extends BaseFeedFragment {
         adapter =
                 new FeedAdapter(
                         adClickLimit, adTagUrl, this);
+        showContent();
         // Every load-more calls reloadFeeds. The page and item counts are not passed on.
         paginationListener = new EndlessScrollListener(layoutManager) {
             @Override

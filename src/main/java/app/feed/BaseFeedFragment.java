@@ -49,13 +49,13 @@ import maintabs.BaseFragment2;
 import app.dialog.SayHiConfirmDialog;
 import app.dialog.ProfileActionSheet;
 
-import managers.SessionManager;
-import managers.AppPreferences;
+import session.SessionManager;
+import prefs.AppPreferences;
 
 import analytics.Analytics;
 import utils.BlockUtils;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import skeleton.SkeletonScreenFactory;
 import skeleton.SkeletonScreen;
@@ -91,12 +91,12 @@ public abstract class BaseFeedFragment extends BaseFragment2 implements FeedAdap
      */
     private static void openProfile(BaseTwineActivity activity, FeedUser user, View v) {
         activity.unblockUserRequest(user.getId());
-        activity.updateCredits(user.getId(), user.getInboxUserId());
+        activity.updateCredits(user.getInboxUserId(), user.getConversationId());
     }
 
     private static void openProfileOnClick(BaseTwineActivity activity, FeedUser user, View v) {
         activity.unblockUserRequest(user.getId());
-        activity.updateCredits(user.getId(), user.getInboxUserId());
+        activity.updateCredits(user.getInboxUserId(), user.getConversationId());
     }
 
     /**
@@ -110,7 +110,7 @@ public abstract class BaseFeedFragment extends BaseFragment2 implements FeedAdap
 
     private static void openProfileOnTap(BaseTwineActivity activity, FeedUser user, View v) {
         activity.unblockUserRequest(user.getId());
-        activity.updateCredits(user.getId(), user.getInboxUserId());
+        activity.updateCredits(user.getInboxUserId(), user.getConversationId());
     }
 
     private void showMatchAnimation(RecyclerView.ViewHolder holder, FeedUser user, FragmentActivity activity) {
@@ -147,9 +147,11 @@ public abstract class BaseFeedFragment extends BaseFragment2 implements FeedAdap
 
     // Only the visible rows are checked for the changed user.
     private void refreshUserItem(int userId) {
-        // The unblock and delete-conversation handlers call this without checking the adapter
-        // type, so the adapter must be a FeedAdapter whenever those events arrive.
+        // The unblock and delete-conversation handlers call this before the list may exist.
         FeedAdapter adapter = (FeedAdapter) getAdapter();
+        if (adapter == null || recyclerView == null) {
+            return;
+        }
         // GridLayoutManager extends LinearLayoutManager, so this cast succeeds only while the
         // RecyclerView uses a grid layout manager.
         LinearLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
@@ -205,7 +207,7 @@ public abstract class BaseFeedFragment extends BaseFragment2 implements FeedAdap
                         } catch (OutOfMemoryError outOfMemoryError) {
                             // An OutOfMemoryError while resuming the transition is posted as an
                             // event instead of propagating out of the draw pass.
-                            EventBus.d().m(new OutOfMemoryEvent());
+                            EventBus.getDefault().post(new OutOfMemoryEvent());
                         }
 
                         return true;
@@ -321,14 +323,12 @@ public abstract class BaseFeedFragment extends BaseFragment2 implements FeedAdap
                             DialogHelper.showFeedUserActionDialog(activity, user, new SayHiConfirmDialog.ConfirmListener() {
                                 @Override
                                 public void onCancel() {
-                                    // The say-hi and match check run from onCancel, while
-                                    // onConfirm sends nothing.
-                                    activity.sayHi(user, getClass().getName());
-                                    runAfterAdCheck(holder, user);
                                 }
 
                                 @Override
                                 public void onConfirm() {
+                                    activity.sayHi(user, getClass().getName());
+                                    runAfterAdCheck(holder, user);
                                 }
                             });
                         } else {
@@ -445,10 +445,9 @@ public abstract class BaseFeedFragment extends BaseFragment2 implements FeedAdap
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FeedUsersChangeEvent event) {
         List<Integer> userIds = event.getUserIds();
-        // This handler casts without a type check and refreshes every matching row, not just the
-        // first.
+        // This handler refreshes every matching row, not just the first.
         FeedAdapter adapter = (FeedAdapter) getAdapter();
-        if (adapter.getItemCount() > 0) {
+        if (adapter != null && adapter.getItemCount() > 0) {
             for (int i = 0; i < adapter.getItemCount(); i++) {
                 NativeAdWrapper<FeedUser> wrapper = adapter.getWrapper(i);
                 if (wrapper.hasItem()) {
@@ -472,10 +471,10 @@ public abstract class BaseFeedFragment extends BaseFragment2 implements FeedAdap
         if (currentUser != null && conversation != null && conversation.getUsers() != null) {
             for (InboxUser inboxUser : conversation.getUsers()) {
                 if (inboxUser == null) continue;
-                // The first non-null participant other than the current user is treated as the
-                // feed user to refresh.
-                if (inboxUser.getId() != currentUser.getId()) {
-                    refreshUserItem(inboxUser.getId());
+                // The first non-null participant other than the current user is the feed user to
+                // refresh (compared by app user id, as the rows are).
+                if (inboxUser.getUserId() != currentUser.getId()) {
+                    refreshUserItem(inboxUser.getUserId());
                     break;
                 }
             }

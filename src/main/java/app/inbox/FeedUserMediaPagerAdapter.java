@@ -48,15 +48,7 @@ public class FeedUserMediaPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public int getItemCount() {
-        // The page count is the feed user's videos plus photos, with a null list counted as zero.
-        // It does not come from mediaList's size.
-        int count = 0;
-        if (feedUser.getVideos() != null) {
-            count = 0 + feedUser.getVideos().size();
-        }
-        if (feedUser.getPhotos() != null) {
-            return count + feedUser.getPhotos().size();
-        }
-        return count;
+        // One page per item of mediaList, the list the pages come from.
+        return mediaList.size();
     }
 }

@@ -20,12 +20,12 @@ import com.mingle.inbox.model.InboxUser;
 import com.mingle.twine.models.User;
 
 import app.ui.holder.AudioBinding;
-import app.ui.holder.AudioMessageHolder;
 import app.ui.holder.BlurMediaBinding;
-import app.ui.holder.FlashMessageHolderOne;
-import app.ui.holder.FlashMessageHolderTwo;
 import app.ui.holder.GifMessageHolder;
-import bindings.PhotoMessageBinding;
+import app.ui.holder.PhotoMessageHolder;
+import app.ui.holder.ReceivedAudioMessageBinding;
+import app.ui.holder.ReceivedFlashBinding;
+import app.ui.holder.SentFlashBinding;
 import app.ui.holder.StickerMessageHolder;
 import app.user.holder.ChatListener;
 import app.user.holder.EmptyMessageHolder;
@@ -45,17 +45,18 @@ import inbox.view.PlainTextHolder;
 import inbox.view.PlainVideoHolder;
 import inbox.view.ReceivedFlashHolder;
 
-import logging.ErrorLogger;
+import app.common.ErrorLogger;
 import dates.IsoDateParser;
-import audio.AudioPlayer;
+import app.media.AudioPlayer;
 import session.SessionManager;
-import common.BaseFlashHolder;
+import app.ui.base.BaseFlashHolder;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
@@ -109,6 +110,8 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 	 * that first refresh reports no changed messages.
 	 */
 	private ArrayList<InboxMessage> currentMessages;
+	/** Each submitted message's stateKey, so changes made in place are rebound too. */
+	private final Map<InboxMessage, String> submittedStates = new HashMap<>();
 
 	public InboxMessageAdapter(AudioPlayer mediaPlayer, Activity context, User currentUser, InboxConversation conversation, OnMessageSelectionListener selectionListener, 
 			OnMessageActionListener actionListener, ChatListener messageRenderer, OnMessageClickListener clickListener) {
@@ -128,7 +131,8 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 
 	/**
 	 * Collects the other user's messages whose end-of-run flag differs between the last submitted
-	 * list and the current one, so the diff rebinds them. A message missing from the old map
+	 * list and the current one, and the messages whose state changed in place, so the diff rebinds
+	 * them. A message missing from the old map
 	 * compares against null and is added too. Errors are logged and may leave the list partly
 	 * filled.
 	 */
@@ -148,6 +152,15 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 						}
 					}
 				}
+				for (InboxMessage m : messages) {
+					if (m != null && !m.stateKey().equals(submittedStates.get(m)))
+						changedMessages.add(m);
+				}
+			}
+			submittedStates.clear();
+			for (InboxMessage m : messages) {
+				if (m != null)
+					submittedStates.put(m, m.stateKey());
 			}
 		} catch (Throwable e) {
 			ErrorLogger.logError(e);
@@ -264,7 +277,7 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 	 * and the same sender group key. Otherwise it returns true, including when every later item is
 	 * EMPTY or nothing follows. Any exception, such as a null sender, yields false.
 	 */
-	private boolean isLastInSenderGroup(InboxMessage message, int i, ArrayList<InboxMessage> messages) {
+	private boolean isLastInSenderGroup(InboxMessage message, int i, List<InboxMessage> messages) {
 		boolean b = false;
 		try {
 			int flashCount = 0;
@@ -334,20 +347,16 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 	}
 
 	/**
-	 * Only the next item decides. The result is true when its view type passes
-	 * BaseFlashHolder.isFlashType, and false otherwise and for the last position.
+	 * Only the next item decides. The result is true when it is an own bubble, and false otherwise
+	 * and for the last position.
 	 */
 	private boolean hasFollowingGroup(int i) {
 		boolean b = true;
-		for (int j = i + 1; j < messages.size(); j++) {
+		for (int j = i + 1; j < getItemCount(); j++) {
 			int type = getItemViewType(j);
 			if (BaseFlashHolder.isFlashType(type)) {
-				int type2 = getItemViewType(j);
-				if (BaseFlashHolder.isFlashType(type2) || type2 == DEFAULT ||
-						(type == EMPTY && j == messages.size() - 1)
-				) {
-					return b;
-				}
+				// Only another own bubble continues the run.
+				return type >= PLAIN_TEXT;
 			} else {
 				return false;
 			}
@@ -369,11 +378,20 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 	public interface OnMessageActionListener {
 		void onMessageAction(View view, int position, boolean action, boolean longPress);
 
+		/** A flash bubble was tapped; received is true for the other user's flash. */
+		void onMessageClick(View view, int position, boolean received);
+
 		void onMessageLongPress(View view, int position, boolean action);
 	}
 
 	public interface OnMessageClickListener {
 		void onMessageClick(InboxMessage message);
+
+		/** The report flag of the row at this position was tapped. */
+		void onFlagClicked(int position);
+
+		/** Send a failed own message again. */
+		void onResend(InboxMessage message);
 	}
 
 	// ─── Item view type ──────────────────────────────────────────────────
@@ -431,13 +449,13 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 				holder = new SystemMessageHolder(layoutInflater.inflate(R.layout.view_system_message_item, parent, false), selectionListener);
 				break;
 			case FLAGGED_PHOTO:
-				holder = new BlurredImageHolder(new PhotoMessageBinding(layoutInflater, parent, R.layout.view_left_message_photo), selectionListener, actionListener, clickListener, (Activity) context);
+				holder = new BlurredImageHolder(new PhotoMessageHolder(layoutInflater, parent, R.layout.view_left_message_photo), selectionListener, actionListener, clickListener, (Activity) context);
 				break;
 			case FLAGGED_VIDEO:
 				holder = new BlurredMediaHolder(new BlurMediaBinding(layoutInflater, parent, R.layout.view_left_message_video), selectionListener, actionListener, clickListener, (Activity) context);
 				break;
 			case FLAGGED_AUDIO:
-				holder = new FlaggedImageHolder(audioPlayer, new AudioMessageHolder(layoutInflater, parent, R.layout.view_left_message_audio), selectionListener, actionListener, clickListener, (Activity) context);
+				holder = new FlaggedImageHolder(audioPlayer, new ReceivedAudioMessageBinding(layoutInflater, parent, R.layout.view_left_message_audio), selectionListener, actionListener, clickListener, (Activity) context);
 				break;
 			case FLAGGED_TEXT:
 				holder = new FlaggedAudioHolder(new AudioBinding(layoutInflater, parent, R.layout.view_left_message_text), selectionListener, actionListener, clickListener, (Activity) context);
@@ -449,13 +467,13 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 				holder = new FlaggedTextHolder(new GifMessageHolder(layoutInflater, parent, R.layout.view_left_message_giphy), selectionListener, actionListener, clickListener, (Activity) context);
 				break;
 			case PLAIN_PHOTO:
-				holder = new PlainImageHolder(new PhotoMessageBinding(layoutInflater, parent, R.layout.view_right_message_photo), selectionListener, actionListener, clickListener, (Activity) context);
+				holder = new PlainImageHolder(new PhotoMessageHolder(layoutInflater, parent, R.layout.view_right_message_photo), selectionListener, actionListener, clickListener, (Activity) context);
 				break;
 			case PLAIN_VIDEO:
 				holder = new PlainMessageHolder(new BlurMediaBinding(layoutInflater, parent, R.layout.view_right_message_video), selectionListener, actionListener, clickListener, (Activity) context);
 				break;
 			case PLAIN_AUDIO:
-				holder = new PlainMediaHolder(audioPlayer, new AudioMessageHolder(layoutInflater, parent, R.layout.view_right_message_audio), selectionListener, actionListener, clickListener, (Activity) context);
+				holder = new PlainMediaHolder(audioPlayer, new ReceivedAudioMessageBinding(layoutInflater, parent, R.layout.view_right_message_audio), selectionListener, actionListener, clickListener, (Activity) context);
 				break;
 			case PLAIN_TEXT:
 				holder = new PlainAudioHolder(new AudioBinding(layoutInflater, parent, R.layout.view_right_message_text), selectionListener, actionListener, clickListener, (Activity) context);
@@ -470,10 +488,10 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 				holder = new EmptyMessageHolder(layoutInflater.inflate(R.layout.view_empty_item, parent, false));
 				break;
 			case RECEIVED_FLASH_ONE:
-				holder = new FlashMessageHolder(new FlashMessageHolderOne(layoutInflater, parent, R.layout.view_left_message_flash), selectionListener, actionListener, clickListener, messageRenderer, (Activity) context);
+				holder = new FlashMessageHolder(new ReceivedFlashBinding(layoutInflater, parent, R.layout.view_left_message_flash), selectionListener, actionListener, clickListener, messageRenderer, (Activity) context);
 				break;
 			case RECEIVED_FLASH_TWO:
-				holder = new ReceivedFlashHolder(new FlashMessageHolderTwo(layoutInflater, parent, R.layout.view_right_message_flash), selectionListener, actionListener, clickListener, messageRenderer, (Activity) context);
+				holder = new ReceivedFlashHolder(new SentFlashBinding(layoutInflater, parent, R.layout.view_right_message_flash), selectionListener, actionListener, clickListener, messageRenderer, (Activity) context);
 				break;
 
 		}
@@ -500,29 +518,29 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 		// EMPTY rows are not bound.
 		switch (holder.getItemViewType()) {
 			case RECEIVED_FLASH_ONE:
-				((FlashMessageHolder) holder).bind(message, position, getItemCount(), nItemType, isLastInSenderGroup(message, position, messages), visiblePositions);
+				((FlashMessageHolder) holder).bind(message, position, getItemCount(), nItemType, isLastInSenderGroup(message, position, getCurrentList()), visiblePositions);
 				break;
 			case RECEIVED_FLASH_TWO:
 				((ReceivedFlashHolder) holder).setConversationUser(this.conversation.getRecipient());
 				((ReceivedFlashHolder) holder).bind(message, position, getItemCount(), nItemType, hasFollowingGroup(position), visiblePositions);
 				break;
 			case FLAGGED_PHOTO:
-				((BlurredImageHolder) holder).bind(message, position, getItemCount(), nItemType, isLastInSenderGroup(message, position, messages), visiblePositions);
+				((BlurredImageHolder) holder).bind(message, position, getItemCount(), nItemType, isLastInSenderGroup(message, position, getCurrentList()), visiblePositions);
 				break;
 			case FLAGGED_VIDEO:
-				((BlurredMediaHolder) holder).bind(message, position, getItemCount(), nItemType, isLastInSenderGroup(message, position, messages), visiblePositions);
+				((BlurredMediaHolder) holder).bind(message, position, getItemCount(), nItemType, isLastInSenderGroup(message, position, getCurrentList()), visiblePositions);
 				break;
 			case FLAGGED_AUDIO:
-				((FlaggedImageHolder) holder).bind(message, position, getItemCount(), nItemType, isLastInSenderGroup(message, position, messages), visiblePositions);
+				((FlaggedImageHolder) holder).bind(message, position, getItemCount(), nItemType, isLastInSenderGroup(message, position, getCurrentList()), visiblePositions);
 				break;
 			case FLAGGED_STICKER:
-				((FlaggedImageHolderN) holder).bind(message, position, getItemCount(), nItemType, isLastInSenderGroup(message, position, messages), visiblePositions);
+				((FlaggedImageHolderN) holder).bind(message, position, getItemCount(), nItemType, isLastInSenderGroup(message, position, getCurrentList()), visiblePositions);
 				break;
 			case FLAGGED_GIPHY:
-				((FlaggedTextHolder) holder).bind(message, position, getItemCount(), nItemType, isLastInSenderGroup(message, position, messages), visiblePositions);
+				((FlaggedTextHolder) holder).bind(message, position, getItemCount(), nItemType, isLastInSenderGroup(message, position, getCurrentList()), visiblePositions);
 				break;
 			case FLAGGED_TEXT:
-				((FlaggedAudioHolder) holder).bind(message, position, getItemCount(), nItemType, isLastInSenderGroup(message, position, messages), visiblePositions);
+				((FlaggedAudioHolder) holder).bind(message, position, getItemCount(), nItemType, isLastInSenderGroup(message, position, getCurrentList()), visiblePositions);
 				break;
 			case PLAIN_PHOTO:
 				((PlainImageHolder) holder).setConversationUser(this.conversation.getRecipient());

@@ -25,15 +25,19 @@ import com.mingle.twine.models.response.FeedUserResponse
 import com.mingle.twine.models.response.UnlockExpired
 import com.mingle.twine.models.response.UnlockFan
 import com.mingle.twine.net.jobs.SyncUserJob
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import session.SessionManager
 import java.util.Locale
+import results.Resource
 
 class MyFansViewModel(application: Application)
     : AndroidViewModel(application) {
-    private val disposables = th.a_2()
+    private val disposables = CompositeDisposable()
     private var cursor: String? = null
 
     val coinsText = MutableLiveData<String>()
@@ -43,15 +47,16 @@ class MyFansViewModel(application: Application)
     val refreshing: MutableLiveData<Boolean> = MutableLiveData(false)
     val emptyEvent = SingleLiveEvent<Boolean>()
     val hasLockedFans = MutableLiveData<Boolean>()
-    val userPaid = MutableLiveData<Boolean>()
+    // Banners show only for users whose power account has expired.
+    val activityBarsVisible = MutableLiveData<Boolean>()
 
     val unlocking = MutableLiveData<Boolean>()
     val insufficientCredits = SingleLiveEvent<Boolean>()
 
     val empty = MutableLiveData<Boolean>()
     val powerAccount = MutableLiveData<Boolean>()
-    val unlockResult = MutableLiveData<Pair<String?, Throwable?>>()
-    val unlockFanResult = MutableLiveData<Pair<Boolean?, Throwable?>>()
+    val unlockResult = MutableLiveData<Resource<String?, Throwable?>>()
+    val unlockFanResult = MutableLiveData<Resource<Boolean?, Throwable?>>()
     val feeds = MutableLiveData<List<FeedUser>>()
     val discount: DiscountReward?
     private fun getCurrentUser(): User? {
@@ -148,8 +153,8 @@ class MyFansViewModel(application: Application)
         // The reset call is sent only when there are unread fans. Its errors are ignored and the
         // sync job is scheduled only on success.
         if (user.unreadFansCount > 0) {
-            disposables.b(ApiService.getInstance().resetNewFansCount(user.id)
-                    .c({ SyncUserJob.Companion.schedule() }, { })
+            disposables.add(ApiService.getInstance().resetNewFansCount(user.id)
+                    .subscribe({ SyncUserJob.Companion.schedule() }, { })
             )
         }
     }
@@ -169,21 +174,21 @@ class MyFansViewModel(application: Application)
         if (user.credits * 100 < item.price * userDiscount) {
             insufficientCredits.setValue(true)
         } else {
-            disposables.b(ApiService.getInstance().unlockMyFans(user.id, item.days)
-                    .j { unlocking.value = true }
-                    .i { _, _ -> unlocking.value = false }
+            disposables.add(ApiService.getInstance().unlockMyFans(user.id, item.days)
+                    .doOnSubscribe { unlocking.value = true }
+                    .doOnEvent { _, _ -> unlocking.value = false }
                     .subscribe({ unlockExpired ->
-                        showSpendToast(item, "coin")
+                        trackUnlockSource(item, "coin")
 
                         // An empty expiry means nothing was unlocked, so no local state is
                         // changed.
                         if (!TextUtils.isEmpty(unlockExpired.expiredAt)) {
-                            unlockResult.value = Pair(duration, null)
+                            unlockResult.value = Resource(duration, null)
 
                             // Locked mode is cleared before updateLockedState so that
                             // hasLockedFans becomes false.
                             powerAccount.setValue(false)
-                            userPaid.setValue(user.isPowerAccountExpired)
+                            activityBarsVisible.setValue(user.isPowerAccountExpired)
 
                             updateLockedState()
                             scheduleUserSync(user)
@@ -198,7 +203,7 @@ class MyFansViewModel(application: Application)
                             SyncUserJob.Companion.schedule()
 
                         }
-                    }, { ex -> unlockResult.value = Pair(null, ex) }))
+                    }, { ex -> unlockResult.value = Resource(null, ex) }))
         }
     }
 
@@ -207,13 +212,13 @@ class MyFansViewModel(application: Application)
         // Skips while a page request is running, and once the cursor is null or empty, which means
         // there are no more pages.
         if (refreshing.value == false && !cursor.isNullOrEmpty()) {
-            disposables.b(ApiService.getInstance().getMyFans(user.id, cursor)
-                    .j { refreshing.setValue(true) }
-                    .t(pi.a_2.a())
-                    .s { response -> removeDuplicateFeeds(response) }
-                    .s { response -> arrangeFeeds3(response) }
-                    .t(sh.a_2.a())
-                    .i { _, _ -> refreshing.setValue(false) }
+            disposables.add(ApiService.getInstance().getMyFans(user.id, cursor)
+                    .doOnSubscribe { refreshing.setValue(true) }
+                    .observeOn(Schedulers.computation())
+                    .map { response -> removeDuplicateFeeds(response) }
+                    .map { response -> arrangeFeeds3(response) }
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnEvent { _, _ -> refreshing.setValue(false) }
                     .subscribe({ response ->
                         cursor = response.paging.nextCursor
                         if (!response.feeds.isEmpty()) {
@@ -237,7 +242,7 @@ class MyFansViewModel(application: Application)
     override fun onCleared() {
         // The shared fan cache lives only as long as this view model.
         UserAccountManager.getInstance().clearMyFanFeeds()
-        disposables.d()
+        disposables.clear()
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
@@ -252,15 +257,15 @@ class MyFansViewModel(application: Application)
         }
         // Reset so the request fetches the first page rather than continuing from an older cursor.
         cursor = null
-        disposables.b(ApiService.getInstance().getMyFans(user.id, cursor)
-                .j {
+        disposables.add(ApiService.getInstance().getMyFans(user.id, cursor)
+                .doOnSubscribe {
                     loading.setValue(true)
                     empty.setValue(false)
                 }
-                .t(pi.a_2.a())
-                .s { fansResponse -> arrangeFeeds3(fansResponse) }
-                .t(sh.a_2.a())
-                .i { _, _ -> loading.setValue(false) }
+                .observeOn(Schedulers.computation())
+                .map { fansResponse -> arrangeFeeds3(fansResponse) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnEvent { _, _ -> loading.setValue(false) }
                 .subscribe({ response ->
                     val notEmptyResponse = !response.feeds.isEmpty()
                     if (notEmptyResponse) {
@@ -282,7 +287,7 @@ class MyFansViewModel(application: Application)
                         feeds.value = emptyList()
                     }
 
-                    userPaid.setValue(user.isPowerAccountExpired)
+                    activityBarsVisible.setValue(user.isPowerAccountExpired)
 
                     val allFeeds = UserAccountManager.getInstance().myFanFeeds
                     empty.value = allFeeds == null || allFeeds.isEmpty()
@@ -296,7 +301,7 @@ class MyFansViewModel(application: Application)
         loadFans()
     }
 
-    fun showSpendToast(item: SpendCreditRule?, value: String) {
+    fun trackUnlockSource(item: SpendCreditRule?, value: String) {
         val postFix = if (item != null) {
             var discountInfo: String? = ""
             discount?.let {
@@ -314,9 +319,9 @@ class MyFansViewModel(application: Application)
 
     fun unlockFan(feedUserId: Int) {
         val user = getCurrentUser() ?: return
-        disposables.b(ApiService.getInstance().unlockMyFan(feedUserId)
-                .j { unlocking.value = true }
-                .i { _, _ -> unlocking.value = false }
+        disposables.add(ApiService.getInstance().unlockMyFan(feedUserId)
+                .doOnSubscribe { unlocking.value = true }
+                .doOnEvent { _, _ -> unlocking.value = false }
                 .subscribe({ unlockFan ->
                     val feeds = UserAccountManager.getInstance().myFanFeeds
                     // The cached item is changed in place, then the list is published again so
@@ -330,9 +335,9 @@ class MyFansViewModel(application: Application)
                     updateLockedState()
                     EventBus.getDefault().post(MyFanUnlockedEvent(feedUserId))
 
-                    unlockFanResult.value = Pair(true, null)
+                    unlockFanResult.value = Resource(true, null)
                 }, { e ->
-                    unlockFanResult.value = Pair(false, e)
+                    unlockFanResult.value = Resource(false, e)
                 }
                 ))
     }
@@ -358,7 +363,7 @@ class MyFansViewModel(application: Application)
             if (powerAccount.value === true) {
                 powerAccount.setValue(!user.isUnlockedFansActive && user.isPowerAccountExpired)
             }
-            userPaid.setValue(user.isPowerAccountExpired)
+            activityBarsVisible.setValue(user.isPowerAccountExpired)
             updateLockedState()
         }
     }
@@ -397,14 +402,14 @@ class MyFansViewModel(application: Application)
     fun isVerified(): Boolean {
         val user = getCurrentUser()
 
-        return user?.hasFansToUnlockToday ?: false
+        return user?.hasFansToUnlockToday() ?: false
     }
 
     fun hasCursor(): Boolean {
         return !cursor.isNullOrEmpty()
     }
 
-    fun spendCreditRules(): ArrayList<SpendCreditRule>? {
+    fun getSpendCreditRules(): ArrayList<SpendCreditRule>? {
         val user = getCurrentUser()
         return user?.channelSetting?.spendCreditRules?.rules
     }
@@ -412,6 +417,11 @@ class MyFansViewModel(application: Application)
     fun isFanListEnabled(): Boolean {
         val user = getCurrentUser()
         return user?.isChannelOptionSet ?: false
+    }
+
+    // Whether a locked fan may be unlocked for free by watching an ad.
+    fun isUnlockAllowed(): Boolean {
+        return getCurrentUser()?.isChannelAllowed ?: false
     }
 
     fun isVipActive(): Boolean {

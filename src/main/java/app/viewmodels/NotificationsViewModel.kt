@@ -6,8 +6,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.core.SingleLiveEvent
 import app.core.UserAccountManager
-import app.data.FeedRepository
-import app.rx.AppSchedulers
+import repository.FeedRepository
+import rx.AppSchedulers
 import com.mingle.twine.models.Notification
 import com.mingle.twine.models.eventbus.ReloadNotifications
 import io.reactivex.Completable
@@ -15,6 +15,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -117,20 +118,19 @@ class NotificationsViewModel(application: Application) : AndroidViewModel(applic
     }
 
     /**
-     * Syncs, then re-reads the cache. The result is stored as received, without the premium filter
-     * applied in handleNotificationsLoaded. doOnEvent sits after the switch to the main thread, so
-     * the loading flag is cleared there.
+     * Syncs, then re-reads the cache. The result goes through the same premium filter as a load.
+     * doOnEvent sits after the switch to the main thread, so the loading flag is cleared there.
      */
     fun refreshNotifications() {
         disposables.add(
                 FeedRepository.syncNotifications()
-                        .observeOn(pi.a_2.b())
+                        .observeOn(Schedulers.io())
                         .map { fetchNotificationsAfterSync() }
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe { disposable -> onReloadStarted(disposable) }
                         .doOnEvent { _, _ -> onReloadFinished() }
                         .subscribe(
-                                { notifications -> handleReloadLoaded(notifications) },
+                                { notifications -> handleNotificationsLoaded(notifications) },
                                 { throwable -> logReloadError(throwable) }
                         )
         )
@@ -144,16 +144,6 @@ class NotificationsViewModel(application: Application) : AndroidViewModel(applic
 
     private fun onReloadFinished() {
         _loading.value = false
-    }
-
-    private fun handleReloadLoaded(notifications: List<Notification>?) {
-        if (notifications.isNullOrEmpty()) {
-            _notifications.value = emptyList()
-        } else {
-            _notifications.value = notifications
-        }
-        _unread.value = _notifications.value?.any { notification -> !notification.isRead } ?: false
-        _empty.value = _notifications.value.isNullOrEmpty()
     }
 
     private fun logReloadError(throwable: Throwable) {
@@ -170,7 +160,7 @@ class NotificationsViewModel(application: Application) : AndroidViewModel(applic
         }
         disposables.add(
                 Completable.fromAction { sendNotificationRead(notification) }
-                        .compose(AppSchedulers.io())
+                        .compose(AppSchedulers.io<Any>())
                         .subscribe(
                                 { handleNotificationRead(notification) },
                                 { throwable -> logReadError(throwable) }

@@ -4,23 +4,29 @@ import android.app.Application
 import android.util.SparseIntArray
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
-import app.analytics.Analytics
-import app.api.ApiService
+import analytics.Analytics
+import api.ApiService
 import app.core.SingleLiveEvent
 import app.core.UserAccountManager
-import app.session.SessionManager
+import session.SessionManager
+import com.innovate.IranCupid.R
 import com.mingle.twine.models.FeedUser
 import com.mingle.twine.models.User
 import com.mingle.twine.models.eventbus.RemoveFeedUserEvent
 import com.mingle.twine.models.eventbus.UserPowerAccountUpdatedEvent
 import com.mingle.twine.models.response.FeedUserResponse
 import com.mingle.twine.net.jobs.SyncUserJob
+import io.reactivex.Notification
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import dates.DateUtils
+import java.util.Locale
 
 /**
  * Pages the viewed-me feed through pagingRelay. Pages are stored in UserAccountManager's
@@ -35,18 +41,26 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
     private var startingAfter: String? = null
 
     private val _feeds = SingleLiveEvent<ViewedMeFeeds>()
-    private val _searchCleared = SingleLiveEvent<Boolean>()
-    private val _searching = SingleLiveEvent<Boolean>()
+    // True while a failed load left the list empty.
+    private val _error = SingleLiveEvent<Boolean>()
+    // Videos play only while no first page is loading.
+    private val _autoPlay = SingleLiveEvent<Boolean>()
+    // The unlock offer, for users without a premium account who have viewers.
     private val _loadingFlag = SingleLiveEvent<Boolean>()
+    // True while a cursor page loads.
     private val _loadingMore = SingleLiveEvent<Boolean>()
+    // The time of an unlock that just happened, for the success dialog.
     private val _keyword = SingleLiveEvent<String>()
     private val _emptyState = SingleLiveEvent<Boolean>()
+    // True while a first page loads.
     private val _fetching = SingleLiveEvent<Boolean>()
     private val _emptyFeeds = SingleLiveEvent<Boolean>()
     private val disposables = CompositeDisposable()
 
     private var refreshing: Boolean = false
-    private val relay: Lazy<qi.b_2<PagingParams>> = lazy { qi.b_2.f<PagingParams>() }
+    private var pagingSubscribed = false
+    private var premium = UserAccountManager.getInstance().isPremium
+    private val relay: Lazy<PublishSubject<PagingParams>> = lazy { PublishSubject.create<PagingParams>() }
 
     init {
         EventBus.getDefault().register(this)
@@ -54,12 +68,11 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
     }
 
     /**
-     * Backed by _searchCleared, which is true while a cursor request runs and false once its
-     * result arrives.
+     * Whether the list's videos may play.
      */
-    fun getSearching(): LiveData<Boolean> = _searchCleared
+    fun getSearching(): LiveData<Boolean> = _autoPlay
 
-    private val pagingRelay: qi.b_2<PagingParams>
+    private val pagingRelay: PublishSubject<PagingParams>
         get() = relay.value
 
     fun getLoadingFlag(): LiveData<Boolean> = _loadingFlag
@@ -73,22 +86,24 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
     fun getLoadingMore(): LiveData<Boolean> = _loadingMore
 
     /**
-     * Backed by _searching, which is true while a first-page request runs and false once its
-     * result arrives.
+     * Whether the error state shows.
      */
-    fun getSearchCleared(): LiveData<Boolean> = _searching
+    fun getSearchCleared(): LiveData<Boolean> = _error
 
     fun getKeyword(): LiveData<String> = _keyword
 
     private val currentUser: User?
-        get() = SessionManager.getInstance().getUser()
+        get() = SessionManager.getInstance().getCurrentUser()
 
     fun getFeeds(): LiveData<ViewedMeFeeds> = _feeds
 
     fun loadInitial() {
-        // This must run before requestPage, because the request is pushed into pagingRelay. Each
-        // call adds another subscription.
-        subscribeToPaging()
+        // This must run before requestPage, because the request is pushed into pagingRelay. Only
+        // the first call subscribes, so a recreated view does not handle each page twice.
+        if (!pagingSubscribed) {
+            pagingSubscribed = true
+            subscribeToPaging()
+        }
         requestPage(true)
     }
 
@@ -107,7 +122,7 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
         // Duplicates are removed before arrangeFeeds sees the page. Results return to the main
         // thread because the handlers set LiveData values.
         return upstream
-                .observeOn(pi.a_2.a())
+                .observeOn(Schedulers.computation())
                 .map { filterDuplicates(params, it) }
                 .map(::arrangeResponseFeeds)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -120,11 +135,11 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
     private fun handleEmptyQuery(params: PagingParams) {
         refreshing = false
         if (!params.startingAfter.isNullOrEmpty()) {
-            _searchCleared.value = false
+            _loadingMore.value = false
         } else {
-            _searching.value = false
             _fetching.value = false
         }
+        _autoPlay.value = true
     }
 
     /**
@@ -145,12 +160,16 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
                 }
                 startingAfter = response.paging.cursor.startingAfter
                 Analytics.trackEvent("viewed_me")
+                if (!hasQuery && !UserAccountManager.getInstance().isPremium) {
+                    _loadingFlag.value = true
+                }
             } else if (!hasQuery) {
                 _emptyState.value = true
             }
         }
         // The final empty state always reflects the stored list, whatever this response held.
         _emptyState.value = UserAccountManager.getInstance().viewedMeFeeds.isNullOrEmpty()
+        _error.value = wrapper.throwable != null && _emptyState.value == true
     }
 
     private fun onPagingRequested(params: PagingParams) {
@@ -158,10 +177,11 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
         // it.
         refreshing = params.forceRefresh
         if (!params.startingAfter.isNullOrEmpty()) {
-            _searchCleared.value = true
+            _loadingMore.value = true
         } else {
             _emptyState.value = false
-            _searching.value = true
+            _fetching.value = true
+            _autoPlay.value = false
         }
     }
 
@@ -229,7 +249,7 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
         )
     }
 
-    private fun handleNotification(notification: com.mingle.twine.models.Notification<ResponseWrapper>) {
+    private fun handleNotification(notification: Notification<ResponseWrapper>) {
         notification.value?.let { wrapper ->
             handleEmptyQuery(wrapper.pagingParams)
         }
@@ -265,6 +285,12 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
         // Re-emits the stored list without refetching, and only while a user is present.
         currentUser?.let {
             _feeds.value = ViewedMeFeeds(UserAccountManager.getInstance().viewedMeFeeds, false)
+            // A premium account gained here unlocks viewed me: the success dialog shows its time.
+            val nowPremium = UserAccountManager.getInstance().isPremium
+            if (nowPremium && !premium) {
+                _keyword.value = unlockTime(it)
+            }
+            premium = nowPremium
         }
     }
 
@@ -274,6 +300,13 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
         if (UserAccountManager.getInstance().removeViewedMeFeed(event.userId)) {
             _feeds.value = ViewedMeFeeds(UserAccountManager.getInstance().viewedMeFeeds, false)
         }
+    }
+
+    // The days left of the power account, as "N days"; empty when unknown.
+    private fun unlockTime(user: User): String {
+        val until = DateUtils.parse(user.powerAccountActiveUntil, "yyyy-MM-dd'T'HH:mm:ssZZZZZ") ?: return ""
+        val days = Math.max(1L, (until.time - System.currentTimeMillis() + 86_399_999L) / 86_400_000L)
+        return String.format(Locale.US, getApplication<Application>().getString(R.string.tw_duration_day), days, if (days == 1L) "" else "s")
     }
 
     private fun shouldFilterQuery(query: PagingParams): Boolean {

@@ -63,10 +63,10 @@ public class BlurredImageHolder extends BaseImageHolder {
         // bound here needs an image. The 40 is passed to BlurTransform as given.
         if (binding.blurImage != null && binding.blurToggleImage != null){
 
-            GlideUtils.getRequestManager(TwineApplication.getInstance()).r(thisMessage.getImage().getUrl())
-                    .a0(new ColorDrawable(ContextCompat.getColor(thisContext.get(),R.color.tw_primaryColor)))
-                    .m0(new BlurTransform(TwineApplication.getInstance(),40))
-                    .B0(binding.blurImage);
+            GlideUtils.getRequestManager(TwineApplication.getInstance()).load(thisMessage.getImage().getUrl())
+                    .placeholder(new ColorDrawable(ContextCompat.getColor(thisContext.get(),R.color.tw_primaryColor)))
+                    .transform(new BlurTransform(TwineApplication.getInstance(),40))
+                    .into(binding.blurImage);
 
             // Visibility comes from the message's own isBlurEnabled, so a recycled holder shows
             // each message's saved state.

@@ -60,11 +60,11 @@ public class BlurredMediaHolder extends BaseBlurMediaHolder {
         // bound here needs a video. The 40 is passed to BlurTransform as given.
         if (binding.blurImage != null && binding.blurToggleImage != null){
 
-            GlideUtils.getRequestManager(TwineApplication.getInstance()).r(thisMessage.getVideo().getThumbnailUrl())
-                    .d()
-                    .a0(new ColorDrawable(ContextCompat.getColor(thisContext.get(),R.color.tw_primaryColor)))
-                    .m0(new BlurTransform(TwineApplication.getInstance(),40))
-                    .B0(binding.blurImage);
+            GlideUtils.getRequestManager(TwineApplication.getInstance()).load(thisMessage.getVideo().getThumbnailUrl())
+                    .centerCrop()
+                    .placeholder(new ColorDrawable(ContextCompat.getColor(thisContext.get(),R.color.tw_primaryColor)))
+                    .transform(new BlurTransform(TwineApplication.getInstance(),40))
+                    .into(binding.blurImage);
 
             // Visibility comes from the message's own isBlurEnabled, so a recycled holder shows
             // each message's saved state.

@@ -56,7 +56,7 @@ public class FlashMessageHolder extends BaseFlashHolder {
      */
     private void onItemClick(View view) {
         if (mActionListener != null)
-            mActionListener.onMessageClick(binding.rootView,getAdapterPosition(),true);
+            mActionListener.onMessageClick(binding.itemView,getAdapterPosition(),true);
     }
 
     @Override
@@ -115,11 +115,11 @@ public class FlashMessageHolder extends BaseFlashHolder {
             // The avatar load is skipped when there is no sender or the avatar URL is empty.
             if (inboxUser != null && !TextUtils.isEmpty(inboxUser.getAvatarUrl())) {
 
-                GlideUtils.getRequestManager(TwineApplication.getInstance()).r(inboxUser.getAvatarUrl())
-                        .Z(R.drawable.tw_small_image_holder)
-                        .l(R.drawable.tw_small_image_holder)
-                        .V0()
-                        .D0(new RequestListener<Drawable>() {
+                GlideUtils.getRequestManager(TwineApplication.getInstance()).load(inboxUser.getAvatarUrl())
+                        .placeholder(R.drawable.tw_small_image_holder)
+                        .error(R.drawable.tw_small_image_holder)
+                        .dontAnimate()
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model,
                                                         Target<Drawable> target, boolean isFirstResource) {
@@ -145,7 +145,7 @@ public class FlashMessageHolder extends BaseFlashHolder {
                             }
 
                         })
-                        .B0(binding.avatarImage);
+                        .into(binding.avatarImage);
             }
 
             // Flag handling matches the other flagged holders: it is skipped without reportFab,
@@ -180,11 +180,11 @@ public class FlashMessageHolder extends BaseFlashHolder {
 
         final String mImageUrl = thisUser.getAvatarUrl() + ".jpg";
 
-        GlideUtils.getRequestManager(TwineApplication.getInstance()).r(mImageUrl)
-                .Z(R.drawable.tw_small_image_holder)
-                .l(R.drawable.tw_small_image_holder)
-                .V0()
-                .B0(binding.avatarImage);
+        GlideUtils.getRequestManager(TwineApplication.getInstance()).load(mImageUrl)
+                .placeholder(R.drawable.tw_small_image_holder)
+                .error(R.drawable.tw_small_image_holder)
+                .dontAnimate()
+                .into(binding.avatarImage);
     }
 
     private void onFlagClick(int position, View view) {

@@ -40,7 +40,7 @@ public class ReceivedFlashHolder  extends BaseFlashHolder {
      */
     private void onOpenClick(View view) {
         if (mActionListener != null)
-            mActionListener.onMessageClick(binding.rootView,getAdapterPosition(),false);
+            mActionListener.onMessageClick(binding.itemView,getAdapterPosition(),false);
     }
 
     /**
@@ -74,7 +74,7 @@ public class ReceivedFlashHolder  extends BaseFlashHolder {
         }
 
         // There is no ttl check here. Only openedAt 0 gets the prompt and click listener; an
-        // opened message gets neither on this bind.
+        // opened message shows that it was opened.
         if (inboxMessage.getOpenedAt() == 0 ){
 
             binding.flashLayout.setVisibility(View.VISIBLE);
@@ -86,7 +86,7 @@ public class ReceivedFlashHolder  extends BaseFlashHolder {
                 binding.flashTypeImage.setImageResource(R.drawable.tw_icon_photo_flash_white);
             } else if (!TextUtils.isEmpty(inboxMessage.getContent()) && !inboxMessage.getContent().contains("Sticker")){
                 binding.flashText.setText(binding.flashText.getContext().getString(R.string.tw_flash_message_click_to_view));
-                binding.flashTypeImage.setImageResource(R.drawable.tw_icon_photo_flash_white);
+                binding.flashTypeImage.setImageResource(R.drawable.tw_icon_text_flash_white);
             } else if (inboxMessage.getImage() != null
                     && (!TextUtils.isEmpty(inboxMessage.getImagePath())
                     || !TextUtils.isEmpty(inboxMessage.getImage().getUrl()))){
@@ -106,11 +106,13 @@ public class ReceivedFlashHolder  extends BaseFlashHolder {
 
 
             binding.messageLayout.setOnClickListener(this::onOpenClick);
+        } else {
+            // Opened by the recipient: the prompt of an earlier bind is replaced.
+            binding.flashText.setText(R.string.tw_flash_message_opened);
         }
 
-        // The status is compared case-insensitively against a literal, so a null status takes the
-        // else branch and hides resend.
-        if ("failed".equalsIgnoreCase(inboxMessage.getStatus())) {
+        // Only a message that failed to send shows resend.
+        if (inboxMessage.getStatus() == InboxMessage.STATUS_FAILED) {
             binding.resendImage.setVisibility(View.VISIBLE);
             binding.resendImage.setOnClickListener(view -> onRetryClick(inboxMessage, view));
         } else {

@@ -19,7 +19,7 @@ import com.mingle.twine.models.User
 import com.mingle.twine.room.TwineRoomDatabase
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
-import logging.ErrorLogger
+import app.common.ErrorLogger
 import androidx.lifecycle.Lifecycle
 import prefs.AppPreferences
 import databinding.ForgotPasswordBinding
@@ -78,7 +78,7 @@ class ForgotPasswordFragment : BaseAuthFragment() {
     ApiService.getInstance().login(email, password)
       .doOnSubscribe { setLoading(false) }
       .map { user ->
-        TwineRoomDatabase.getInstance(TwineApplication.getInstance()).clearDatabase()
+        TwineRoomDatabase.getInstance(TwineApplication.getInstance()).clearAllTables()
         user
       }
       .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
@@ -131,7 +131,7 @@ class ForgotPasswordFragment : BaseAuthFragment() {
       // Save token
       DeviceFileStore.saveDeviceCredentials(
         TwineApplication.getInstance().applicationContext,
-        AppPreferences.getInstance().getSavedEmail(TwineApplication.getInstance()),
+        AppPreferences.getInstance().getDeviceId(TwineApplication.getInstance()),
         user.authToken
       )
 

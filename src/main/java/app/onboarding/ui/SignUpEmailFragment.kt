@@ -63,7 +63,7 @@ class SignUpEmailFragment : BaseAuthFragment() {
           if (attr.isValid) {
             // Email and nickname are stored on the activity only after the server reports the
             // email as valid.
-            activity.email = getEmail()
+            activity.email = email
             activity.nickname = getNickname()
             activity.showLoginFragment(true)
           } else {

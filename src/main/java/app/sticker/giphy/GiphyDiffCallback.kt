@@ -1,18 +1,18 @@
 package app.sticker.giphy
 
-import androidx.recyclerview.widget.h_2
+import androidx.recyclerview.widget.DiffUtil
 import com.mingle.sticker.models.GiphyData
 
-class GiphyDiffCallback : h_2.f_2<GiphyData>() {
+class GiphyDiffCallback : DiffUtil.ItemCallback<GiphyData>() {
 
     /**
-     * Returns false for every pair, whatever their fields.
+     * Same fields (data class equality), so a resubmitted list does not reload its GIFs.
      */
-    override fun a(oldItem: GiphyData, newItem: GiphyData): Boolean {
-        return false
+    override fun areContentsTheSame(oldItem: GiphyData, newItem: GiphyData): Boolean {
+        return oldItem == newItem
     }
 
-    override fun b(oldItem: GiphyData, newItem: GiphyData): Boolean {
+    override fun areItemsTheSame(oldItem: GiphyData, newItem: GiphyData): Boolean {
         // Items match by id alone.
         return oldItem.id == newItem.id
     }

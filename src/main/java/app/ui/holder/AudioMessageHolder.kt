@@ -5,11 +5,12 @@ import android.view.ViewGroup
 import com.innovate.IranCupid.R
 import com.mingle.twine.views.customviews.audioplayerview.AudioPlayerView
 
-class AudioMessageHolder(layoutInflater: LayoutInflater, parent: ViewGroup, layout: Int) :
+open class AudioMessageHolder(layoutInflater: LayoutInflater, parent: ViewGroup, layout: Int) :
     MessageBaseHolder(layoutInflater, parent, layout) {
 
     /**
      * Required: a layout without audio_message throws at construction.
      */
-    var audioMessage: AudioPlayerView = itemView.findViewById(R.id.audio_message)
+    @JvmField
+    var audioMessage: AudioPlayerView = itemView.findViewById(R.id.audio_message)!!
 }

@@ -34,7 +34,7 @@ open class BaseItemHolder(inflater: LayoutInflater, parent: ViewGroup, layout: I
     /**
      * These three are non-null, so a layout lacking any of them fails here with an exception.
      */
-    val layoutPeopleLike: CardView = root.findViewById(R.id.layoutPeopleILike)
-    val tvStatus: TextView = root.findViewById(R.id.tvStatus)
-    val imgRemind: ImageView = root.findViewById(R.id.imgRemind)
+    val layoutPeopleLike: CardView = root.findViewById(R.id.layoutPeopleILike)!!
+    val tvStatus: TextView = root.findViewById(R.id.tvStatus)!!
+    val imgRemind: ImageView = root.findViewById(R.id.imgRemind)!!
 }

@@ -15,17 +15,17 @@ open class BlockReportHolder @JvmOverloads constructor(
     attachToRoot: Boolean = parent != null
 ) {
     /**
-     * With a null parent nothing is attached and root gets no parent layout params.
+     * With a null parent nothing is attached and rootView gets no parent layout params.
      */
-    val root: View = layoutInflater.inflate(layoutResId, parent, attachToRoot)
-    val layoutFlag: View = root.findViewById(R.id.layoutFlag)
-    val layoutBlockUnblock: View = root.findViewById(R.id.layoutBlock)
-    val btnReportPerson: ImageView = root.findViewById(R.id.btnReport)
-    val btnBlockUnblock: ImageView = root.findViewById(R.id.btnBlockUnblock)
-    val tvBlockUnblock: TextView = root.findViewById(R.id.tvBlockUnblock)
+    @JvmField val rootView: View = layoutInflater.inflate(layoutResId, parent, attachToRoot)
+    @JvmField val flagLayout: View = rootView.findViewById(R.id.layoutFlag)!!
+    @JvmField val blockLayout: View = rootView.findViewById(R.id.layoutBlock)!!
+    @JvmField val reportButton: ImageView = rootView.findViewById(R.id.btnReport)!!
+    @JvmField val blockButton: ImageView = rootView.findViewById(R.id.btnBlockUnblock)!!
+    @JvmField val blockText: TextView = rootView.findViewById(R.id.tvBlockUnblock)!!
     /**
      * Only these two may be absent from the layout.
      */
-    val tvDescription: TextView? = root.findViewById(R.id.tvBlockDescription)
-    val btnCancel: Button? = root.findViewById(R.id.btnCancel)
+    @JvmField val blockDescriptionText: TextView? = rootView.findViewById(R.id.tvBlockDescription)
+    @JvmField val cancelButton: Button? = rootView.findViewById(R.id.btnCancel)
 }

@@ -14,30 +14,30 @@ import com.innovate.IranCupid.R
 open class FansScreenHolder(
     inflater: LayoutInflater,
     layoutResId: Int,
-    root: ViewGroup,
+    root: ViewGroup?,
     attachToRoot: Boolean
 ) {
     /**
      * With attachToRoot true, inflate returns root itself, so the lookups below search the whole
      * parent.
      */
-    val inflatedView: View = inflater.inflate(layoutResId, root, attachToRoot)
+    @JvmField val rootView: View = inflater.inflate(layoutResId, root, attachToRoot)
     /**
      * Every lookup is non-null; a missing id throws during construction.
      */
-    val swipeRefreshLayout: SwipeRefreshLayout = inflatedView.findViewById(R.id.swipe_refresh_layout)
-    val list: RecyclerView = inflatedView.findViewById(R.id.list)
-    val layoutUpgrade: View = inflatedView.findViewById(R.id.layout_upgrade)
-    val layoutEmpty: LinearLayout = inflatedView.findViewById(R.id.layoutEmpty)
+    @JvmField val swipeRefresh: SwipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_layout)!!
+    @JvmField val recyclerView: RecyclerView = rootView.findViewById(R.id.list)!!
+    @JvmField val upgradeLayout: View = rootView.findViewById(R.id.layout_upgrade)!!
+    @JvmField val emptyLayout: LinearLayout = rootView.findViewById(R.id.layoutEmpty)!!
     /**
-     * Searched inside layoutEmpty only, so the button must sit within that layout.
+     * Searched inside emptyLayout only, so the button must sit within that layout.
      */
-    val btnUpload: Button = layoutEmpty.findViewById(R.id.btn_my_fans_upload)
-    val tvMyFansUnlock: TextView = inflatedView.findViewById(R.id.tvMyFansUnlock)
-    val layoutCoins: LinearLayout = inflatedView.findViewById(R.id.layoutCoins)
-    val layoutPowerAccount: View = inflatedView.findViewById(R.id.layoutPowerAccount)
-    val tvSeeMyFan: View = inflatedView.findViewById(R.id.tvSeeMyFan)
-    val btnClose: ImageView = inflatedView.findViewById(R.id.btnClose)
-    val tvGetCoins: TextView = inflatedView.findViewById(R.id.tvGetCoins)
-    val tvPowerAccountDesc: TextView = inflatedView.findViewById(R.id.tvPowerAccountDesc)
+    @JvmField val uploadButton: Button = emptyLayout.findViewById(R.id.btn_my_fans_upload)!!
+    @JvmField val tvMyFansUnlock: TextView = rootView.findViewById(R.id.tvMyFansUnlock)!!
+    @JvmField val coinsLayout: LinearLayout = rootView.findViewById(R.id.layoutCoins)!!
+    @JvmField val powerAccountLayout: View = rootView.findViewById(R.id.layoutPowerAccount)!!
+    @JvmField val seeFanText: View = rootView.findViewById(R.id.tvSeeMyFan)!!
+    @JvmField val closeButton: ImageView = rootView.findViewById(R.id.btnClose)!!
+    @JvmField val getCoinsText: TextView = rootView.findViewById(R.id.tvGetCoins)!!
+    @JvmField val powerAccountDescText: TextView = rootView.findViewById(R.id.tvPowerAccountDesc)!!
 }

@@ -7,16 +7,19 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.innovate.IranCupid.R
 
-class FlashMessageHolderOne(layoutInflater: LayoutInflater, parent: ViewGroup, layout: Int) :
+open class FlashMessageHolderOne(layoutInflater: LayoutInflater, parent: ViewGroup, layout: Int) :
     MessageBaseHolder(layoutInflater, parent, layout) {
 
     /**
      * Required: a layout missing any of these three ids throws during construction, after the base
      * lookups.
      */
-    val flashMessageLayout: View = itemView.findViewById(R.id.layout_flash_message)
+    @JvmField
+    val flashLayout: View = itemView.findViewById(R.id.layout_flash_message)!!
 
-    val tvFlashMessage: TextView = itemView.findViewById(R.id.tv_flash_message)
+    @JvmField
+    val flashText: TextView = itemView.findViewById(R.id.tv_flash_message)!!
 
-    val ivFlashType: ImageView = itemView.findViewById(R.id.iv_flash_type)
+    @JvmField
+    val flashTypeImage: ImageView = itemView.findViewById(R.id.iv_flash_type)!!
 }

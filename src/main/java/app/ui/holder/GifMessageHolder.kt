@@ -12,7 +12,9 @@ class GifMessageHolder(inflater: LayoutInflater, parent: ViewGroup, layout: Int)
     /**
      * Both required; construction throws if the layout lacks gifImage or progress_bar.
      */
-    val gifImg: ImageView = itemView.findViewById(R.id.gifImage)
+    @JvmField
+    val gifImg: ImageView = itemView.findViewById(R.id.gifImage)!!
 
-    val progress_bar: ProgressBar = itemView.findViewById(R.id.progress_bar)
+    @JvmField
+    val progress_bar: ProgressBar = itemView.findViewById(R.id.progress_bar)!!
 }

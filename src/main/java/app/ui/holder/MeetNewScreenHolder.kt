@@ -22,8 +22,8 @@ open class MeetNewScreenHolder(
     /**
      * Every view is required; a missing id throws at construction.
      */
-    val list: RecyclerView = inflatedView.findViewById(R.id.list)
-    val emptyView: LinearLayout = inflatedView.findViewById(R.id.layoutEmpty)
-    val openMeetNewBtn: Button = inflatedView.findViewById(R.id.btn_open_meet_new)
-    val swipeLayout: SwipeRefreshLayout = inflatedView.findViewById(R.id.swipe_refresh_layout)
+    val list: RecyclerView = inflatedView.findViewById(R.id.list)!!
+    val emptyView: LinearLayout = inflatedView.findViewById(R.id.layoutEmpty)!!
+    val openMeetNewBtn: Button = inflatedView.findViewById(R.id.btn_open_meet_new)!!
+    val swipeLayout: SwipeRefreshLayout = inflatedView.findViewById(R.id.swipe_refresh_layout)!!
 }

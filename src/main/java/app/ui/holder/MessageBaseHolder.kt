@@ -19,22 +19,30 @@ open class MessageBaseHolder(
      * itemView. The lookups below run once, so reassigning itemView later leaves them pointing at
      * the old views.
      */
+    @JvmField
     var itemView: View = inflater.inflate(layoutResId, view, false)
 
     /**
      * All nullable, so a message layout may omit any of these views.
      */
+    @JvmField
     var messageLayout: View? = itemView.findViewById(R.id.layout_message)
 
-    var avatarImg: CircleImageView? = itemView.findViewById(R.id.iv_user_avatar)
+    @JvmField
+    var avatarImage: CircleImageView? = itemView.findViewById(R.id.iv_user_avatar)
 
+    @JvmField
     var tvMessageTime: TextView? = itemView.findViewById(R.id.tv_message_time)
 
+    @JvmField
     var tvSeen: TextView? = itemView.findViewById(R.id.tv_seen)
 
-    var ivResendMessage: ImageView? = itemView.findViewById(R.id.iv_resend_message)
+    @JvmField
+    var resendImage: ImageView? = itemView.findViewById(R.id.iv_resend_message)
 
+    @JvmField
     var imgVerified: ImageView? = itemView.findViewById(R.id.imgVerified)
 
-    var fabReportMessage: FloatingActionButton? = itemView.findViewById(R.id.fabReportMessage)
+    @JvmField
+    var reportFab: FloatingActionButton? = itemView.findViewById(R.id.fabReportMessage)
 }

@@ -11,9 +11,12 @@ class PhotoMessageHolder(inflater: LayoutInflater, parent: ViewGroup, layout: In
     /**
      * Only the photo is required; the blur views may be absent and stay null.
      */
-    val photoImg: ImageView = itemView.findViewById(R.id.iv_photo_message)
+    @JvmField
+    val photoImg: ImageView = itemView.findViewById(R.id.iv_photo_message)!!
 
-    val blur: ImageView? = itemView.findViewById(R.id.iv_blur)
+    @JvmField
+    val blurImage: ImageView? = itemView.findViewById(R.id.iv_blur)
 
-    val blurToggle: ImageView? = itemView.findViewById(R.id.iv_blur_toggle)
+    @JvmField
+    val blurToggleImage: ImageView? = itemView.findViewById(R.id.iv_blur_toggle)
 }

@@ -12,7 +12,7 @@ class VideoFeedHolder(inflater: LayoutInflater, parent: ViewGroup, layout: Int) 
      * thumbnail and imgPlay are required in every layout passed in; only videoPlayer may be
      * missing.
      */
-    val thumbnail: ImageView = root.findViewById(R.id.thumbnail)
-    val imgPlay: ImageView = root.findViewById(R.id.imgPlay)
+    val thumbnail: ImageView = root.findViewById(R.id.thumbnail)!!
+    val imgPlay: ImageView = root.findViewById(R.id.imgPlay)!!
     val videoPlayer: StyledPlayerView? = root.findViewById(R.id.videoPlayer)
 }

@@ -17,12 +17,12 @@ open class WhoViewedMeScreenHolder(
     /**
      * group may be null; attachToRoot only has effect with a non-null group.
      */
-    val root: View = layoutInflater.inflate(layout, group, attachToRoot)
-    val list: RecyclerView = root.findViewById(R.id.list)
-    val layoutEmpty: View = root.findViewById(R.id.layoutEmpty)
-    val swipe_layout: SwipeRefreshLayout = root.findViewById(R.id.swipe_layout)
+    @JvmField val rootView: View = layoutInflater.inflate(layout, group, attachToRoot)
+    @JvmField val recyclerView: RecyclerView = rootView.findViewById(R.id.list)!!
+    @JvmField val emptyLayout: View = rootView.findViewById(R.id.layoutEmpty)!!
+    @JvmField val swipeLayout: SwipeRefreshLayout = rootView.findViewById(R.id.swipe_layout)!!
     /**
-     * Found within layoutEmpty, so the button must be its descendant.
+     * Found within emptyLayout, so the button must be its descendant.
      */
-    val itemEmpty: Button = layoutEmpty.findViewById(R.id.btn_who_viewed_me_upload)
+    @JvmField val uploadButton: Button = emptyLayout.findViewById(R.id.btn_who_viewed_me_upload)!!
 }

@@ -40,18 +40,18 @@ class FeedUserViewHolder(
 
     fun bindItem(wrapper: InboxItem.MyFanItem) {
         this.item = wrapper
-        // "Anna" becomes "A...", and a one-letter name still gets "...". An empty name gives the
-        // range 1..-1, so replaceRange throws IndexOutOfBoundsException.
+        // "Anna" becomes "A...", and a one-letter name still gets "...". An empty name shows "...".
         val myFanFeedUser = wrapper.data
         // Only the first letter of the name is shown, the rest is replaced by "..."
-        binding.nameText.text = myFanFeedUser.name.replaceRange(1 until myFanFeedUser.name.length, "...").toString()
+        val name = myFanFeedUser.name ?: ""
+        binding.nameText.text = if (name.isEmpty()) "..." else name.replaceRange(1 until name.length, "...").toString()
 
 
         // The avatar is always shown through BlurTransform, matching the masked name above.
-        GlideUtils.with(binding.avatarImage.context).r(myFanFeedUser.avatarUrl)
-                .Z(R.drawable.tw_blur_avatar_holder)
-                .l(R.drawable.tw_blur_avatar_holder)
-                .m0(BlurTransform(TwineApplication.getInstance(), 100))
-                .B0(binding.avatarImage)
+        GlideUtils.getRequestManager(binding.avatarImage.context).load(myFanFeedUser.avatarUrl)
+                .placeholder(R.drawable.tw_blur_avatar_holder)
+                .error(R.drawable.tw_blur_avatar_holder)
+                .transform(BlurTransform(TwineApplication.getInstance(), 100))
+                .into(binding.avatarImage)
     }
 }

@@ -10,7 +10,7 @@ import app.core.ScreenUtils
 import app.databinding.ItemRandomRewardBinding
 import app.inbox.InboxAdapter
 import app.model.InboxItem
-import app.util.DateUtils
+import dates.DateUtils
 import com.innovate.IranCupid.R
 import com.mingle.global.widgets.swipelayout.listener.SimpleSwipeSwitchListener
 import com.mingle.global.widgets.swipelayout.view.SwipeLayout
@@ -80,7 +80,7 @@ class RewardViewHolder(
             binding.titleText.setTypeface(null, Typeface.BOLD)
             binding.messageText.setTypeface(null, Typeface.BOLD)
             binding.messageText.setTextColor(ContextCompat.getColor(itemView.context, R.color.charm_name_color_unread))
-            binding.indicatorView.visibility = View.INVISIBLE
+            binding.indicatorView.visibility = View.VISIBLE
         } else {
             binding.avatarImage.setBorderWidth(0)
             binding.titleText.setTypeface(null, Typeface.NORMAL)

@@ -97,16 +97,15 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import dates.DateUtils;
 
-import db.OptionsDialogFragment;
-
 import app.dialog.DelayDialogFragment;
 import app.dialog.ErrorDialog;
 import app.dialog.FeedbackDialog;
+import app.dialog.OptionDialogFragment;
 import app.dialog.PowerAccountEvent;
 import app.dialog.TopSheetDialog;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import maintabs.BaseFragment;
 
@@ -118,8 +117,11 @@ import app.core.NotificationDispatcher;
 import app.core.PendingUiQueue;
 import app.core.UserAccountManager;
 
-import io.reactivex.c0_2;
-import io.reactivex.h0_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -129,11 +131,11 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import managers.AdManager;
-import managers.AppPreferences;
-import managers.SessionManager;
+import ads.AdManager;
+import prefs.AppPreferences;
+import session.SessionManager;
 
-import okhttp.ResponseBody;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -144,14 +146,14 @@ import repository.FeedRepository;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import schedulers.AppSchedulers;
+import rx.AppSchedulers;
 
-import scoped.ScopedCompletable;
+import com.uber.autodispose.CompletableSubscribeProxy;
 
-import support.BlockUtils;
-import support.ErrorLogger;
+import utils.BlockUtils;
+import app.common.ErrorLogger;
 
 import threading.BackgroundSchedulers;
 
@@ -267,9 +269,8 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
 
     public void openMediaOrWait() {
         if (TwineApplication.getInstance().isUploadPending()) {
-            DialogHelper.showInfoDialog(
+            DialogHelper.showMessageDialog(
                     this,
-                    "",
                     getString(R.string.tw_setting_upload_waiting_message),
                     null);
         } else {
@@ -306,10 +307,10 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
         // Set before the background check so onResume shows the banner in the meantime. A negative
         // result then calls hideBanner.
         bannerShown = true;
-        io.reactivex.j_2.u(this::shouldShowInterstitial)
-                .L(BackgroundSchedulers.background())
-                .y(AndroidSchedulers.mainThread())
-                .c(AutoDispose.autoDisposable(
+        Flowable.fromCallable(this::shouldShowInterstitial)
+                .subscribeOn(BackgroundSchedulers.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider.from(
                                 getLifecycle(),
                                 Lifecycle.Event.ON_DESTROY)))
@@ -323,7 +324,8 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
         ((TwineApplication) getApplication()).getInboxService().deleteConversation(inboxUserId, conversationId);
     }
 
-    public boolean isResumed() {
+    // Activity.isResumed() is final, so the flag has its own name.
+    public boolean isActivityResumed() {
         return this.resumed;
     }
 
@@ -420,14 +422,15 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
     }
 
     public synchronized void loadCurrentUser() {
-        io.reactivex.j_2.u(BaseTwineActivity::fetchCurrentUser)
-                .L(BackgroundSchedulers.background())
-                .y(AndroidSchedulers.mainThread())
-                .c(AutoDispose.autoDisposable(
+        // Maybe: nobody logged in (splash, sign-up) completes empty instead of failing.
+        Maybe.fromCallable(BaseTwineActivity::fetchCurrentUser)
+                .subscribeOn(BackgroundSchedulers.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider
                                 .from(getLifecycle(),
                                         Lifecycle.Event.ON_DESTROY)))
-                .subscribe(this::onUserLoaded);
+                .subscribe(this::onUserLoaded, ErrorLogger::logThrowable);
     }
 
     public void favoriteUser(FeedUser feedUser, String src) {
@@ -449,9 +452,9 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
                 .getFavoriteRefund();
         currentUser.setCredits(currentUser.getCredits() - refund);
 
-        ((ScopedCompletable) ApiService.getInstance()
+        ((CompletableSubscribeProxy) ApiService.getInstance()
                 .favorite(feedUser.getUserId())
-                .g(AutoDispose.autoDisposable(
+                .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider
                                 .from(getLifecycle(),
                                         Lifecycle.Event.ON_DESTROY))))
@@ -477,10 +480,10 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
             return;
         }
 
-        ((ScopedCompletable) io.reactivex.b_2
-                .u(this::initAds)
-                .i(AppSchedulers.io())
-                .g(AutoDispose.autoDisposable(
+        ((CompletableSubscribeProxy) Completable
+                .fromAction(this::initAds)
+                .compose(AppSchedulers.io())
+                .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider.from(
                                 getLifecycle(),
                                 Lifecycle.Event.ON_DESTROY))))
@@ -572,9 +575,9 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
         // both places must read the same setting for the balance to come out even.
         currentUser.setCredits(currentUser.getCredits() - refund);
 
-        ((ScopedCompletable) ApiService.getInstance()
+        ((CompletableSubscribeProxy) ApiService.getInstance()
                 .sayHiWithParams(feedUser.getUserId(), params)
-                .g(AutoDispose.autoDisposable(
+                .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider
                                 .from(getLifecycle(),
                                         Lifecycle.Event.ON_DESTROY))))
@@ -784,12 +787,12 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
             // One stored notification per conversation. buildNotification reuses an existing
             // record or saves the new one, and the saved id is attached to the sheet so tapping it
             // clears that record.
-            c0_2.r(thisConversation.getId())
-                    .s(BaseTwineActivity::loadNotification)
-                    .n((Optional optional) ->
+            Single.just(thisConversation.getId())
+                    .map(BaseTwineActivity::loadNotification)
+                    .flatMap((Optional optional) ->
                             buildNotification(notification, messageInfo, optional))
-                    .e(AppSchedulers.io())
-                    .b(AutoDispose.autoDisposable(
+                    .compose(AppSchedulers.io())
+                    .as(AutoDispose.autoDisposable(
                             AndroidLifecycleScopeProvider.from(
                                     getLifecycle(), Lifecycle.Event.ON_DESTROY)))
                     .subscribe(
@@ -824,11 +827,11 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
     }
 
     public void showOptionsDialog() {
-        OptionsDialogFragment dlg = new OptionsDialogFragment();
-        dlg.setOnOptionClickListener(v -> onOpenMediaClicked());
+        OptionDialogFragment dlg = OptionDialogFragment.create();
+        dlg.setClickListener(this::onOpenMediaClicked);
 
         FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
-        tx.add(dlg, OptionsDialogFragment.class.getName());
+        tx.add(dlg, OptionDialogFragment.class.getName());
         tx.commitAllowingStateLoss();
     }
 
@@ -896,9 +899,9 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
 
     public void unblockUserRequest(int userId) {
         showProgressDialog(false);
-        ((ScopedCompletable) ApiService.getInstance()
+        ((CompletableSubscribeProxy) ApiService.getInstance()
                 .unblockUser(userId)
-                .g(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY))))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY))))
                 .subscribe(() -> onUnblockSuccess(userId),
                         throwable -> onUnblockError(userId, throwable));
     }
@@ -977,8 +980,8 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
         }
         final NotificationDispatcher dispatcher = new NotificationDispatcher();
         dispatcher.setFallback(() -> {
-            TopSheetDialog.showWithUrl(event.getTitle(), event.getProfileImageUrl(), false,
-                    event.getMessage(), new TopSheetDialog.ActionCallback() {
+            TopSheetDialog.showWithUrl(event.getMessage(), event.getProfileImageUrl(), false,
+                    null, new TopSheetDialog.ActionCallback() {
                         @Override
                         public void onConfirm() {
                             if (isFinishing()) {
@@ -1114,10 +1117,10 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
     @Override
     protected void onStart() {
         super.onStart();
-        ((ScopedCompletable) io.reactivex.b_2
-                .u(this::bindLocationService)
-                .i(AppSchedulers.io())
-                .g(AutoDispose.autoDisposable(
+        ((CompletableSubscribeProxy) Completable
+                .fromAction(this::bindLocationService)
+                .compose(AppSchedulers.io())
+                .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider.from(
                                 getLifecycle(),
                                 Lifecycle.Event.ON_DESTROY))))
@@ -1126,10 +1129,10 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
 
     @Override
     protected void onStop() {
-        ((ScopedCompletable) io.reactivex.b_2
-                .u(this::unbindLocationService)
-                .i(AppSchedulers.io())
-                .g(AutoDispose.autoDisposable(
+        ((CompletableSubscribeProxy) Completable
+                .fromAction(this::unbindLocationService)
+                .compose(AppSchedulers.io())
+                .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider.from(
                                 getLifecycle(),
                                 Lifecycle.Event.ON_DESTROY))))
@@ -1145,12 +1148,12 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
         // Non-cancelable progress. onBlockSuccess and onBlockError both dismiss it. applyBlock
         // runs only after the server call completes, and before onBlockSuccess.
         showProgressDialog(false);
-        ((ScopedCompletable) ApiService.getInstance()
+        ((CompletableSubscribeProxy) ApiService.getInstance()
                 .blockUser(inboxUserId)
-                .f(io.reactivex.b_2
-                        .v(() -> applyBlock(inboxUserId, conversationId))
-                        .i(AppSchedulers.io()))
-                .g(AutoDispose.autoDisposable(
+                .andThen(Completable
+                        .fromCallable(() -> applyBlock(inboxUserId, conversationId))
+                        .compose(AppSchedulers.io()))
+                .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider.from(
                                 getLifecycle(),
                                 Lifecycle.Event.ON_DESTROY))))
@@ -1279,13 +1282,9 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
         dispatcher.setFallback(() -> {
             handleMatchedEvent(user, event);
         });
-        // The image together with the message is preferred, then the image alone, then the message
-        // alone. With neither, handleMatchedEvent runs directly instead of through the fallback.
-        if (!TextUtils.isEmpty(user.getPrimaryMediaUrl()) && !TextUtils.isEmpty(event.getMessage())) {
-            dispatcher.dispatchWithImage(this, user.getPrimaryMediaUrl(), event.getMessage());
-        } else if (!TextUtils.isEmpty(user.getPrimaryMediaUrl())) {
-            dispatcher.dispatch(this, user.getPrimaryMediaUrl());
-        } else if (!TextUtils.isEmpty(event.getMessage())) {
+        // The message goes through the dispatcher (the event carries no image of the matched user).
+        // Without one, handleMatchedEvent runs directly instead of through the fallback.
+        if (!TextUtils.isEmpty(event.getMessage())) {
             dispatcher.dispatch(this, event.getMessage());
         } else {
             handleMatchedEvent(user, event);
@@ -1320,7 +1319,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
                         }
                         TwineApplication.getInstance().getSyncManager().flush();
                         inboxService.registerInboxUser(inboxResponse.getUserId(), currentUser.getMainDeviceId(), currentUser.getMainAuthToken(), LocaleUtils.getLocale(this));
-                        EventBus.getDefault().b(event);
+                        EventBus.getDefault().cancelEventDelivery(event);
                     }
                 }
             }
@@ -1331,9 +1330,10 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
             }
 
             View.OnClickListener onCancelListener = v -> BaseTwineActivity.this.onCancelClicked();
-            DialogHelper.showTwoButtonDialog(this, "", getString(R.string.tw_unknown_server_error),
-                    onClickListener, onCancelListener);
-            EventBus.getDefault().b(event);
+            // POSTING mode may run on a background thread; the dialog goes to the main thread.
+            runOnUiThread(() -> DialogHelper.showTwoButtonDialog(this, "", getString(R.string.tw_unknown_server_error),
+                    onClickListener, onCancelListener));
+            EventBus.getDefault().cancelEventDelivery(event);
         }
     }
 
@@ -1352,14 +1352,14 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
             // info dialog appears only when an inbox user id is present.
             if (event.getUserId() == 0 || event.getOtherUserId() == 0) {
                 if (event.getInboxUserId() != 0) {
-                    DialogHelper.showInfoDialog(this, "",
+                    DialogHelper.showMessageDialog(this,
                             getString(R.string.tw_inbox_leave_conversation_success), null);
                 }
             } else {
                 // With both ids present, the user is blocked on the server and the conversation
                 // removed locally.
-                blockUserRequest(event.getUserId(), event.getOtherUserId());
-                removeLocalConversation(event.getUserId(), event.getOtherUserId());
+                blockUserRequest(event.getUserId(), event.getConversationId());
+                removeLocalConversation(event.getUserId(), event.getConversationId());
             }
 
             LeaveConversationEvent leaveConversationEvent = new LeaveConversationEvent();
@@ -1406,11 +1406,11 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
         if (this instanceof MainActivity && ((MainActivity) this).isInboxTabSelected()) {
             return; // do nothing if inbox tab is visible
         }
-        // The conversation is looked up on the io scheduler. setMessageNotification still rejects
-        // the result if the activity has paused.
-        c0_2.p(() -> loadConversation(event))
-                .e(AppSchedulers.io())
-                .b(AutoDispose.autoDisposable(
+        // The conversation is looked up on the io scheduler (an unknown one gives nothing).
+        // setMessageNotification still rejects the result if the activity has paused.
+        Maybe.fromCallable(() -> loadConversation(event))
+                .compose(AppSchedulers.io())
+                .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider.from(
                                 getLifecycle(), Lifecycle.Event.ON_DESTROY)))
                 .subscribe(this::setMessageNotification);
@@ -1459,10 +1459,10 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
         if (isAdsDisabled()) {
             return;
         }
-        io.reactivex.j_2.u(() -> checkInterstitialEligible(count))
-                .L(BackgroundSchedulers.background())
-                .y(AndroidSchedulers.mainThread())
-                .c(
+        Flowable.fromCallable(() -> checkInterstitialEligible(count))
+                .subscribeOn(BackgroundSchedulers.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(
                         AutoDispose.autoDisposable(
                                 AndroidLifecycleScopeProvider.from(
                                         getLifecycle(),
@@ -1670,12 +1670,12 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
         } else {
             showAdDialogIfNeeded();
             if (!TextUtils.isEmpty(event.getText())) {
-                TopSheetDialog.showWithProfile(event.getText(), "", event.getMessage(), false,
+                TopSheetDialog.showWithProfile(event.getText(), event.getMessage(), null, false,
                         R.drawable.tw_in_app_matched_icon, new TopSheetDialog.ActionCallback() {
                             @Override
                             public void onConfirm() {
                                 if (!(getCurrentActivity() instanceof FeedProfileActivity
-                                        && ((FeedProfileActivity) getCurrentActivity()).getUserId() == event.getInboxUserId())) {
+                                        && ((FeedProfileActivity) getCurrentActivity()).getUserId() == event.getUserId())) {
                                     FeedProfileActivity.open(getCurrentActivity(), event.getUserId(), "in_app_notification");
                                 }
                                 FeedRepository.clearNotification(event.getNotificationId());
@@ -1788,8 +1788,8 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
      * Helper to reset the “user-limit” toast after 3 seconds.
      */
     private void resetLimitToastAfterDelay() {
-        c0_2.y(3, TimeUnit.SECONDS)
-                .b(AutoDispose.autoDisposable(
+        Single.timer(3, TimeUnit.SECONDS)
+                .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider
                                 .from(
                                         getLifecycle(),
@@ -1809,7 +1809,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
         return Optional.of(existing);
     }
 
-    private h0_2 buildNotification(
+    private SingleSource<Long> buildNotification(
             Notification notification,
             Notification.ReceivedMessageInfo messageInfo,
             Optional optional) throws Exception {
@@ -2065,7 +2065,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
 
         Analytics.trackLike(
                 feedUser.getUserId(),
-                Analytics.SOURCE);
+                src);
         InteractedUserEvent interacted = new InteractedUserEvent(
                 feedUser.getUserId(),
                 feedUser.getSourceType());
@@ -2132,9 +2132,9 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
         UserAccountManager.getInstance().saveFeedUser(feedUser);
         UserAccountManager.getInstance().refreshFeedUser(feedUser);
 
-        ((ScopedCompletable) ApiService.getInstance()
+        ((CompletableSubscribeProxy) ApiService.getInstance()
                 .likeWithParams(feedUser.getUserId(), params)
-                .g(AutoDispose.autoDisposable(
+                .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider
                                 .from(getLifecycle(),
                                         Lifecycle.Event.ON_DESTROY))))
@@ -2208,7 +2208,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
                 new UserCreditsUpdatedEvent());
         EventBus.getDefault().post(
                 new InteractedUserEvent(user.getUserId(), user.getSourceType()));
-        Analytics.trackHi(user.getUserId(), Analytics.SOURCE);
+        Analytics.trackHi(user.getUserId(), src);
     }
 
     private void onHiError(User currentUser,

@@ -8,7 +8,7 @@ import app.core.DateFormatter;
 import com.google.gson.annotations.SerializedName;
 import com.mingle.twine.models.response.VerificationResult;
 
-import logging.ErrorLogger;
+import app.common.ErrorLogger;
 
 import dates.DateUtils;
 
@@ -170,6 +170,13 @@ public class User implements Serializable {
     private int[] blocked_user_ids;
     private int[] label_ids;
     private ArrayList<Label> labels;
+    private int[] contacted_user_ids;
+    private String country;
+    private String city;
+    private SearchSettings search_settings;
+    private Account account;
+    private AppSetting app_setting;
+    private boolean reward_video_enabled;
 
     /**
      * Creates and stores the list when it is absent, so the returned list is the live one and
@@ -316,7 +323,7 @@ public class User implements Serializable {
         }
         Date unlockedFansUntil = DateUtils.parse(getUnlockedFansUntil(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ");
         Date currentDate = new Date();
-        return currentDate.before(unlockedFansUntil);
+        return unlockedFansUntil != null && currentDate.before(unlockedFansUntil);
     }
 
     /**
@@ -1211,5 +1218,78 @@ public class User implements Serializable {
 
     public void setYearOfBirth(int yearOfBirth) {
         this.year_of_birth = yearOfBirth;
+    }
+
+    /** Users the current user has contacted (favorited or said hi to). */
+    public int[] getContactedUserIds() {
+        return contacted_user_ids;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public SearchSettings getSearchSettings() {
+        return search_settings;
+    }
+
+    public Account getAccount() {
+        return account;
+    }
+
+    public AppSetting getAppSetting() {
+        return app_setting;
+    }
+
+    public UserSetting getSettings() {
+        return user_setting;
+    }
+
+    public boolean isRewardVideoEnabled() {
+        return reward_video_enabled;
+    }
+
+    /** An active power account. */
+    public boolean isPremium() {
+        return !isPowerAccountExpired();
+    }
+
+    public boolean isUpgradeAvailable() {
+        return isPowerAccountExpired();
+    }
+
+    /** Likes and hi need a primary photo or video. */
+    public boolean canInteract() {
+        return hasPrimaryMedia();
+    }
+
+    /** The coins granted by today's login bonus (0 once taken). */
+    public int getLoginBonus() {
+        return dailyCoinsLoginBonus;
+    }
+
+    public String getToken() {
+        return auth_token;
+    }
+
+    public void setGoogleId(String googleId) {
+        setGoogleUserId(googleId);
+    }
+
+    public void setLanguage(String language) {
+        setLanguagePreference(language);
+    }
+
+    public static class Account implements Serializable {
+        @SerializedName("is_new_account")
+        private boolean newAccount;
+
+        public boolean isNewAccount() {
+            return newAccount;
+        }
     }
 }

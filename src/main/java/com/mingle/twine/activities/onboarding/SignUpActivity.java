@@ -53,28 +53,28 @@ import java.util.Map;
 
 import prefs.AppPreferences;
 
-import databinding.ActivitySignUpBinding;
+import com.mingle.twine.ActivitySignUpBinding;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import api.ApiService;
 
-import contracts.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import spans.TypefaceSpanCompat;
 
-import logging.ErrorLogger;
+import app.common.ErrorLogger;
 
 import dates.DateUtils;
 
 import analytics.Analytics;
 
-import rx.ScopedSubscriber;
+import com.uber.autodispose.SingleSubscribeProxy;
 
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
@@ -88,15 +88,15 @@ public class SignUpActivity extends BaseLogOnActivity implements View.OnClickLis
      * the activity reaches STARTED.
      */
     private final ActivityResultLauncher<Intent> signInLauncher =
-            registerForActivityResult(new StartActivityContract(), this::onGoogleSignInResult);
+            registerForActivityResult(new StartActivityForResult(), this::onGoogleSignInResult);
 
     /**
      * Runs inside map, so the local database is cleared before onAuthSuccess sees the user. A
      * failure here goes to onAuthError instead.
      */
     private static User clearUserCache(User user) throws Exception {
-        TwineRoomDatabase localDb = TwineRoomDatabase.getDatabase(TwineApplication.getApp());
-        localDb.clearData();
+        TwineRoomDatabase localDb = TwineRoomDatabase.getInstance(TwineApplication.getApp());
+        localDb.clearAllTables();
         return user;
     }
 
@@ -185,7 +185,7 @@ public class SignUpActivity extends BaseLogOnActivity implements View.OnClickLis
             map.put("account_id", account.getId());
         }
 
-        ((ScopedSubscriber) ApiService.getApi().fetchGoogleAccount(map)
+        ((SingleSubscribeProxy) ApiService.getApi().fetchGoogleAccount(map)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
                 .subscribe((Consumer<GoogleAccountModel>) (model) -> this.openSignUpInfoWithGoogle(account, model),
                         (Consumer<Throwable>) SignUpActivity.this::onCheckAccountError);
@@ -284,12 +284,12 @@ public class SignUpActivity extends BaseLogOnActivity implements View.OnClickLis
         data.putString("com.innovate.IranCupid.KEY_GG_TOKEN", account.getIdToken());
 
         if (!TextUtils.isEmpty(serverAccount.getBirthday())) {
-            // The birthday is split on '/' or '-', and the first piece is read as a year. The
-            // stored value is the current year minus that number. A non-numeric first piece is
-            // logged, and the age key is left out.
+            // The birthday is split on '/' or '-', and the four-digit piece ("1990-05-01" or
+            // "05/01/1990") is read as the year. The stored value is the current year minus that
+            // number. A non-numeric year is logged, and the age key is left out.
             String[] split = serverAccount.getBirthday().split("[/-]");
             try {
-                int age = Integer.parseInt(split[0]);
+                int age = Integer.parseInt(split[0].length() == 4 ? split[0] : split[split.length - 1]);
                 data.putInt("com.innovate.IranCupid.KEY_GG_USER_AGE", (DateUtils.currentYear() - age));
             } catch (Exception e) {
                 ErrorLogger.log(e);
@@ -444,10 +444,10 @@ public class SignUpActivity extends BaseLogOnActivity implements View.OnClickLis
                         .requestEmail()
                         .requestProfile().build());
 
-        Map params = new Base(this.getApplicationContext()).toMap();
+        Map<String, Object> params = new Base(this.getApplicationContext()).toMap();
         params.put("app_name", "irancupid");
         params.put("support_login_email", true);
-        ((ScopedSubscriber) ApiService.getApi().fetchOnBoarding(params)
+        ((SingleSubscribeProxy) ApiService.getApi().fetchOnBoarding(params)
                 .doOnSubscribe(this::onLoadingStart)
                 .doFinally(this::onLoadingEnd)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))

@@ -40,10 +40,13 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import signup.LoginFragment;
 import app.onboarding.ui.SignUpEmailFragment;
 
-import hk.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import io.reactivex.c0_2;
-import io.reactivex.h0_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,14 +55,14 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import data.AppPreferences;
-import data.SessionManager;
+import prefs.AppPreferences;
+import session.SessionManager;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
 
-import util.ErrorLogger;
-import util.KeyboardUtils;
+import app.common.ErrorLogger;
+import app.common.KeyboardUtils;
 
 import analytics.Analytics;
 
@@ -123,9 +126,9 @@ public class SignUpInfoActivity extends BaseLogOnActivity {
                 if (!uid.equalsIgnoreCase(inviteId)) {
                     Map<String, Object> params = new Base(getApplicationContext()).getParams();
                     params.put("invitee_id", inviteId);
+                    // Not tied to this screen's lifecycle: finishLogOn closes it right after.
                     ApiService.getInstance().postInvite(user.getId(), params)
-                            .g(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                            .a(new SimpleCompletableObserver() {
+                            .subscribe(new SimpleCompletableObserver() {
 
                                 @Override
                                 public void onComplete() {
@@ -149,9 +152,9 @@ public class SignUpInfoActivity extends BaseLogOnActivity {
             // result and calls init again, which then takes the path below. Errors are swallowed,
             // so a failed fetch only hides the loading indicator and init is not called again.
             ApiService.getInstance().getOnBoarding(params)
-                    .j(this::onLoadingDone)
-                    .i(this::onBoardingError)
-                    .b(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                    .doOnSubscribe(this::onLoadingDone)
+                    .doOnEvent(this::onBoardingError)
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                     .subscribe(this::onOnBoardingLoaded, SignUpInfoActivity::ignoreError);
             return;
         }
@@ -238,7 +241,7 @@ public class SignUpInfoActivity extends BaseLogOnActivity {
         init();
     }
 
-    private void onLoadingDone(th.b_2 disposable) throws Exception {
+    private void onLoadingDone(Disposable disposable) throws Exception {
         showLoading(false);
     }
 
@@ -311,7 +314,7 @@ public class SignUpInfoActivity extends BaseLogOnActivity {
         return request;
     }
 
-    private void onRegisterDone(final th.b_2 d) throws Exception {
+    private void onRegisterDone(final Disposable d) throws Exception {
         if (getCurrentFocus() != null) {
             KeyboardUtils.hideKeyboard(this);
         }
@@ -324,7 +327,7 @@ public class SignUpInfoActivity extends BaseLogOnActivity {
         if (throwable instanceof HttpException) {
             Response<?> response = ((HttpException) throwable).response();
             if (response != null && response.errorBody() != null) {
-                String message = TwineApplication.getInstance().getErrorParser().parseError(response.errorBody());
+                String message = TwineApplication.getInstance().getErrorParser().parseMessage(response.errorBody());
                 if (!TextUtils.isEmpty(message)) {
                     DialogHelper.showMessageDialog(getActivityContext(), message, null);
                 } else {
@@ -336,13 +339,13 @@ public class SignUpInfoActivity extends BaseLogOnActivity {
         }
     }
 
-    private h0_2<User> postRegister(Register register) throws Exception {
+    private SingleSource<User> postRegister(Register register) throws Exception {
         return ApiService.getInstance().register(register, loginType);
     }
 
     /**
      * Empties every Room table and passes the user through unchanged, so the new account never
-     * sees rows left by an earlier one. Room rejects clearAllTables on the main thread.
+     * sees rows left by an earlier one (the database allows main-thread queries).
      */
     private static User clearDatabase(User user) throws Exception {
         TwineRoomDatabase.getInstance(TwineApplication.getInstance()).clearAllTables();
@@ -355,24 +358,24 @@ public class SignUpInfoActivity extends BaseLogOnActivity {
 
         if (loginType == 2) {
             //save gg user id
-            user.setGoogleId(googleId);
+            user.setGoogleUserId(googleId);
         }
 
         // The Google id is attached before the user is stored. The session user is set and saved
         // before the token is written and startSession runs.
-        DeviceFileStore.saveDeviceCredentials(getApplicationContext(), AppPreferences.getInstance().getAccountName(getApplicationContext()), user.getToken());
+        DeviceFileStore.saveDeviceCredentials(getApplicationContext(), AppPreferences.getInstance().getDeviceId(getApplicationContext()), user.getAuthToken());
 
         if (user.getAccount() != null && user.getAccount().isNewAccount()) {
             Analytics.startTracking(this, user, false, "YOUR_ANALYTICS_KEY");
         }
 
-        user.setLanguage(LocaleUtils.getLanguage(this));
+        user.setLanguagePreference(LocaleUtils.getLanguage(this));
 
         SessionManager.getInstance().setUser(user);
         SessionManager.getInstance().saveUser(user);
         SessionManager.getInstance().updateUser(user);
 
-        AppPreferences.getInstance().setToken(getApplicationContext(), user.getToken());
+        AppPreferences.getInstance().setToken(getApplicationContext(), user.getAuthToken());
 
         UserAccountManager.getInstance().getLocalCache().clear();
 
@@ -504,6 +507,10 @@ public class SignUpInfoActivity extends BaseLogOnActivity {
         this.nickname = nickname;
     }
 
+    public String getNickname() {
+        return nickname;
+    }
+
     public String getSelectedGender() {
         if (genderSelected != null) {
             for (int i = 0; i < genderSelected.length; i++) {
@@ -598,13 +605,14 @@ public class SignUpInfoActivity extends BaseLogOnActivity {
         // only then runs onRegisterSuccess. Any exception along the way, including one from
         // clearDatabase, goes to handleRegisterError. AutoDispose drops the result once the
         // activity reaches ON_DESTROY.
-        c0_2.p(this::buildRegisterRequest)
-                .x(pi.a_2.a())
-                .n(this::postRegister)
-                .s(SignUpInfoActivity::clearDatabase)
-                .j(this::onRegisterDone)
-                .g(this::hideLoading)
-                .b(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+        Single.fromCallable(this::buildRegisterRequest)
+                .subscribeOn(Schedulers.io())
+                .flatMap(this::postRegister)
+                .map(SignUpInfoActivity::clearDatabase)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::onRegisterDone)
+                .doFinally(this::hideLoading)
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(this::onRegisterSuccess, this::handleRegisterError);
     }
 
@@ -714,10 +722,16 @@ public class SignUpInfoActivity extends BaseLogOnActivity {
 
     }
 
+    /** Bound while shown, so BaseTwineActivity stops the service's updates when this screen ends. */
+    @Override
+    protected boolean shouldBindLocationService() {
+        return true;
+    }
+
     /**
      * Delivered on the main thread. Invalid fixes are ignored, so the last valid one is kept.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TwineLocation ev) {
         //update user location
         if (ev.isValid()) {

@@ -14,8 +14,10 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
-import androidx.databinding.g_2;
-import androidx.lifecycle.j_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.Lifecycle;
 
 import app.core.AccountUtils;
 import app.core.DeviceFileStore;
@@ -33,12 +35,18 @@ import com.mingle.twine.models.User;
 import com.mingle.twine.models.requests.Base;
 import com.mingle.twine.models.response.BaseError;
 
-import support.ErrorLogger;
+import app.common.ErrorLogger;
 import support.HttpUtils;
 
-import io.reactivex.c0_2;
-import io.reactivex.h0_2;
-import io.reactivex.n_2;
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
@@ -46,16 +54,18 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 import rx.AppSchedulers;
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
-import databinding.ActivitySplashScreenBinding;
+import com.mingle.twine.ActivitySplashScreenBinding;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
 
-import tj.f0_2;
+import okhttp3.ResponseBody;
 
-import vf.b_2;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.CompletableSubscribeProxy;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import api.ApiService;
 
@@ -64,7 +74,7 @@ public class SplashScreenActivity extends BaseLogOnActivity {
      * Holds the activity weakly so a pending callback does not keep a destroyed activity alive. If
      * it has been collected, the callback does nothing and the splash timer alone drives startup.
      */
-    private static class BranchLinkCallback implements io.branch.referral.c_2.g_2 {
+    private static class BranchLinkCallback implements Branch.BranchReferralInitListener {
         private final WeakReference<SplashScreenActivity> activityRef;
 
         BranchLinkCallback(SplashScreenActivity activity) {
@@ -72,7 +82,7 @@ public class SplashScreenActivity extends BaseLogOnActivity {
         }
 
         @Override
-        public void a(final JSONObject referringParams, final io.branch.referral.f_2 error) {
+        public void onInitFinished(final JSONObject referringParams, final BranchError error) {
             final SplashScreenActivity activity = this.activityRef.get();
             if (activity != null) {
                 // Hops to the main thread because the handler writes activity fields and starts
@@ -86,7 +96,7 @@ public class SplashScreenActivity extends BaseLogOnActivity {
             }
         }
 
-        private static void handleBranchParams(io.branch.referral.f_2 error, JSONObject referringParams, SplashScreenActivity activity) {
+        private static void handleBranchParams(BranchError error, JSONObject referringParams, SplashScreenActivity activity) {
             // Stays null on error. optString yields "" for a missing key, which checkResetToken
             // treats the same as null.
             String resetTokenParam = null;
@@ -152,8 +162,8 @@ public class SplashScreenActivity extends BaseLogOnActivity {
             return;
         }
 
-        binding = g_2.j(this, R.layout.activity_splash_screen);
-        binding.loadingView.y();
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_splash_screen);
+        binding.loadingView.playAnimation();
 
         UserAccountManager.getInstance().clearPendingActions();
         UserAccountManager.getInstance().refreshConfig();
@@ -181,7 +191,7 @@ public class SplashScreenActivity extends BaseLogOnActivity {
         return new Base(getApplicationContext());
     }
 
-    private static h0_2 getActionToken(Base base) throws Exception {
+    private static SingleSource<User> getActionToken(Base base) throws Exception {
         return ApiService.getInstance().getCurrentUser(base.getParams());
     }
 
@@ -189,14 +199,16 @@ public class SplashScreenActivity extends BaseLogOnActivity {
      * While the API is not ready, this re-enters through proceedToMain, retrying every 500 ms. A
      * failure while building the request or loading the user goes to handleLoginError.
      */
-    private void loadCurrentUser() throws Exception {
+    private void loadStoredUser() throws Exception {
         if (ApiService.getInstance().getApi() != null) {
-            c0_2.p(this::createBase)
-                    .x(pi.a_2.a())
-                    .n(SplashScreenActivity::getActionToken)
-                    .b(
-                            com.uber.autodispose.c_2.b(
-                                    com.uber.autodispose.android.lifecycle.b_2.j(this, j_2.b_2.ON_DESTROY)
+            // The user arrives on the main thread (handleUserLoaded/handleLoginError touch the UI).
+            Single.fromCallable(this::createBase)
+                    .subscribeOn(Schedulers.io())
+                    .flatMap(SplashScreenActivity::getActionToken)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .as(
+                            AutoDispose.autoDisposable(
+                                    AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)
                             )
                     )
                     .subscribe(
@@ -211,8 +223,8 @@ public class SplashScreenActivity extends BaseLogOnActivity {
     private void fetchActionTokenSetting() {
 
         UserAccountManager.getInstance().getActionTokenSetting()
-                .e(AppSchedulers.applySchedulers())
-                .b(com.uber.autodispose.c_2.b(com.uber.autodispose.android.lifecycle.b_2.j(this, j_2.b_2.ON_DESTROY)))
+                .compose(AppSchedulers.applySchedulers())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(
                         this::onActionTokenResponse,
                         this::onFetchError
@@ -227,7 +239,7 @@ public class SplashScreenActivity extends BaseLogOnActivity {
                 checkResetToken();
             } else {
                 // denied
-                requestStoragePermission();
+                askStoragePermission();
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -248,14 +260,14 @@ public class SplashScreenActivity extends BaseLogOnActivity {
         // Set when the user was sent to the app settings or a denial arrived in the background.
         // Asking again on return picks up the new state.
         if (permissionRetryNeeded) {
-            requestStoragePermission();
+            askStoragePermission();
         }
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        io.branch.referral.c_2.H(true);
+        Branch.expectDelayedSessionInitialization(true);
     }
 
     /**
@@ -267,7 +279,7 @@ public class SplashScreenActivity extends BaseLogOnActivity {
                 BannedActivity.start(this);
                 finish();
             } else {
-                DeviceFileStore.saveDeviceCredentials(getApplicationContext(), AppPreferences.getInstance().getDeviceId(getApplicationContext()), user.getId());
+                DeviceFileStore.saveDeviceCredentials(getApplicationContext(), AppPreferences.getInstance().getDeviceId(getApplicationContext()), user.getAuthToken());
                 // Range is stored only as exactly two integers, e.g. "18,35" gives min 18 and max
                 // 35. Both are parsed before either is saved, so a bad part saves neither.
                 if (user.getSearchSettings() != null && user.getSearchSettings().getRange() != null && !TextUtils.isEmpty(user.getSearchSettings().getRange())) {
@@ -310,16 +322,16 @@ public class SplashScreenActivity extends BaseLogOnActivity {
         if (throwable instanceof HttpException) {
             HttpException httpException = ((HttpException) throwable);
             Response<?> response = httpException.response();
-            f0_2 body = response != null ? response.errorBody() : null;
+            ResponseBody body = response != null ? response.errorBody() : null;
             BaseError error = TwineApplication.getInstance().getErrorParser().parse(body);
             // The current language is read before user data is cleared, then restored before
             // signing out, so it survives the reset.
             if (error != null && "account_is_not_found".equals(error.getCode())) {
 
                 final String message = LocaleUtils.getLanguage(this);
-                ((b_2) TwineApplication.getInstance().clearUserData()
-                        .g(com.uber.autodispose.c_2.b(com.uber.autodispose.android.lifecycle.b_2.j(this, j_2.b_2.ON_DESTROY)))
-                ).b(() -> this.signOutWithMessage(message));
+                ((CompletableSubscribeProxy) TwineApplication.getInstance().clearUserData()
+                        .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                ).subscribe(() -> this.signOutWithMessage(message));
 
             } else if (error != null && "under_maintenance".equals(error.getCode())) {
                 // nothing to show while under maintenance
@@ -339,11 +351,11 @@ public class SplashScreenActivity extends BaseLogOnActivity {
      * startup.
      */
     private void onActionTokenResponse(ActionTokenSettingResponse response) throws Exception {
-        requestStoragePermission();
+        askStoragePermission();
     }
 
     private void onFetchError(Throwable err) throws Exception {
-        requestStoragePermission();
+        askStoragePermission();
     }
 
     private void signOutWithMessage(String message) throws Exception {
@@ -361,23 +373,25 @@ public class SplashScreenActivity extends BaseLogOnActivity {
         }
         isVersionCheckRunning = true;
 
-        n_2.f(this::fetchVersionJson)
-                .e(AppSchedulers.applySchedulers())
-                .b(com.uber.autodispose.c_2.b(com.uber.autodispose.android.lifecycle.b_2.j(this, j_2.b_2.ON_DESTROY)))
+        Maybe.fromCallable(this::fetchVersionJson)
+                .compose(AppSchedulers.applySchedulers())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(
-                        this::processVersionInfo, Throwable::printStackTrace
+                        this::processVersionInfo, this::onVersionCheckFailed,
+                        this::fetchActionTokenSetting
                 );
     }
 
     private String getVersionUrl() {
         String versionUrl;
         if (AppConfig.IS_STAGING) {
-            versionUrl = "https://files." +
-                    "example/app-staging/version/app_version.jsh".replace("app-staging", "app-real-staging");
+            // The files host is the AppConfig setting (the stub server in local runs).
+            versionUrl = AppConfig.apiUrl() +
+                    "app-staging/version/app_version.jsh".replace("app-staging", "app-real-staging");
 
         } else {
-            versionUrl = "https://files." +
-                    "example/app-staging/version/app_version.jsh";
+            versionUrl = AppConfig.apiUrl() +
+                    "app-staging/version/app_version.jsh";
         }
         return versionUrl;
     }
@@ -409,7 +423,15 @@ public class SplashScreenActivity extends BaseLogOnActivity {
         } catch (Exception e) {
             Toast.makeText(SplashScreenActivity.this, "processData error " + e, Toast.LENGTH_LONG).show();
             ErrorLogger.log(e);
+            // An unreadable version file does not stall startup.
+            fetchActionTokenSetting();
         }
+    }
+
+    // A failed version fetch does not stall startup either.
+    private void onVersionCheckFailed(Throwable throwable) {
+        ErrorLogger.logThrowable(throwable);
+        fetchActionTokenSetting();
     }
 
     private void openPlayStore(View view) {
@@ -425,26 +447,26 @@ public class SplashScreenActivity extends BaseLogOnActivity {
 
     // Re-attaches the window callback when the delegate fails on first access
     @Override
-    public androidx.appcompat.app.d_2 r() {
+    public AppCompatDelegate getDelegate() {
         try {
-            return super.r();
+            return super.getDelegate();
         } catch (Throwable t) {
             getWindow().setCallback(this);
-            return super.r();
+            return super.getDelegate();
         }
     }
 
     private void proceedToMain() {
-        scheduleDelayed(500, this::loadCurrentUser);
+        scheduleDelayed(500, this::loadStoredUser);
     }
 
     // Runs the action on the main thread after the given delay
-    private void scheduleDelayed(long delayMillis, vh.a_2 action) {
-        ((b_2) io.reactivex.b_2.h()
-                .l(delayMillis, TimeUnit.MILLISECONDS)
-                .x(sh.a_2.a())
-                .g(com.uber.autodispose.c_2.b(com.uber.autodispose.android.lifecycle.b_2.j(this, j_2.b_2.ON_DESTROY)))
-        ).c(action, SplashScreenActivity::ignoreError);
+    private void scheduleDelayed(long delayMillis, Action action) {
+        ((CompletableSubscribeProxy) Completable.complete()
+                .delay(delayMillis, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+        ).subscribe(action, SplashScreenActivity::ignoreError);
     }
 
     private void startSplashTimer() {
@@ -475,18 +497,18 @@ public class SplashScreenActivity extends BaseLogOnActivity {
     private void handleBranchLink() {
         Intent intent = getIntent();
         if (intent != null) {
-            ((b_2) io.reactivex.b_2.u(() -> initBranch())
-                    .z(pi.a_2.b())
-                    .g(
-                            com.uber.autodispose.c_2.b(
-                                    com.uber.autodispose.android.lifecycle.b_2.g(getLifecycle(), j_2.b_2.ON_DESTROY)
+            ((CompletableSubscribeProxy) Completable.fromAction(() -> initBranch())
+                    .subscribeOn(Schedulers.io())
+                    .as(
+                            AutoDispose.autoDisposable(
+                                    AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)
                             )
                     )
-            ).e();
+            ).subscribe();
         }
     }
 
-    private void requestStoragePermission() {
+    private void askStoragePermission() {
         // Cleared on every request so a flag left from an earlier attempt cannot trigger an extra
         // request on resume.
         permissionRetryNeeded = false;
@@ -520,7 +542,7 @@ public class SplashScreenActivity extends BaseLogOnActivity {
                     }
 
                     private void onDenyClicked(View v) {
-                        requestStoragePermission();
+                        askStoragePermission();
                     }
                 }
         );
@@ -529,9 +551,9 @@ public class SplashScreenActivity extends BaseLogOnActivity {
     private void checkResetToken() {
         // A reset token from a link takes priority over any stored session.
         if (TextUtils.isEmpty(resetPasswordToken)) {
-            c0_2<String> observable = c0_2.p(this::getBaseString);
-            observable.e(AppSchedulers.applySchedulers())
-                    .b(com.uber.autodispose.c_2.b(com.uber.autodispose.android.lifecycle.b_2.j(this, j_2.b_2.ON_DESTROY)))
+            Single<String> observable = Single.fromCallable(this::getBaseString);
+            observable.compose(AppSchedulers.applySchedulers())
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                     .subscribe(this::onResetTokenChecked, Throwable::printStackTrace);
 
         } else {
@@ -563,11 +585,11 @@ public class SplashScreenActivity extends BaseLogOnActivity {
                 // SignUpActivity.
                 startActivity(
                         intent,
-                        androidx.core.app.d_2.b(
+                        ActivityOptionsCompat.makeSceneTransitionAnimation(
                                 this,
                                 binding.logoImage,
                                 "image"
-                        ).c());
+                        ).toBundle());
                 finish();
             }
         } else {
@@ -583,10 +605,10 @@ public class SplashScreenActivity extends BaseLogOnActivity {
     }
 
     private void initBranch() throws Exception {
-        io.branch.referral.c_2.F0(this)
-                .c(new BranchLinkCallback(this))
-                .d(getIntent().getData())
-                .a();
+        Branch.sessionBuilder(this)
+                .withCallback(new BranchLinkCallback(this))
+                .withData(getIntent().getData())
+                .init();
     }
 
 }

@@ -43,10 +43,9 @@ class MeetCardSaleEventCampaign(var swipePlaceHolderView: SwipePlaceHolderView?,
                                 var callback: MeetCardCallback?) : View.OnClickListener {
 
     /**
-     * Assigned only in checkToDisplayCountDown when the holder view has a context. onSwipedIn and
-     * onSwipedOut read it, so onResolve must already have run with a non-null context.
+     * Assigned only in checkToDisplayCountDown when the holder view has a context; null until then.
      */
-    private lateinit var saleEventCountDownHelper: SaleEventCountDownHelper
+    private var saleEventCountDownHelper: SaleEventCountDownHelper? = null
 
     private var mAdapter: SaleEventFeaturesAdapter? = null
 
@@ -95,7 +94,7 @@ class MeetCardSaleEventCampaign(var swipePlaceHolderView: SwipePlaceHolderView?,
                     context.getString(R.string.tw_sale_event_sale_ends_in))
             // Needs tvCountDown bound beforehand, because the helper is given the view reference
             // that exists at the moment it is built.
-            saleEventCountDownHelper.start()
+            saleEventCountDownHelper?.start()
         }
     }
 
@@ -119,7 +118,7 @@ class MeetCardSaleEventCampaign(var swipePlaceHolderView: SwipePlaceHolderView?,
             context.startActivity(PowerAccountActivity.createIntent(context, "meet_ad_card"))
         }
         // Swipe the card away shortly after opening the purchase screen
-        swipePlaceHolderView?.postDelayed({ swipePlaceHolderView?.k(false) }, 500L)
+        swipePlaceHolderView?.postDelayed({ swipePlaceHolderView?.doSwipe(false) }, 500L)
     }
 
     /**
@@ -163,11 +162,11 @@ class MeetCardSaleEventCampaign(var swipePlaceHolderView: SwipePlaceHolderView?,
         // color, and targets this view.
         rivSaleEvent?.let {
             GlideUtils.getRequestManager(it.context)
-                    .r(saleEventCampaign.imageUrl)
-                    .a0(ColorDrawable(Color.parseColor(tintColor)))
-                    .m(ColorDrawable(Color.parseColor(tintColor)))
-                    .V0()
-                    .B0(it)
+                    .load(saleEventCampaign.imageUrl)
+                    .placeholder(ColorDrawable(Color.parseColor(tintColor)))
+                    .error(ColorDrawable(Color.parseColor(tintColor)))
+                    .crossFade()
+                    .into(it)
         }
         // Runs after styling and before the listeners are set. It needs the bound tvCountDown and
         // an attached context.
@@ -187,12 +186,12 @@ class MeetCardSaleEventCampaign(var swipePlaceHolderView: SwipePlaceHolderView?,
      */
     @Suppress("UNUSED_PARAMETER")
     fun onSwipedOut(animated: Boolean) {
-        saleEventCountDownHelper.reset()
+        saleEventCountDownHelper?.reset()
     }
 
     @Suppress("UNUSED_PARAMETER")
     fun onSwipedIn(animated: Boolean) {
-        saleEventCountDownHelper.reset()
+        saleEventCountDownHelper?.reset()
     }
 
     /**
@@ -202,14 +201,14 @@ class MeetCardSaleEventCampaign(var swipePlaceHolderView: SwipePlaceHolderView?,
     fun onShow() {
         val userManager = UserAccountManager.getInstance()
         userManager.onSaleEventCampaignCardShown()
-        callback?.onShown(null)
+        callback?.onCardShown(null)
     }
 
     /**
      * Shared by the "later" text and the end of the count-down.
      */
     private fun skip() {
-        swipePlaceHolderView?.k(false)
+        swipePlaceHolderView?.doSwipe(false)
     }
 
     //swipe view

@@ -1,0 +1,4 @@
+package com.mingle.global.model.eventbus;
+
+public class OutOfMemoryEvent {
+}

@@ -1,0 +1,22 @@
+package com.mingle.twine;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.innovate.IranCupid.R;
+
+/** Binding of R.layout.dialog_common_error_layout. */
+public class DialogCommonErrorLayoutBinding extends ViewDataBinding {
+    public final TextView descriptionText;
+    public final Button okButton;
+
+    public DialogCommonErrorLayoutBinding(DataBindingComponent component, View root) {
+        super(component, root);
+        descriptionText = root.findViewById(R.id.descriptionText);
+        okButton = root.findViewById(R.id.okButton);
+    }
+}
