@@ -58,6 +58,8 @@ public final class AppRoutes {
         int promoDelayHours = 24;
         boolean rewardVideoEnabled = true;
         List<String> loginMethods = new ArrayList<>(Arrays.asList("email", "google"));
+        String ageRange = "18,99";
+        int versionReads;
         Map<String, Object> campaign;
     }
 
@@ -137,7 +139,10 @@ public final class AppRoutes {
         app.on(server, "POST", "/purchases/verify", app::verifyPurchase);
         app.on(server, "GET", "/files/([\\w.]+)", app::file);
         app.on(server, "GET", "/images/[\\w.-]+", r -> new StubServer.Raw("image/png", PNG));
-        app.on(server, "GET", ".*/app_version\\.jsh", r -> Account.map("versionCode", app.settings.versionCode));
+        app.on(server, "GET", ".*/app_version\\.jsh", r -> {
+            app.settings.versionReads++;
+            return Account.map("versionCode", app.settings.versionCode);
+        });
     }
 
     /** Routes a handler under this store's lock; the chat server is told of matches after it. */
@@ -388,7 +393,7 @@ public final class AppRoutes {
         if (!"true".equals(r.param("support_login_email"))) {
             methods.remove("email");
         }
-        return Account.map("login_methods", methods, "age_range", "18,99",
+        return Account.map("login_methods", methods, "age_range", settings.ageRange,
                 "genders", Arrays.asList("Male", "Female"), "seekings", Arrays.asList("Men", "Women", "Both"));
     }
 
@@ -978,6 +983,20 @@ public final class AppRoutes {
             current.settings.campaign = title == null ? null : Account.map("active", true, "title", title,
                     "message", message, "image_url", current.serverUrl + "images/campaign.png", "end_time", endTime,
                     "color", color);
+        }
+    }
+
+    /** The onboarding config's age range, "min,max". */
+    public static void setAgeRange(String range) {
+        synchronized (current) {
+            current.settings.ageRange = range;
+        }
+    }
+
+    /** How often the version file was read. */
+    public static int versionReads() {
+        synchronized (current) {
+            return current.settings.versionReads;
         }
     }
 }
