@@ -107,6 +107,7 @@ public class SignUpActivityTest {
         StartSteps.waitForMain(driver);
         assertEquals(AppRoutes.DEMO_TOKEN, AppPreferences.getInstance().getToken(app()));
         assertEquals("US", AppPreferences.getInstance().prefs(app()).getString("country_code", null));
+        assertEquals("Los Angeles, United States", AppPreferences.getInstance().prefs(app()).getString("location", null));
     }
 
     @Test

@@ -124,13 +124,16 @@ public class SplashScreenActivityTest {
         assertTrue(driver.describe(), driver.top() instanceof SplashScreenActivity && !driver.describe().contains(retry));
 
         String url = System.getProperty("twine.api.url");
-        System.setProperty("twine.api.url", "http://127.0.0.1:9/");
-        ApiService.reset();
-        AppRoutes.setMaintenance(false);
-        driver.launch();
-        waitForText(driver, retry);
-        System.setProperty("twine.api.url", url);
-        ApiService.reset();
+        try { // no server answers: the load fails without an error body
+            System.setProperty("twine.api.url", "http://127.0.0.1:9/");
+            ApiService.reset();
+            AppRoutes.setMaintenance(false);
+            driver.launch();
+            waitForText(driver, retry);
+        } finally {
+            System.setProperty("twine.api.url", url);
+            ApiService.reset();
+        }
         click(driver, "OK");
         StartSteps.waitForMain(driver);
     }
