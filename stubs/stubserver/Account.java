@@ -240,7 +240,8 @@ final class Account {
                 "premium_required", false));
         j.put("app_setting", map("promo_delay_hours", s.promoDelayHours,
                 "say_hi_setting", map("cost", AppRoutes.HI_COST),
-                "countries", AppRoutes.COUNTRIES, "states", new ArrayList<>(), "languages", AppRoutes.LANGUAGES));
+                "countries", AppRoutes.COUNTRIES, "states", new ArrayList<>(), "languages", AppRoutes.LANGUAGES,
+                "online_tab_enabled", s.onlineTab));
         return j;
     }
 

@@ -57,6 +57,7 @@ public final class AppRoutes {
         int minAccountAgeHours;
         int promoDelayHours = 24;
         boolean rewardVideoEnabled = true;
+        boolean onlineTab = true;
         List<String> loginMethods = new ArrayList<>(Arrays.asList("email", "google"));
         Map<String, Object> campaign;
     }
@@ -978,6 +979,13 @@ public final class AppRoutes {
             current.settings.campaign = title == null ? null : Account.map("active", true, "title", title,
                     "message", message, "image_url", current.serverUrl + "images/campaign.png", "end_time", endTime,
                     "color", color);
+        }
+    }
+
+    /** Whether users get the discover pager's third (viewed-me) tab. */
+    public static void setOnlineTab(boolean on) {
+        synchronized (current) {
+            current.settings.onlineTab = on;
         }
     }
 }

@@ -240,7 +240,8 @@ public class UserAccountManager {
     }
 
     public boolean hasOnlineTab() {
-        return true;
+        User user = user();
+        return user != null && user.getAppSetting() != null && user.getAppSetting().isOnlineTabEnabled();
     }
 
     /** Auto-play of feed videos, off on low-end devices. */

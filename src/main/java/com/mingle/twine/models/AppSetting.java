@@ -14,6 +14,8 @@ public class AppSetting implements Serializable {
     private List<AvailableItem> countries;
     private List<AvailableItem> states;
     private List<AvailableItem> languages;
+    @SerializedName("online_tab_enabled")
+    private boolean onlineTabEnabled;
 
     public int getPromoDelayHours() {
         return promoDelayHours;
@@ -33,6 +35,11 @@ public class AppSetting implements Serializable {
 
     public List<AvailableItem> getLanguages() {
         return languages;
+    }
+
+    /** The discover pager's third (viewed-me) tab. */
+    public boolean isOnlineTabEnabled() {
+        return onlineTabEnabled;
     }
 
     public static class SayHiSetting implements Serializable {

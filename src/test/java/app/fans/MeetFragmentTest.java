@@ -1,0 +1,177 @@
+package app.fans;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testing.MainSteps.DEMO_ID;
+import static testing.MainSteps.stack;
+import static testing.MainSteps.startOnMeet;
+import static testing.MainSteps.tapId;
+import static testing.MainSteps.topCard;
+import static testing.MainSteps.topCardName;
+
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.innovate.IranCupid.R;
+import com.mingle.twine.activities.MainActivity;
+import com.mingle.twine.activities.feedusers.DailySetOfLikeActivity;
+import com.mingle.twine.activities.feedusers.FeedFilterActivity;
+import com.mingle.twine.activities.inbox.InboxConversationActivity;
+import com.mingle.twine.models.eventbus.FeedUserFilterChanged;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import app.core.UserAccountManager;
+import app.dialog.GetCoinsDialog;
+import app.dialog.LoginBonusDialog;
+import app.dialog.PulseDialog;
+import app.dialog.SaleEventDialog;
+import repository.FeedRepository;
+import stubserver.AppRoutes;
+import testing.AppDriver;
+import testing.MainSteps;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeetFragmentTest {
+    private final AppDriver d = new AppDriver();
+
+    @After
+    public void tearDown() {
+        MainSteps.finishAll(d);
+    }
+
+    private static JsonObject user(int id) {
+        return JsonParser.parseString(AppRoutes.userJson(id)).getAsJsonObject();
+    }
+
+    private static boolean shows(FragmentActivity a, Class<? extends Fragment> dialog) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (dialog.isInstance(f) && f.isAdded()) return true;
+        }
+        return false;
+    }
+
+    private void swipeOut(MainActivity main) {
+        stack(main).doSwipe(false);
+        d.run(600);
+    }
+
+    private static void setCampaign() {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
+        AppRoutes.setCampaign("Spring sale", "Half price", "#336699", f.format(new Date(System.currentTimeMillis() + 3600_000)));
+    }
+
+    @Test
+    public void feedLoadsAndShowsTheFirstUsersCard() {
+        MainActivity main = startOnMeet(d, DEMO_ID);
+        // The server's first page starts with the first seeded user; the page is stored in Room.
+        assertEquals("Sara, 19", topCardName(main));
+        assertEquals(10, FeedRepository.loadCached().blockingGet().size());
+    }
+
+    @Test
+    public void likeButtonCallsTheServerAndFillsTheHeart() {
+        MainActivity main = startOnMeet(d, DEMO_ID);
+        ImageView heart = topCard(main).findViewById(R.id.cardLike);
+        heart.performClick();
+        d.waitFor("the like on the server", 10000, () -> user(2).get("unread_fans_count").getAsInt() == 1);
+        assertEquals(R.drawable.ic_heart_filled, shadowOf(heart.getDrawable()).getCreatedFromResId());
+        d.run(500);
+        assertEquals("Ali, 26", topCardName(main));
+    }
+
+    @Test
+    public void sayHiWithTooFewCreditsOpensTheOutOfCoinsDialog() {
+        AppRoutes.setCredits(DEMO_ID, 0); // the start's login bonus brings 5, under the hi's 10
+        MainActivity main = startOnMeet(d, DEMO_ID);
+        topCard(main).findViewById(R.id.cardHi).performClick();
+        d.waitFor("out of coins", 5000, () -> shows(main, GetCoinsDialog.class));
+        assertEquals(5, AppRoutes.credits(DEMO_ID));
+        assertEquals("Sara, 19", topCardName(main));
+    }
+
+    @Test
+    public void messageOpensTheChat() {
+        MainActivity main = startOnMeet(d, DEMO_ID);
+        topCard(main).findViewById(R.id.cardMessage).performClick();
+        assertNotNull(d.waitFor(InboxConversationActivity.class));
+    }
+
+    @Test
+    public void blockFromTheProfileSheetRemovesTheCard() {
+        MainActivity main = startOnMeet(d, DEMO_ID);
+        topCard(main).findViewById(R.id.cardName).performClick();
+        d.run(300);
+        tapId(d, R.id.moreButton);
+        tapId(d, R.id.layoutBlock);
+        tapId(d, R.id.confirmButton);
+        d.waitFor("blocked", 10000, () -> user(DEMO_ID).get("blocked_user_ids").toString().contains("2"));
+        d.waitFor("card removed", 5000, () -> "Ali, 26".equals(topCardName(main)));
+    }
+
+    @Test
+    public void saleCardLaterSwipesItOut() {
+        setCampaign();
+        MainActivity main = startOnMeet(d, DEMO_ID);
+        // The promo slot follows the fifth user.
+        for (int i = 0; i < 5; i++) swipeOut(main);
+        assertNotNull(topCard(main).findViewById(R.id.tv_later));
+        tapId(d, R.id.tv_later);
+        d.run(600);
+        assertEquals("Omid, 24", topCardName(main));
+    }
+
+    @Test
+    public void dialogChainWhenMeetOpens() {
+        setCampaign();
+        MainSteps.logIn(DEMO_ID, false);
+        d.launch();
+        d.waitFor(DailySetOfLikeActivity.class);
+        MainSteps.tap(d, "Later");
+        MainActivity main = d.waitFor(MainActivity.class);
+        d.waitFor("login bonus", 5000, () -> shows(main, LoginBonusDialog.class));
+        tapId(d, R.id.okButton);
+        d.waitFor("sale popup", 5000, () -> shows(main, SaleEventDialog.class));
+        tapId(d, R.id.secondaryButton);
+        assertTrue(UserAccountManager.getInstance().isSaleEventPopupShown(main, DEMO_ID));
+        d.waitFor("pulse", 5000, () -> shows(main, PulseDialog.class));
+    }
+
+    @Test
+    public void filterButtonOpensTheFilterAndAChangeReloadsPageOne() {
+        MainActivity main = startOnMeet(d, DEMO_ID);
+        MainSteps.tap(d, "Filter");
+        d.waitFor(FeedFilterActivity.class);
+        d.back();
+        d.waitFor(MainActivity.class);
+        swipeOut(main);
+        swipeOut(main);
+        assertNotEquals("Sara, 19", topCardName(main));
+        EventBus.getDefault().post(new FeedUserFilterChanged());
+        d.waitFor("page 1 again", 10000, () -> "Sara, 19".equals(topCardName(main)));
+    }
+
+    @Test
+    public void likeMadeElsewhereSwipesTheShownCard() {
+        MainActivity main = startOnMeet(d, DEMO_ID);
+        // As the profile screen does: the activity likes the same user.
+        main.likeUser(FeedRepository.getFeedUser("2"), false, "profile");
+        d.waitFor("card swiped", 10000, () -> "Ali, 26".equals(topCardName(main)));
+        assertEquals(1, user(2).get("unread_fans_count").getAsInt());
+    }
+}
