@@ -6,6 +6,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -92,6 +94,19 @@ public final class MainSteps {
         View card = topCard(a);
         TextView name = card == null ? null : card.findViewById(R.id.cardName);
         return name == null ? null : name.getText().toString();
+    }
+
+    /** Drags the top card across half the stack: right swipes it in, left out. */
+    public static void touchSwipe(AppDriver d, FragmentActivity a, boolean right) {
+        SwipePlaceHolderView s = stack(a);
+        float y = s.getHeight() / 2f, x = s.getWidth() / 2f, step = (right ? 1 : -1) * s.getWidth() / 10f;
+        long t = SystemClock.uptimeMillis();
+        s.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            s.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x + step * i, y, 0));
+        }
+        s.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x + step * 5, y, 0));
+        d.run(600);
     }
 
     /** Taps the shown view (in the activity or a dialog) whose text is this; fails if none. */

@@ -1,6 +1,7 @@
 package app.fans;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import static testing.MainSteps.tapId;
 import static testing.MainSteps.topCard;
 import static testing.MainSteps.topCardName;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -33,15 +35,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import app.core.UserAccountManager;
 import app.dialog.GetCoinsDialog;
 import app.dialog.LoginBonusDialog;
+import app.dialog.OptionDialogFragment;
 import app.dialog.PulseDialog;
 import app.dialog.SaleEventDialog;
 import repository.FeedRepository;
+import session.SessionManager;
 import stubserver.AppRoutes;
 import testing.AppDriver;
 import testing.MainSteps;
@@ -173,5 +180,66 @@ public class MeetFragmentTest {
         main.likeUser(FeedRepository.getFeedUser("2"), false, "profile");
         d.waitFor("card swiped", 10000, () -> "Ali, 26".equals(topCardName(main)));
         assertEquals(1, user(2).get("unread_fans_count").getAsInt());
+    }
+
+    @Test
+    public void refusedSwipeInComesBackWithTheUpgradePrompt() {
+        // Without a photo the user may not interact.
+        int me = AppRoutes.createAccount(Collections.singletonMap("photo", false));
+        MainActivity main = startOnMeet(d, me);
+        String first = topCardName(main);
+        MainSteps.touchSwipe(d, main, true);
+        d.waitFor("upgrade prompt", 5000, () -> shows(main, OptionDialogFragment.class));
+        d.run(800);
+        assertEquals(first, topCardName(main));
+        assertEquals(0, user(1).get("unread_fans_count").getAsInt());
+    }
+
+    @Test
+    public void likeRefusedByTheServerIsReverted() {
+        MainActivity main = startOnMeet(d, DEMO_ID);
+        AppRoutes.setMaintenance(true);
+        topCard(main).findViewById(R.id.cardLike).performClick();
+        d.run(1500);
+        assertFalse(UserAccountManager.getInstance().getFeedUser(2).isLiked());
+    }
+
+    @Test
+    public void sayHiAsksOnceSendsAndTheReceiverLimitRefunds() {
+        for (int i = 0; i < 10; i++) AppRoutes.act(DEMO_ID, "hi", 3); // Ali already has 10 hi from this user
+        AppRoutes.setCredits(DEMO_ID, 100); // 105 with the start's login bonus
+        MainActivity main = startOnMeet(d, DEMO_ID);
+        topCard(main).findViewById(R.id.cardHi).performClick();
+        d.run(300);
+        tapId(d, R.id.confirmButton);
+        d.waitFor("hi sent", 10000, () -> AppRoutes.credits(DEMO_ID) == 95);
+        assertEquals(1, user(2).get("unread_charms_count").getAsInt());
+        d.waitFor("Ali on top", 5000, () -> "Ali, 26".equals(topCardName(main)));
+
+        topCard(main).findViewById(R.id.cardHi).performClick(); // no confirmation the second time
+        d.waitFor("limit message", 10000, () -> d.describe().contains("as many hi as allowed"));
+        assertEquals(95, AppRoutes.credits(DEMO_ID));
+        assertEquals(95, SessionManager.getInstance().getCurrentUser().getCredits());
+    }
+
+    @Test
+    public void profileSheetShowsTheUserAndReportsOnce() {
+        MainActivity main = startOnMeet(d, DEMO_ID);
+        topCard(main).findViewById(R.id.cardName).performClick();
+        d.run(300);
+        List<String> sheet = AppDriver.texts(main.findViewById(R.id.bottomSheet));
+        assertTrue(sheet.toString(), sheet.containsAll(Arrays.asList("Sara, 19", "New York, United States",
+                "Hi, I am Sara from New York.", "Designer", "University", "English")));
+        assertFalse(main.findViewById(R.id.labelsTitle).isShown());
+        tapId(d, R.id.expandButton);
+        assertEquals(View.INVISIBLE, topCard(main).findViewById(R.id.cardInfo).getVisibility());
+
+        tapId(d, R.id.moreButton);
+        tapId(d, R.id.layoutFlag);
+        MainSteps.tap(d, "Report");
+        d.waitFor("reported", 10000, () -> user(DEMO_ID).get("flagIds").toString().contains("2"));
+        tapId(d, R.id.moreButton);
+        tapId(d, R.id.layoutFlag);
+        assertTrue(d.describe().contains(main.getString(R.string.tw_already_flagged_user)));
     }
 }
