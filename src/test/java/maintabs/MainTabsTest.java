@@ -86,16 +86,23 @@ public class MainTabsTest {
 
     @Test
     public void discoverPagerHasThreePagesWithTheOnlineTabAndTwoWithout() {
+        AppRoutes.act(2, "view", DEMO_ID);
         MainActivity main = startOnMeet(d, DEMO_ID);
         assertEquals(3, ((ViewPager2) view(discover(main), R.id.viewPager)).getAdapter().getItemCount());
         assertEquals(3, ((AnimatedTabBarIndicator) view(discover(main), R.id.tabIndicator)).getChildCount());
+        TextView badge = (TextView) view(discover(main), R.id.viewedMeBadge);
+        assertTrue(badge.isShown());
+        assertEquals("1", badge.getText().toString());
+        MainSteps.tap(d, "Viewed me");
+        d.waitFor("viewed-me list", 10000, () -> texts(main).contains("Sara"));
+        assertFalse(badge.isShown());
         MainSteps.finishAll(d);
 
         AppRoutes.setOnlineTab(false);
-        main = startOnMeet(d, DEMO_ID);
-        assertEquals(2, ((ViewPager2) view(discover(main), R.id.viewPager)).getAdapter().getItemCount());
-        assertEquals(2, ((AnimatedTabBarIndicator) view(discover(main), R.id.tabIndicator)).getChildCount());
-        assertFalse(view(discover(main), R.id.viewedMeBadge).isShown());
+        MainActivity again = startOnMeet(d, DEMO_ID);
+        assertEquals(2, ((ViewPager2) view(discover(again), R.id.viewPager)).getAdapter().getItemCount());
+        assertEquals(2, ((AnimatedTabBarIndicator) view(discover(again), R.id.tabIndicator)).getChildCount());
+        assertFalse(view(discover(again), R.id.viewedMeBadge).isShown());
     }
 
     @Test
@@ -103,6 +110,8 @@ public class MainTabsTest {
         MainActivity main = startOnMeet(d, DEMO_ID);
         ViewPager2 pager = (ViewPager2) view(discover(main), R.id.viewPager);
         assertFalse(pager.isUserInputEnabled());
+        MainSteps.stack(main).doSwipe(false);
+        d.run(600);
 
         EventBus.getDefault().post(new OpenWhoOnlineEvent());
         d.run(500);
@@ -110,6 +119,7 @@ public class MainTabsTest {
         assertEquals(1, discover(main).getCurrentPosition());
         assertEquals(1, ((AnimatedTabBarIndicator) view(discover(main), R.id.tabIndicator)).getCurrentSelectedItem());
         assertTrue(pager.isUserInputEnabled());
+        assertEquals("Sara, 19", MainSteps.topCardName(main)); // leaving Meet undid its last swipe
     }
 
     @Test

@@ -27,6 +27,8 @@ import com.mingle.twine.activities.feedusers.DailySetOfLikeActivity;
 import com.mingle.twine.activities.feedusers.FeedFilterActivity;
 import com.mingle.twine.activities.inbox.InboxConversationActivity;
 import com.mingle.twine.models.eventbus.FeedUserFilterChanged;
+import com.mingle.twine.models.eventbus.OpenMeetEvent;
+import com.mingle.twine.models.eventbus.OpenWhoOnlineEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -129,6 +131,17 @@ public class MeetFragmentTest {
         tapId(d, R.id.confirmButton);
         d.waitFor("blocked", 10000, () -> user(DEMO_ID).get("blocked_user_ids").toString().contains("2"));
         d.waitFor("card removed", 5000, () -> "Ali, 26".equals(topCardName(main)));
+
+        // Leaving Meet undoes the last swipe: the blocked user is back, and a like asks to unblock.
+        EventBus.getDefault().post(new OpenWhoOnlineEvent());
+        EventBus.getDefault().post(new OpenMeetEvent());
+        d.run(300);
+        assertEquals("Sara, 19", topCardName(main));
+        topCard(main).findViewById(R.id.cardLike).performClick();
+        d.run(300);
+        tapId(d, R.id.confirmButton);
+        d.waitFor("unblocked", 10000, () -> !user(DEMO_ID).get("blocked_user_ids").toString().contains("2"));
+        assertEquals(0, user(2).get("unread_fans_count").getAsInt());
     }
 
     @Test
