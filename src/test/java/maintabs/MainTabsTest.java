@@ -68,6 +68,7 @@ public class MainTabsTest {
         assertNotSame(main, again);
         assertEquals(1, ((ViewPager) view(tabs(again), R.id.viewPager)).getCurrentItem());
         assertEquals(1, ((AnimatedTabBarIndicator) view(tabs(again), R.id.tabIndicator)).getCurrentSelectedItem());
+        d.waitFor("Meet cards again", 10000, () -> MainSteps.topCardName(again) != null);
     }
 
     @Test

@@ -118,7 +118,8 @@ public class MeetFragmentTest {
     public void messageOpensTheChat() {
         MainActivity main = startOnMeet(d, DEMO_ID);
         topCard(main).findViewById(R.id.cardMessage).performClick();
-        assertNotNull(d.waitFor(InboxConversationActivity.class));
+        d.waitFor(InboxConversationActivity.class);
+        d.waitFor("the chat with Sara", 5000, () -> d.describe().contains("Sara"));
     }
 
     @Test
