@@ -492,15 +492,19 @@ public final class AppRoutes {
         return a != me && "active".equals(a.status) && !me.blocked.contains(a.id) && !a.blocked.contains(me.id);
     }
 
-    /** Users of the caller's segment (gender), age range and countries, by id, without recent ones; PAGE a page. */
+    /**
+     * Users of the caller's segment (gender), age range and countries, by id, without the recent ones
+     * (those the app has): the first PAGE of them; the page number counts only without recent ids.
+     */
     private Object feed(StubServer.Request r) {
         Account me = me(r);
-        List<String> recent = Arrays.asList(String.valueOf(r.param("recent_ids")).split(","));
+        String ids = r.param("recent_ids");
+        List<String> recent = Arrays.asList(String.valueOf(ids).split(","));
         String[] ages = me.range.split(",");
         int min = Integer.parseInt(ages[0].trim());
         int max = Integer.parseInt(ages[1].trim());
         List<Object> page = new ArrayList<>();
-        int skip = (Math.max(1, r.intParam("page", 1)) - 1) * PAGE;
+        int skip = ids == null || ids.isEmpty() ? (Math.max(1, r.intParam("page", 1)) - 1) * PAGE : 0;
         for (Account a : accounts.values()) {
             if (visible(me, a) && a.age >= min && a.age <= max && !recent.contains(String.valueOf(a.id))
                     && (!"male".equals(me.segment) && !"female".equals(me.segment) || me.segment.equals(a.gender))

@@ -2,9 +2,8 @@ package prefs;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.text.TextUtils;
+import com.mingle.twine.room.TwineRoomDatabase;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Preferences kept per user id, in the app's preferences file. */
@@ -19,13 +18,9 @@ public class UserPreferences {
         return AppPreferences.getInstance().prefs(ctx);
     }
 
-    /** Ids stored for this user (comma separated), sent with each feed page. */
+    /** Ids of the feed users stored on the device, sent with each feed page so that it brings others. */
     public List<Integer> getRecentIds(Context ctx, int userId) {
-        List<Integer> ids = new ArrayList<>();
-        for (String s : TextUtils.split(prefs(ctx).getString("recent_ids_" + userId, ""), ",")) {
-            ids.add(Integer.parseInt(s));
-        }
-        return ids;
+        return TwineRoomDatabase.getInstance(ctx).feedUserDao().getIds();
     }
 
     public int getLoginBonusDay(Context ctx, int userId) {

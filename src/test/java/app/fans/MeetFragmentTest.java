@@ -40,6 +40,8 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.List;
 import java.util.Locale;
 
@@ -91,6 +93,25 @@ public class MeetFragmentTest {
         // The server's first page starts with the first seeded user; the page is stored in Room.
         assertEquals("Sara, 19", topCardName(main));
         assertEquals(10, FeedRepository.loadCached().blockingGet().size());
+    }
+
+    @Test
+    public void runningLowLoadsMoreAndARestartNeverRepeatsAUser() {
+        Set<String> names = new HashSet<>();
+        swipeAll(startOnMeet(d, DEMO_ID), names, 12);
+        MainSteps.finishAll(d);
+        // The unseen cards stored in Room come first, then the server's users the app does not have.
+        MainActivity main = startOnMeet(d, DEMO_ID);
+        swipeAll(main, names, 40);
+        assertEquals(24, names.size()); // every other seeded user, once
+        d.waitFor("empty view", 5000, () -> main.findViewById(R.id.emptyView).isShown());
+    }
+
+    private void swipeAll(MainActivity main, Set<String> names, int max) {
+        for (int i = 0; i < max && stack(main).getChildCount() > 0; i++) {
+            if (topCardName(main) != null) assertTrue(topCardName(main), names.add(topCardName(main)));
+            MainSteps.touchSwipe(d, main, false);
+        }
     }
 
     @Test

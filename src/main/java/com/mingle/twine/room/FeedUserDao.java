@@ -25,6 +25,10 @@ public interface FeedUserDao {
     @Query("SELECT * FROM feed_users WHERE id = :id")
     FeedUser getById(int id);
 
+    /** Every stored user, seen or not: the feed's recent ids. */
+    @Query("SELECT id FROM feed_users")
+    List<Integer> getIds();
+
     @Query("SELECT * FROM feed_users WHERE id = :id")
     LiveData<FeedUser> observeById(int id);
 
