@@ -61,7 +61,8 @@ public final class MainSteps {
         logIn(userId, true);
         d.launch();
         MainActivity main = d.waitFor(MainActivity.class);
-        d.waitFor("Meet cards", 20000, () -> meet(main) != null && stack(main).getChildCount() > 0);
+        d.waitFor("Meet cards", 20000, () -> meet(main) != null && meet(main).getView() != null
+                && stack(main).getChildCount() > 0);
         return main;
     }
 

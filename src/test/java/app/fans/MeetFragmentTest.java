@@ -41,9 +41,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
-import java.util.Set;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import app.core.UserAccountManager;
 import app.dialog.GetCoinsDialog;
