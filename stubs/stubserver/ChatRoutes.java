@@ -96,7 +96,7 @@ final class ChatRoutes {
         server.route("GET", "/inbox/stickers/(\\w+)\\.png", r -> new StubServer.Raw("image/png", PNG));
     }
 
-    /** For the app server: a match between two users opens their conversation with a system row. */
+    /** For the app server: a match between two users opens their conversation with a system row (the match push). */
     static void matched(int userId, int otherUserId) {
         ChatRoutes chat = current;
         Map<String, Object> a = AppRoutes.chatUserById(userId);
@@ -107,7 +107,11 @@ final class ChatRoutes {
                 Map<String, Object> system = new LinkedHashMap<>();
                 system.put("id", 0);
                 system.put("group_key", 0);
-                chat.add(conv, chat.message(conv, system, "text", "You two have been matched!"));
+                Map<String, Object> m = chat.message(conv, system, "text", "You two have been matched!");
+                // The match push: userId (who liked back) made the match with otherUserId.
+                m.put("match", Account.map("user_id", userId, "other_user_id", otherUserId,
+                        "inbox_user_id", inboxId(a), "other_inbox_user_id", inboxId(b)));
+                chat.add(conv, m);
             }
         }
     }

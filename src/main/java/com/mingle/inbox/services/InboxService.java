@@ -25,6 +25,7 @@ import com.mingle.inbox.model.eventbus.pusher.InboxMessageUpdatedEvent;
 import com.mingle.inbox.model.response.CreateUserResponse;
 import com.mingle.sticker.models.GiphyData;
 import com.mingle.twine.AppConfig;
+import com.mingle.twine.models.eventbus.NewMatchedNotificationEvent;
 import com.mingle.twine.models.requests.Base;
 
 import org.greenrobot.eventbus.EventBus;
@@ -348,7 +349,10 @@ public class InboxService {
         }
     }
 
-    /** Main thread: merges {seq, conversations[], events[{conversation_id, message, created}]}. */
+    /**
+     * Main thread: merges {seq, conversations[], events[{conversation_id, message, created}]}. A new
+     * message carrying "match" is the match push: it posts NewMatchedNotificationEvent instead.
+     */
     private void applyUpdates(JsonObject updates) {
         seq = updates.get("seq").getAsLong();
         for (JsonElement item : updates.getAsJsonArray("conversations")) {
@@ -368,7 +372,15 @@ public class InboxService {
             } else {
                 known.update(message);
             }
-            if (known == null && incoming && event.get("created").getAsBoolean()) {
+            JsonObject match = event.getAsJsonObject("message").getAsJsonObject("match");
+            if (known == null && match != null) {
+                InboxUser other = getOtherUser(conversation);
+                EventBus.getDefault().post(new NewMatchedNotificationEvent(match.get("user_id").getAsInt(),
+                        match.get("other_user_id").getAsInt(), match.get("inbox_user_id").getAsInt(),
+                        match.get("other_inbox_user_id").getAsInt(), message.getText(),
+                        other != null ? other.getDisplayName() : null, 0));
+            }
+            if (known == null && incoming && match == null && event.get("created").getAsBoolean()) {
                 EventBus.getDefault().post(new InboxMessageCreatedEvent(conversation.getId(), message));
             } else {
                 EventBus.getDefault().post(new InboxMessageUpdatedEvent(conversation.getId()));

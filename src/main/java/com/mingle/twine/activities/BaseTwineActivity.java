@@ -1664,8 +1664,9 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
             FeedRepository.clearNotification(event.getNotificationId());
             showAdDialogIfNeeded();
         } else if (event.getUserId() == user.getId() && event.getInboxUserId() == user.getInboxUserId()) {
+            // The event carries no avatar: the dialog takes the friend's from the chat or the feed.
             DialogHelper.showMatchedDialog(this, event.getOtherUserId(), event.getOtherInboxUserId(),
-                    event.getMessage(), this::showAdDialogIfNeeded);
+                    null, this::showAdDialogIfNeeded);
             FeedRepository.clearNotification(event.getNotificationId());
         } else {
             showAdDialogIfNeeded();
