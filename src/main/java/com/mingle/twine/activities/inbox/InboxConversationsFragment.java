@@ -24,6 +24,7 @@ import com.mingle.twine.activities.BaseTwineActivity;
 import com.mingle.twine.activities.feedusers.MyFansActivity;
 import com.mingle.twine.models.FeedUser;
 import com.mingle.twine.models.RandomRewardStatus;
+import com.mingle.twine.models.User;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -32,6 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.ArrayList;
 import java.util.List;
 
+import api.ApiService;
 import app.core.UserAccountManager;
 import app.inbox.InboxAdapter;
 import app.model.InboxItem;
@@ -51,6 +53,9 @@ public class InboxConversationsFragment extends Fragment implements InboxAdapter
     private InboxAdapter adapter;
     private View emptyView;
     private Disposable loading;
+    private Disposable fansLoading;
+    /** The newest fan from the server, for the fan row while the fans screen's list is not loaded. */
+    private FeedUser newestFan;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle state) {
@@ -72,6 +77,11 @@ public class InboxConversationsFragment extends Fragment implements InboxAdapter
         show(service.getConversations());
         loading = Single.fromCallable(service::loadConversations).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(this::show, e -> { });
+        User user = SessionManager.getInstance().getCurrentUser();
+        fansLoading = user == null ? null : ApiService.getInstance().getMyFans(user.getId(), null).subscribe(r -> {
+            newestFan = r.getFeeds() == null || r.getFeeds().isEmpty() ? null : r.getFeeds().get(0);
+            show(service.getConversations());
+        }, e -> { });
     }
 
     @Override
@@ -79,6 +89,9 @@ public class InboxConversationsFragment extends Fragment implements InboxAdapter
         EventBus.getDefault().unregister(this);
         if (loading != null) {
             loading.dispose();
+        }
+        if (fansLoading != null) {
+            fansLoading.dispose();
         }
         super.onStop();
     }
@@ -92,6 +105,8 @@ public class InboxConversationsFragment extends Fragment implements InboxAdapter
         List<FeedUser> fans = UserAccountManager.getInstance().getMyFanFeeds();
         if (fans != null && !fans.isEmpty()) {
             items.add(new InboxItem.MyFanItem(fans.get(0)));
+        } else if (newestFan != null) {
+            items.add(new InboxItem.MyFanItem(newestFan));
         }
         for (InboxConversation conversation : conversations) {
             items.add(new InboxItem.ConversationItem(conversation));
