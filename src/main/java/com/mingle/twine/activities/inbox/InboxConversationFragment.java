@@ -101,6 +101,7 @@ public class InboxConversationFragment extends Fragment implements InboxMessageA
     private GiphyAdapter stickerAdapter;
     private GiphyAdapter gifAdapter;
     private ActivityResultLauncher<Intent> mediaPicker;
+    private boolean leaving;
 
     public InboxConversation getConversation() {
         return conversation;
@@ -191,6 +192,10 @@ public class InboxConversationFragment extends Fragment implements InboxMessageA
 
     @Override
     public void onDestroyView() {
+        if (leaving) {
+            // Left once the chat has gone, so the result shows on the screen below.
+            service.leaveConversation(conversation.getId());
+        }
         disposables.clear();
         handler.removeCallbacksAndMessages(null);
         audioPlayer.release();
@@ -298,7 +303,7 @@ public class InboxConversationFragment extends Fragment implements InboxMessageA
         }
         new AlertDialog.Builder(requireContext()).setMessage(R.string.chat_leave_confirm)
                 .setPositiveButton(R.string.chat_leave, (d, w) -> {
-                    service.leaveConversation(conversation.getId());
+                    leaving = true;
                     requireActivity().finish();
                 })
                 .setNegativeButton(android.R.string.cancel, null).show();
