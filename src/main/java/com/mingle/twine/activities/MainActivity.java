@@ -15,6 +15,7 @@ public class MainActivity extends BaseTwineActivity {
     @Override
     protected void initViews(Bundle state) {
         setContentView(R.layout.activity_main);
+        initAdsIfNeeded();
         if (state == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.layoutContent, new BadgeTabFragment())
