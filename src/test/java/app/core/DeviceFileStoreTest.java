@@ -13,6 +13,7 @@ import app.common.StorageUtils;
 import prefs.AppPreferences;
 import stubserver.AppRoutes;
 import testing.AppDriver;
+import testing.CoreSteps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,8 +54,7 @@ public class DeviceFileStoreTest {
     @Test
     public void returningUsersSplashSavesCredentials() throws Exception {
         AppDriver driver = new AppDriver();
-        AppPreferences.getInstance().setToken(app, AppRoutes.DEMO_TOKEN);
-        driver.launch();
+        CoreSteps.launch(driver, AppRoutes.DEMO_TOKEN);
         driver.waitFor("credentials file", 15000, () -> !DeviceFileStore.getDeviceData(app).isEmpty());
         JSONObject saved = new JSONObject(DeviceFileStore.getDeviceData(app));
         assertEquals(AppPreferences.getInstance().getDeviceId(app), saved.getString("device_id"));

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import prompts.CancelableDialogFragment;
 import testing.AppDriver;
+import testing.CoreSteps;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseTwineActivityLocationTest {
@@ -45,7 +46,7 @@ public class BaseTwineActivityLocationTest {
         LocationManager manager = app.getSystemService(LocationManager.class);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         AppDriver driver = new AppDriver();
-        driver.launch();
+        CoreSteps.launch(driver, null);
         driver.waitFor(SignUpActivity.class).findViewById(R.id.btnSignUpEmail).performClick();
         SignUpInfoActivity info = driver.waitFor(SignUpInfoActivity.class);
         driver.waitFor("bound service", 5000, () -> shadowOf(app).getBoundServiceConnections().size() == 1);
