@@ -7,6 +7,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 
+import android.widget.EditText;
+
+import com.innovate.IranCupid.R;
+import com.mingle.twine.activities.onboarding.LoginActivity;
+import com.mingle.twine.activities.onboarding.SignUpActivity;
+
 import org.json.JSONObject;
 
 import app.common.StorageUtils;
@@ -50,11 +56,27 @@ public class DeviceFileStoreTest {
         assertEquals("", DeviceFileStore.getDeviceData(app));
     }
 
-    /** A returning user's splash saves the credentials file: the app's device id and the user's auth token. */
+    /** A returning user's splash and an email login save the credentials file: the app's device id and the user's auth token. */
     @Test
-    public void returningUsersSplashSavesCredentials() throws Exception {
+    public void splashAndLoginSaveCredentials() throws Exception {
         AppDriver driver = new AppDriver();
         CoreSteps.launch(driver, AppRoutes.DEMO_TOKEN);
+        assertSavedCredentials(driver);
+
+        driver = new AppDriver();
+        AppPreferences.getInstance().prefs(app).edit().clear().commit();
+        DeviceFileStore.deleteDeviceFile(app);
+        CoreSteps.launch(driver, null);
+        driver.waitFor(SignUpActivity.class).findViewById(R.id.btnEmail).performClick();
+        LoginActivity login = driver.waitFor(LoginActivity.class);
+        driver.waitFor("login form", 5000, () -> login.findViewById(R.id.etEmail) != null);
+        ((EditText) login.findViewById(R.id.etEmail)).setText(AppRoutes.DEMO_EMAIL);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(AppRoutes.DEMO_PASSWORD);
+        login.findViewById(R.id.btnSubmit).performClick();
+        assertSavedCredentials(driver);
+    }
+
+    private void assertSavedCredentials(AppDriver driver) throws Exception {
         driver.waitFor("credentials file", 15000, () -> !DeviceFileStore.getDeviceData(app).isEmpty());
         JSONObject saved = new JSONObject(DeviceFileStore.getDeviceData(app));
         assertEquals(AppPreferences.getInstance().getDeviceId(app), saved.getString("device_id"));
