@@ -1,7 +1,7 @@
 /*
- * Stand-in for the outside rewarded-survey service (its SDK is not available here). No survey
- * provider is reachable, so a started survey reports "not available" unless a test sets another
- * answer (see Answer).
+ * Stand-in for the outside rewarded-survey service (its SDK is not available here). It names a
+ * provider, but no survey is reachable, so a started survey reports "not available" unless a test
+ * sets another answer (see Answer).
  */
 package app.rewards;
 
@@ -14,6 +14,8 @@ public class SurveyManager {
     public enum Answer { NOT_ELIGIBLE, NOT_AVAILABLE, COMPLETED, INITIALIZING, USER_NOT_ELIGIBLE }
 
     public static Answer answer = Answer.NOT_AVAILABLE;
+    /** The provider the service names (null: no provider, so no survey is offered). */
+    public static Object provider = "stand-in";
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private SurveyListener listener;

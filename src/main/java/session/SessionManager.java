@@ -111,9 +111,9 @@ public class SessionManager {
         return u != null && feedUser != null && u.hasFlag(feedUser.getUserId());
     }
 
-    /** No survey SDK is built in, so there is no survey provider. */
+    /** The survey service's provider (null: none offers surveys). */
     public Object getSurveyProvider() {
-        return null;
+        return app.rewards.SurveyManager.provider;
     }
 
     /** Rewarded videos ready to watch. */

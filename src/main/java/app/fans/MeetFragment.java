@@ -908,7 +908,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
 
     private static void showPremiumDialog(FragmentActivity activity, Boolean show) throws Exception {
         if (show) {
-            new PulseDialog().show(activity.getSupportFragmentManager(), null);
+            activity.getSupportFragmentManager().beginTransaction().add(new PulseDialog(), null).commitAllowingStateLoss();
         }
     }
 
