@@ -44,6 +44,17 @@ public final class CoinSteps {
         return id;
     }
 
+    /**
+     * Finishes every activity the test left, so their fragments leave the (process-wide) EventBus
+     * and a later test's events do not reach them.
+     */
+    public static void finishAll(AppDriver driver) {
+        for (int i = 0; i < 20 && driver.top() != null; i++) {
+            driver.top().finish();
+            driver.follow();
+        }
+    }
+
     /** Waits for a shown view with this id on the top activity and taps it. */
     public static void tap(AppDriver driver, int viewId) {
         driver.waitFor("view " + viewId, 15000, () -> {

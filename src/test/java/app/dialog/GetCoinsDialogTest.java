@@ -12,6 +12,7 @@ import com.mingle.twine.models.eventbus.ReloadRewardVideoEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +46,11 @@ public class GetCoinsDialogTest {
         GetCoinsDialog dialog = CoinSteps.waitForDialog(driver, GetCoinsDialog.class);
         driver.waitFor("coin rows", 10000, () -> rows(dialog).getChildCount() == 3);
         return dialog;
+    }
+
+    @After
+    public void finish() {
+        CoinSteps.finishAll(driver);
     }
 
     private static ViewGroup rows(GetCoinsDialog dialog) {
