@@ -70,6 +70,23 @@ public final class CoinSteps {
         return find(driver.top(), type);
     }
 
+    /**
+     * Opens a dialog on the top activity, waits for its texts, taps the button; fails unless the
+     * listener count hits[0] rose by listened and the dialog closed.
+     */
+    public static void check(AppDriver driver, int[] hits, Runnable open, Class<? extends androidx.fragment.app.DialogFragment> type,
+                             String button, int listened, String... texts) {
+        int before = hits[0];
+        open.run();
+        androidx.fragment.app.DialogFragment dialog = waitForDialog(driver, type);
+        driver.waitFor(type.getSimpleName() + " texts " + java.util.Arrays.toString(texts), 5000,
+                () -> texts(dialog).containsAll(java.util.Arrays.asList(texts)));
+        clickText(dialog.requireView(), button);
+        driver.run(300);
+        org.junit.Assert.assertEquals(type.getSimpleName(), before + listened, hits[0]);
+        org.junit.Assert.assertFalse(type.getSimpleName(), dialog.isAdded());
+    }
+
     /** The texts a dialog fragment's window shows. */
     public static java.util.List<String> texts(androidx.fragment.app.DialogFragment dialog) {
         return AppDriver.texts(dialog.requireDialog().getWindow().getDecorView());

@@ -1,7 +1,6 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -37,23 +36,11 @@ import testing.CoinSteps;
 @RunWith(RobolectricTestRunner.class)
 public class DialogHelperTest {
     private final AppDriver driver = new AppDriver();
-    private int hits;
+    private final int[] hits = {0};
 
     @After
     public void finish() {
         CoinSteps.finishAll(driver);
-    }
-
-    /** Opens a dialog, checks its texts, taps the button and checks the listener ran (if any) and it closed. */
-    private void check(Runnable open, Class<? extends DialogFragment> type, String button, boolean listened, String... texts) {
-        int before = hits;
-        open.run();
-        DialogFragment dialog = CoinSteps.waitForDialog(driver, type);
-        driver.waitFor(type.getSimpleName() + " texts", 5000, () -> CoinSteps.texts(dialog).containsAll(Arrays.asList(texts)));
-        CoinSteps.clickText(dialog.requireView(), button);
-        driver.run(300);
-        assertEquals(type.getSimpleName(), listened ? before + 1 : before, hits);
-        assertFalse(type.getSimpleName(), dialog.isAdded());
     }
 
     @Test
@@ -61,35 +48,35 @@ public class DialogHelperTest {
         CoinSteps.startInMeet(driver, 100);
         CoinSteps.clickText(CoinSteps.waitForDialog(driver, LoginBonusDialog.class).requireView(), "OK");
         FragmentActivity a = (FragmentActivity) driver.top();
-        View.OnClickListener hit = v -> hits++;
-        check(() -> DialogHelper.showError(a, "Wrong password", hit), ErrorDialog.class, "OK", true, "Wrong password");
-        check(() -> DialogHelper.showConfirmDialog(a, "Leave?", "Sure?", hit, null), ConfirmDialog.class, "OK", true, "Leave?", "Sure?", "Cancel");
-        check(() -> DialogHelper.showUnblockDialog(a, "", "Unblock her?", null, hit), ConfirmDialog.class, "Cancel", true, "Unblock her?", "Unblock");
-        check(() -> DialogHelper.showAlert(a, "Title", "Message", hit), AlertMessageDialog.class, "OK", true, "Title", "Message");
-        check(() -> DialogHelper.showAlertDialog(a.getSupportFragmentManager(), "Update", "New version", "Go", false, hit),
-                AlertMessageDialog.class, "Go", true, "Update", "New version");
-        check(() -> DialogHelper.showInfoDialog(a, "", "Saved", hit), MessageDialog.class, "OK", true, "Saved");
-        check(() -> DialogHelper.showDefaultDialog(new DefaultDialog.Listener() {
+        View.OnClickListener hit = v -> hits[0]++;
+        CoinSteps.check(driver, hits, () -> DialogHelper.showError(a, "Wrong password", hit), ErrorDialog.class, "OK", 1, "Wrong password");
+        CoinSteps.check(driver, hits, () -> DialogHelper.showConfirmDialog(a, "Leave?", "Sure?", hit, null), ConfirmDialog.class, "OK", 1, "Leave?", "Sure?", "Cancel");
+        CoinSteps.check(driver, hits, () -> DialogHelper.showUnblockDialog(a, "", "Unblock her?", null, hit), ConfirmDialog.class, "Cancel", 1, "Unblock her?", "Unblock");
+        CoinSteps.check(driver, hits, () -> DialogHelper.showAlert(a, "Title", "Message", hit), AlertMessageDialog.class, "OK", 1, "Title", "Message");
+        CoinSteps.check(driver, hits, () -> DialogHelper.showAlertDialog(a.getSupportFragmentManager(), "Update", "New version", "Go", false, hit),
+                AlertMessageDialog.class, "Go", 1, "Update", "New version");
+        CoinSteps.check(driver, hits, () -> DialogHelper.showInfoDialog(a, "", "Saved", hit), MessageDialog.class, "OK", 1, "Saved");
+        CoinSteps.check(driver, hits, () -> DialogHelper.showDefaultDialog(new DefaultDialog.Listener() {
             public void onConfirm() {
-                hits++;
+                hits[0]++;
             }
 
             public void onCancel() {
             }
-        }), DefaultDialog.class, "OK", true, "Do you want to continue?");
-        check(() -> DialogHelper.showFeedUserActionDialog(a, new FeedUser(), new SayHiConfirmDialog.ConfirmListener() {
+        }), DefaultDialog.class, "OK", 1, "Do you want to continue?");
+        CoinSteps.check(driver, hits, () -> DialogHelper.showFeedUserActionDialog(a, new FeedUser(), new SayHiConfirmDialog.ConfirmListener() {
             public void onConfirm() {
-                hits++;
+                hits[0]++;
             }
 
             public void onCancel() {
             }
-        }), SayHiConfirmDialog.class, "Confirm", true, "Saying hi costs 10 coins.");
-        check(() -> DialogHelper.showMatchedDialog(a, 2, 1002, null, () -> hits++), MatchDialog.class, "Not now", true,
+        }), SayHiConfirmDialog.class, "Confirm", 1, "Saying hi costs 10 coins.");
+        CoinSteps.check(driver, hits, () -> DialogHelper.showMatchedDialog(a, 2, 1002, null, () -> hits[0]++), MatchDialog.class, "Not now", 1,
                 "You and Sara like each other!");
-        check(() -> DialogHelper.showPromoDialog("Back at six", 0L, 3_600_000L), MaintenanceDialog.class, "OK", false, "Back at six");
-        check(DialogHelper::showSplashDialog, SingleButtonDialog.class, "OK", false);
-        check(() -> DialogHelper.showProgressDialog(a), DismissDialog.class, "Close", false);
+        CoinSteps.check(driver, hits, () -> DialogHelper.showPromoDialog("Back at six", 0L, 3_600_000L), MaintenanceDialog.class, "OK", 0, "Back at six");
+        CoinSteps.check(driver, hits, DialogHelper::showSplashDialog, SingleButtonDialog.class, "OK", 0);
+        CoinSteps.check(driver, hits, () -> DialogHelper.showProgressDialog(a), DismissDialog.class, "Close", 0);
 
         // The no-network notice has no button; BaseTwineActivity dismisses it by its tag on reconnect.
         DialogHelper.showNotice(a, "No connection");
