@@ -3,6 +3,7 @@ package app.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -71,6 +73,7 @@ public class GetCoinsDialogTest {
         rows(dialog).getChildAt(1).performClick();
         driver.run(1500);
         assertTrue(dialog.isAdded());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(5, AppRoutes.credits(userId));
         assertEquals(5, SessionManager.getInstance().getCurrentUser().getCredits());
     }
