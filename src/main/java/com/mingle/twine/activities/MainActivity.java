@@ -21,7 +21,6 @@ public class MainActivity extends BaseTwineActivity {
                     .replace(R.id.layoutContent, new BadgeTabFragment())
                     .commit();
         }
-        initAdsIfNeeded();
     }
 
     /** While the inbox tab shows, in-app message sheets are not shown. */
