@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import api.ApiService;
+import app.core.PendingUiQueue;
 import stubserver.StubServer;
 
 /**
@@ -52,9 +53,30 @@ public final class AppDriver {
         return server;
     }
 
+    /** The previous test's driver: its activities would still hear the app-wide EventBus. */
+    private static AppDriver previous;
+
     public AppDriver() {
+        if (previous != null) {
+            previous.closeAll();
+        }
+        previous = this;
+        // The process-wide dialog queue starts empty, as in a new process.
+        PendingUiQueue.getInstance().clear();
         server().reset();
         ApiService.reset();
+    }
+
+    private void closeAll() {
+        try {
+            for (ActivityController<? extends Activity> c : stack) {
+                c.get().finish();
+            }
+            follow();
+        } catch (RuntimeException e) {
+            // left from the previous test's state; nothing to close
+        }
+        stack.clear();
     }
 
     /** Starts the launcher activity that the manifest names. */

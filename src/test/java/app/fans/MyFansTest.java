@@ -1,0 +1,93 @@
+package app.fans;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.dialog.GetCoinsDialog;
+import com.mingle.twine.activities.feedusers.MyFansActivity;
+import com.mingle.twine.models.eventbus.NewFanNotificationEvent;
+
+import stubserver.AppRoutes;
+import testing.AppDriver;
+import testing.FeedSteps;
+
+/** My fans, opened from the new-fan notice: the grid, unlocking with credits or an ad, the upload. */
+@RunWith(RobolectricTestRunner.class)
+public class MyFansTest {
+    private final AppDriver driver = new AppDriver();
+    private MyFansFragment fans;
+
+    /** A user with these credits whom the first `count` seeded users like, on the fans screen. */
+    private int openFans(int credits, int count) {
+        int me = FeedSteps.account("Me", "credits", credits);
+        for (int i = 2; i < 2 + count; i++) {
+            AppRoutes.act(i, "like", me);
+        }
+        FeedSteps.startMain(driver, me);
+        EventBus.getDefault().post(new NewFanNotificationEvent("Sara likes you", 1));
+        driver.run(300);
+        FeedSteps.tap(driver, "Sara likes you");
+        fans = FeedSteps.fragment(driver.waitFor(MyFansActivity.class), MyFansFragment.class);
+        driver.waitFor("the fans", 10000, () -> fans.getAdapter().getItemCount() > 0 || driver.describe().contains("No fans"));
+        return me;
+    }
+
+    @Test
+    public void fansLoadIntoTheGridAndPage() {
+        openFans(30, 12);
+        RecyclerView list = FeedSteps.list(fans);
+        assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
+        assertEquals(10, fans.getAdapter().getItemCount());
+        // Locked fans show only the name's first letter (the newest first: Dariush).
+        assertTrue(driver.describe(), driver.describe().contains("D...") && !driver.describe().contains("Dariush"));
+        list.scrollBy(0, 10000);
+        driver.waitFor("the next page", 10000, () -> fans.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void unlockingWithARuleTakesTheCreditsAndShowsSuccess() {
+        int me = openFans(150, 3);
+        FeedSteps.tap(driver, "See my fans");
+        FeedSteps.tap(driver, "1 week");
+        driver.waitFor("the success dialog", 10000, () -> driver.describe().contains("My fans unlocked for 1 week"));
+        // 150 + the 5 login bonus - 100 for a week.
+        assertEquals(55, AppRoutes.credits(me));
+        assertTrue(driver.describe(), driver.describe().contains("Sara"));
+    }
+
+    @Test
+    public void tooFewCreditsShowsItsDialog() {
+        int me = openFans(20, 3);
+        FeedSteps.tap(driver, "See my fans");
+        FeedSteps.tap(driver, "1 week");
+        driver.run(500);
+        assertNotNull(FeedSteps.fragment(driver.top(MyFansActivity.class), GetCoinsDialog.class));
+        assertEquals(25, AppRoutes.credits(me));
+    }
+
+    @Test
+    public void aFreeUnlockThroughTheAdUnlocksTheFan() {
+        int me = openFans(30, 1);
+        FeedSteps.tapCard(driver, FeedSteps.list(fans), 0);
+        FeedSteps.tap(driver, "Confirm");
+        driver.waitFor("the fan unlocked", 10000, () -> driver.describe().contains("Sara"));
+        assertTrue(AppRoutes.userJson(me).contains("\"number_of_remaining_fans_to_unlock_today\":2"));
+    }
+
+    @Test
+    public void aPhotoResultUploads() {
+        int me = openFans(30, 0);
+        FeedSteps.tap(driver, "Upload a photo or video");
+        FeedSteps.takePicture(driver);
+        driver.waitFor("the upload", 10000, () -> AppRoutes.userJson(me).contains("/files/"));
+    }
+}
