@@ -980,4 +980,12 @@ public final class AppRoutes {
                     "color", color);
         }
     }
+
+    /** The user's saved search age range ("min,max") and countries (codes). */
+    public static void setSearch(int userId, String range, String... countries) {
+        synchronized (current) {
+            current.accounts.get(userId).range = range;
+            current.accounts.get(userId).countries = new ArrayList<>(Arrays.asList(countries));
+        }
+    }
 }

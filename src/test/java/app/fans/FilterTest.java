@@ -1,0 +1,84 @@
+package app.fans;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import app.dialog.UpgradeDialog;
+import com.innovate.IranCupid.R;
+import com.mingle.twine.activities.MainActivity;
+import com.mingle.twine.activities.feedusers.FeedFilterActivity;
+import com.mingle.twine.activities.selection.CountrySelectionActivity;
+import com.mingle.twine.models.FeedUser;
+import com.mingle.twine.views.customviews.AgeRangeSeekBar;
+
+import repository.FeedRepository;
+import stubserver.AppRoutes;
+import testing.AppDriver;
+import testing.FeedSteps;
+
+/** The feed filter, opened by Meet's filter button: the saved range, saving a new one, countries. */
+@RunWith(RobolectricTestRunner.class)
+public class FilterTest {
+    private final AppDriver driver = new AppDriver();
+    private int me;
+
+    private FeedFilterActivity openFilter(String range, String... countries) {
+        me = FeedSteps.account("Me");
+        AppRoutes.setSearch(me, range, countries);
+        FeedSteps.startMain(driver, me);
+        FeedSteps.tap(driver, "Filter");
+        FeedFilterActivity filter = driver.waitFor(FeedFilterActivity.class);
+        driver.run(500);
+        return filter;
+    }
+
+    @Test
+    public void theFilterOpensWithTheSavedRange() {
+        openFilter("25,40");
+        String screen = driver.describe();
+        assertTrue(screen, screen.contains("25 - 40") && screen.contains("Show me people aged 25 to 40"));
+    }
+
+    @Test
+    public void changingTheAgeRangeSavesItAndMeetsNextPageIsInsideIt() {
+        FeedFilterActivity filter = openFilter("18,99");
+        AgeRangeSeekBar bar = filter.findViewById(R.id.ageRangeSeekBar);
+        float radius = 12 * bar.getResources().getDisplayMetrics().density;
+        // The highest-age thumb from 99 to 30.
+        FeedSteps.drag(bar, bar.getWidth() - radius, radius + (bar.getWidth() - 2 * radius) * 12 / 81f);
+        int max = bar.getCurrentMax();
+        assertTrue(driver.describe(), driver.describe().contains("18 - " + max) && max < 35);
+        driver.waitFor("the saved range", 10000, () -> AppRoutes.userJson(me).contains("\"range\":\"18," + max + "\""));
+        driver.run(500); // the answer reaches the screen
+        driver.back();
+        driver.waitFor(MainActivity.class);
+        driver.waitFor("Meet's new page", 10000, () -> {
+            List<FeedUser> cards = FeedRepository.loadCached().blockingGet();
+            return !cards.isEmpty() && cards.stream().allMatch(u -> u.getAge() <= max);
+        });
+    }
+
+    @Test
+    public void aCountryIsPickedThenAtTheLimitTheUpgradeDialogShows() {
+        FeedFilterActivity filter = openFilter("18,99");
+        FeedSteps.tap(driver, "Country");
+        CountrySelectionActivity picker = driver.waitFor(CountrySelectionActivity.class);
+        ListView list = picker.findViewById(R.id.country_list);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        picker.findViewById(R.id.country_done).performClick();
+        FeedSteps.returnResult(driver, picker);
+        driver.waitFor("the saved country", 10000, () -> AppRoutes.userJson(me).contains("\"looking_for_countries\":[\"CA\"]"));
+        FeedSteps.tap(driver, "Country");
+        assertSame(filter, driver.top());
+        assertNotNull(FeedSteps.fragment(filter, UpgradeDialog.class));
+    }
+}
