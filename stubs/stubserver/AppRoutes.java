@@ -988,4 +988,11 @@ public final class AppRoutes {
             current.accounts.get(userId).countries = new ArrayList<>(Arrays.asList(countries));
         }
     }
+
+    /** Adds a photo or a video (with a thumbnail) to the user's media. */
+    public static void addMedia(int userId, boolean video) {
+        synchronized (current) {
+            current.addMedia(current.accounts.get(userId), video, current.serverUrl + "images/media_" + current.nextMedia + ".png");
+        }
+    }
 }

@@ -26,9 +26,11 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.innovate.IranCupid.R;
 import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.activities.mymedia.CameraActivity;
 
+import app.fans.ViewedMeFragment;
 import prefs.AppPreferences;
 import prefs.UserPreferences;
 import stubserver.AppRoutes;
@@ -81,6 +83,15 @@ public final class FeedSteps {
         driver.waitFor("the screen to close", 5000, () -> driver.top() != callee);
         shadowOf(driver.top()).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
         driver.run(300);
+    }
+
+    /** The Viewed-me page of Discover, from the app's start as this user, once it shows `count` viewers. */
+    public static ViewedMeFragment viewedMe(AppDriver driver, int userId, int count) {
+        MainActivity main = startMain(driver, userId);
+        tap(driver, main.getResources().getStringArray(R.array.tw_tab_text_with_online)[2]);
+        ViewedMeFragment viewedMe = fragment(main, ViewedMeFragment.class);
+        driver.waitFor("the viewers", 10000, () -> list(viewedMe).getAdapter().getItemCount() == count);
+        return viewedMe;
     }
 
     /** The first fragment of this type in the activity's fragment tree. */

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.innovate.IranCupid.R;
-import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.activities.feedusers.FeedProfileActivity;
 
 import stubserver.AppRoutes;
@@ -30,10 +28,7 @@ public class ViewedMeTest {
         for (int i = 2; i < 2 + viewers; i++) {
             AppRoutes.act(i, "view", me);
         }
-        MainActivity main = FeedSteps.startMain(driver, me);
-        FeedSteps.tap(driver, main.getResources().getStringArray(R.array.tw_tab_text_with_online)[2]);
-        viewedMe = FeedSteps.fragment(main, ViewedMeFragment.class);
-        driver.waitFor("the viewers", 10000, () -> viewedMe.getAdapter().getItemCount() == viewers);
+        viewedMe = FeedSteps.viewedMe(driver, me, viewers);
         return me;
     }
 
