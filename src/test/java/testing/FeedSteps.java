@@ -61,12 +61,10 @@ public final class FeedSteps {
         UserPreferences.getInstance().setDailyLikeSetDay(app, userId, Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
         driver.launch();
         MainActivity main = driver.waitFor(MainActivity.class);
-        driver.run(1500);
-        // The daily login bonus dialog is closed first.
-        String ok = app.getString(com.innovate.IranCupid.R.string.tw_ok);
-        if (driver.describe().contains(ok)) {
-            tap(driver, ok);
-        }
+        // The day's login bonus dialog is closed first.
+        String ok = app.getString(R.string.tw_ok);
+        driver.waitFor("the login bonus", 10000, () -> driver.describe().contains(ok));
+        tap(driver, ok);
         return main;
     }
 

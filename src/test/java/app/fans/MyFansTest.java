@@ -11,6 +11,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import app.dialog.GetCoinsDialog;
 import com.mingle.twine.activities.feedusers.MyFansActivity;
@@ -34,7 +35,8 @@ public class MyFansTest {
         }
         FeedSteps.startMain(driver, me);
         EventBus.getDefault().post(new NewFanNotificationEvent("Sara likes you", 1));
-        driver.run(300);
+        // The notice closes itself after 2 s of the app's clock, which runs faster than the test's.
+        driver.waitFor("the notice", 5000, () -> driver.describe().contains("Sara likes you"));
         FeedSteps.tap(driver, "Sara likes you");
         fans = FeedSteps.fragment(driver.waitFor(MyFansActivity.class), MyFansFragment.class);
         driver.waitFor("the fans", 10000, () -> fans.getAdapter().getItemCount() > 0 || driver.describe().contains("No fans"));
@@ -75,12 +77,22 @@ public class MyFansTest {
     }
 
     @Test
-    public void aFreeUnlockThroughTheAdUnlocksTheFan() {
-        int me = openFans(30, 1);
-        FeedSteps.tapCard(driver, FeedSteps.list(fans), 0);
+    public void aFreeUnlockThroughTheAdUnlocksTheFanUntilNoneAreLeft() {
+        int me = openFans(30, 4);
+        RecyclerView list = FeedSteps.list(fans);
+        // Three free unlocks a day: Mina, Ali and Sara (the newest fan first).
+        String[] names = {"Mina", "Ali", "Sara"};
+        for (int i = 0; i < 3; i++) {
+            FeedSteps.tapCard(driver, list, i + 1);
+            FeedSteps.tap(driver, "Confirm");
+            String name = names[i];
+            driver.waitFor(name + " unlocked", 10000, () -> driver.describe().contains(name));
+        }
+        assertTrue(AppRoutes.userJson(me).contains("\"number_of_remaining_fans_to_unlock_today\":0"));
+        FeedSteps.tapCard(driver, list, 0);
         FeedSteps.tap(driver, "Confirm");
-        driver.waitFor("the fan unlocked", 10000, () -> driver.describe().contains("Sara"));
-        assertTrue(AppRoutes.userJson(me).contains("\"number_of_remaining_fans_to_unlock_today\":2"));
+        assertEquals("You have no free unlocks left today", ShadowToast.getTextOfLatestToast());
+        assertTrue(driver.describe().contains("R..."));
     }
 
     @Test
