@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.dialog.GetCoinsDialog;
+import com.mingle.twine.activities.feedusers.FeedProfileActivity;
 import com.mingle.twine.activities.feedusers.MyFansActivity;
 import com.mingle.twine.models.eventbus.NewFanNotificationEvent;
 
@@ -64,6 +65,9 @@ public class MyFansTest {
         // 150 + the 5 login bonus - 100 for a week.
         assertEquals(55, AppRoutes.credits(me));
         assertTrue(driver.describe(), driver.describe().contains("Sara"));
+        // An unlocked fan opens that user's profile.
+        FeedSteps.tapCard(driver, FeedSteps.list(fans), 0);
+        assertEquals(4, driver.waitFor(FeedProfileActivity.class).getUserId());
     }
 
     @Test
