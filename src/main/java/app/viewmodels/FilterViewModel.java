@@ -112,12 +112,12 @@ public class FilterViewModel extends AndroidViewModel {
         segmentState.setValue(new SegmentState(segments, rebuild));
     }
 
-    /** Saves the settings; once the server has them the feeds reload with them. */
+    /** Saves the settings; once the server has them the feeds reload with them (also after the screen is left). */
     private void save() {
         headerUpdated.setValue(null);
-        disposables.add(ApiService.getApi().saveSearchSettings(settings).subscribe(
+        ApiService.getApi().saveSearchSettings(settings).subscribe(
                 saved -> EventBus.getDefault().post(new FeedUserFilterChanged()), e -> {
-                }));
+                });
     }
 
     /** The lowest age the range can reach. */

@@ -57,9 +57,9 @@ public class FilterTest {
         FeedSteps.drag(bar, bar.getWidth() - radius, radius + (bar.getWidth() - 2 * radius) * 12 / 81f);
         int max = bar.getCurrentMax();
         assertTrue(driver.describe(), driver.describe().contains("18 - " + max) && max < 35);
-        driver.waitFor("the saved range", 10000, () -> AppRoutes.userJson(me).contains("\"range\":\"18," + max + "\""));
-        driver.run(500); // the answer reaches the screen
+        // The user leaves at once; the save still reaches the server and Meet.
         driver.back();
+        driver.waitFor("the saved range", 10000, () -> AppRoutes.userJson(me).contains("\"range\":\"18," + max + "\""));
         driver.waitFor(MainActivity.class);
         driver.waitFor("Meet's new page", 10000, () -> {
             List<FeedUser> cards = FeedRepository.loadCached().blockingGet();
