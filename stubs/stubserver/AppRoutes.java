@@ -1011,4 +1011,19 @@ public final class AppRoutes {
             current.settings.onlineTab = on;
         }
     }
+
+    /** The user's saved search age range ("min,max") and countries (codes). */
+    public static void setSearch(int userId, String range, String... countries) {
+        synchronized (current) {
+            current.accounts.get(userId).range = range;
+            current.accounts.get(userId).countries = new ArrayList<>(Arrays.asList(countries));
+        }
+    }
+
+    /** Adds a photo or a video (with a thumbnail) to the user's media. */
+    public static void addMedia(int userId, boolean video) {
+        synchronized (current) {
+            current.addMedia(current.accounts.get(userId), video, current.serverUrl + "images/media_" + current.nextMedia + ".png");
+        }
+    }
 }
