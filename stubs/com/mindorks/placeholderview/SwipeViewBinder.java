@@ -11,17 +11,24 @@ public abstract class SwipeViewBinder<T, V extends SwipePlaceHolderView.FrameVie
         super(resolver, layoutId, nullable);
     }
 
-    protected abstract void bindSwipeView(V view);
+    protected void bindSwipeView(V view) {
+    }
 
-    protected abstract void bindSwipeHead(T resolver);
+    protected void bindSwipeHead(T resolver) {
+    }
 
-    protected abstract void bindSwipeIn(T resolver, boolean animated);
+    protected void bindSwipeIn(T resolver, boolean animated) {
+    }
 
-    protected abstract void bindSwipeOut(T resolver, boolean animated);
+    protected void bindSwipeOut(T resolver, boolean animated) {
+    }
 
-    protected abstract void bindSwipeInState();
+    protected void bindSwipeInState() {
+    }
 
-    protected abstract void bindSwipeOutState();
+    protected void bindSwipeOutState() {
+    }
 
-    protected abstract void bindSwipeCancelState();
+    protected void bindSwipeCancelState() {
+    }
 }

@@ -38,17 +38,24 @@ public abstract class ViewBinder<T, V extends View> {
         return layoutId;
     }
 
-    protected abstract void bindViews(T resolver, V view);
+    protected void bindViews(T resolver, V view) {
+    }
 
-    protected abstract void bindViewPosition(T resolver, int position);
+    protected void bindViewPosition(T resolver, int position) {
+    }
 
-    protected abstract void resolveView(T resolver);
+    protected void resolveView(T resolver) {
+    }
 
-    protected abstract void bindClick(T resolver, V view);
+    protected void bindClick(T resolver, V view) {
+    }
 
-    protected abstract void bindLongClick(T resolver, V view);
+    protected void bindLongClick(T resolver, V view) {
+    }
 
-    protected abstract void recycleView();
+    protected void recycleView() {
+    }
 
-    protected abstract void unbind();
+    protected void unbind() {
+    }
 }

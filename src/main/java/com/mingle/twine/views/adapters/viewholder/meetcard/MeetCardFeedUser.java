@@ -95,42 +95,6 @@ public class MeetCardFeedUser {
         protected void unbind() {
             EventBus.getDefault().unregister(getResolver());
         }
-
-        @Override
-        protected void bindSwipeView(SwipePlaceHolderView.FrameView view) {
-        }
-
-        @Override
-        protected void bindViewPosition(MeetCardFeedUser card, int position) {
-        }
-
-        @Override
-        protected void resolveView(MeetCardFeedUser card) {
-        }
-
-        @Override
-        protected void bindClick(MeetCardFeedUser card, SwipePlaceHolderView.FrameView view) {
-        }
-
-        @Override
-        protected void bindLongClick(MeetCardFeedUser card, SwipePlaceHolderView.FrameView view) {
-        }
-
-        @Override
-        protected void recycleView() {
-        }
-
-        @Override
-        protected void bindSwipeInState() {
-        }
-
-        @Override
-        protected void bindSwipeOutState() {
-        }
-
-        @Override
-        protected void bindSwipeCancelState() {
-        }
     }
 
     /** Posted by MeetFragment when this user's profile sheet is expanded (true) or hidden (false). */

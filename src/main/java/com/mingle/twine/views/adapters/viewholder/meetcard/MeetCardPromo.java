@@ -68,53 +68,5 @@ abstract class MeetCardPromo {
         protected void bindSwipeHead(T card) {
             if (card.callback != null) card.callback.onCardShown(null);
         }
-
-        @Override
-        protected void bindSwipeIn(T card, boolean animated) {
-        }
-
-        @Override
-        protected void bindSwipeOut(T card, boolean animated) {
-        }
-
-        @Override
-        protected void unbind() {
-        }
-
-        @Override
-        protected void bindSwipeView(SwipePlaceHolderView.FrameView view) {
-        }
-
-        @Override
-        protected void bindViewPosition(T card, int position) {
-        }
-
-        @Override
-        protected void resolveView(T card) {
-        }
-
-        @Override
-        protected void bindClick(T card, SwipePlaceHolderView.FrameView view) {
-        }
-
-        @Override
-        protected void bindLongClick(T card, SwipePlaceHolderView.FrameView view) {
-        }
-
-        @Override
-        protected void recycleView() {
-        }
-
-        @Override
-        protected void bindSwipeInState() {
-        }
-
-        @Override
-        protected void bindSwipeOutState() {
-        }
-
-        @Override
-        protected void bindSwipeCancelState() {
-        }
     }
 }
