@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static testing.MainSteps.DEMO_ID;
+import static testing.AppDriver.DEMO_ID;
 import static testing.MainSteps.discover;
 import static testing.MainSteps.startOnMeet;
 import static testing.MainSteps.tabs;
@@ -22,7 +22,7 @@ import com.mingle.twine.models.eventbus.FeedSearchHiddenChanged;
 import com.mingle.twine.models.eventbus.OpenWhoOnlineEvent;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,12 +36,8 @@ import testing.MainSteps;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
-    private final AppDriver d = new AppDriver();
-
-    @After
-    public void tearDown() {
-        MainSteps.finishAll(d);
-    }
+    @Rule
+    public final AppDriver d = new AppDriver();
 
     private static View view(androidx.fragment.app.Fragment f, int id) {
         return f.getView().findViewById(id);
@@ -94,10 +90,10 @@ public class MainTabsTest {
         TextView badge = (TextView) view(discover(main), R.id.viewedMeBadge);
         assertTrue(badge.isShown());
         assertEquals("1", badge.getText().toString());
-        MainSteps.tap(d, "Viewed me");
+        d.tap("Viewed me");
         d.waitFor("viewed-me list", 10000, () -> texts(main).contains("Sara"));
         assertFalse(badge.isShown());
-        MainSteps.finishAll(d);
+        d.finishAll();
 
         AppRoutes.setOnlineTab(false);
         MainActivity again = startOnMeet(d, DEMO_ID);
@@ -124,17 +120,6 @@ public class MainTabsTest {
     }
 
     @Test
-    public void whoOnlineListsTheOnlineUsers() {
-        MainActivity main = startOnMeet(d, DEMO_ID);
-        MainSteps.tap(d, "Who's online");
-        // Seeded: every third user is online (Sara, Reza, Leila ...); Ali and Mina are not.
-        d.waitFor("online users", 10000, () -> texts(main).contains("Reza"));
-        List<String> shown = texts(main);
-        assertTrue(shown.contains("Sara"));
-        assertFalse(shown.contains("Ali"));
-    }
-
-    @Test
     public void toolbarFilterNarrowsWhoOnlineAndShowsErrors() {
         MainActivity main = startOnMeet(d, DEMO_ID);
         View filter = view(discover(main), R.id.filterButton);
@@ -142,8 +127,11 @@ public class MainTabsTest {
         assertFalse(filter.isShown());
         assertTrue(search.isShown());
 
-        MainSteps.tap(d, "Who's online");
+        d.tap("Who's online");
+        // Seeded: every third user is online (Sara, Reza, Leila ...); Ali and Mina are not.
         d.waitFor("online users", 10000, () -> texts(main).contains("Reza"));
+        assertTrue(texts(main).contains("Sara"));
+        assertFalse(texts(main).contains("Ali"));
         filter.performClick();
         // Only users of the user's own country (US) stay: Reza is in London.
         d.waitFor("filtered", 10000, () -> !texts(main).contains("Reza") && texts(main).contains("Leila"));

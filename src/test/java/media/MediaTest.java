@@ -16,6 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,11 +37,12 @@ import testing.FeedSteps;
 /** A profile's media pages and the full-screen viewer; the upload prompt's albums. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
-    private final AppDriver driver = new AppDriver();
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     @Test
     public void theProfileHasOnePagePerPhotoAndVideoAndAPhotoOpensTheViewer() {
-        int me = FeedSteps.account("Me");
+        int me = AppDriver.account("Me", "gender", "male");
         AppRoutes.addMedia(2, false);
         AppRoutes.addMedia(2, true);
         AppRoutes.act(2, "view", me);
@@ -71,18 +73,19 @@ public class MediaTest {
         Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(
                 Uri.parse("content://media/external/images/media/7"), new ByteArrayInputStream(new byte[]{1, 2, 3}));
-        int me = FeedSteps.account("Me");
+        int me = AppDriver.account("Me", "gender", "male");
         AppRoutes.act(2, "view", me);
         ViewedMeFragment viewedMe = FeedSteps.viewedMe(driver, me, 1);
         // A message to a user not contacted yet needs a premium account: the upload prompt shows.
         FeedSteps.list(viewedMe).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgMessage).performClick();
         driver.run(300);
-        FeedSteps.tap(driver, "Confirm");
+        driver.tap("Confirm");
         driver.waitFor(MyProfileMediasActivity.class);
-        FeedSteps.tap(driver, "Add from albums");
+        driver.tap("Add from albums");
+        driver.run(300);
         assertTrue(driver.describe(), driver.describe().contains("Camera, 2") || driver.describe().contains("Camera"));
         assertTrue(driver.describe(), driver.describe().contains("Screenshots"));
-        FeedSteps.tap(driver, "Camera");
+        driver.tap("Camera");
         driver.waitFor("the upload", 10000, () -> AppRoutes.userJson(me).contains("/files/"));
     }
 

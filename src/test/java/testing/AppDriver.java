@@ -2,38 +2,60 @@ package testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.mingle.twine.activities.MainActivity;
+import com.mingle.twine.services.ForegroundOnlyLocationService;
+
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import api.ApiService;
 import app.core.PendingUiQueue;
+import prefs.AppPreferences;
+import prefs.UserPreferences;
+import session.SessionManager;
+import stubserver.AppRoutes;
 import stubserver.StubServer;
 
 /**
  * Runs the app as a user would under Robolectric: starts the stub server (once per sandbox), launches
  * the launcher activity from the manifest and follows every activity the app starts, finishes or
- * returns to, while the main looper and real background threads run.
+ * returns to, while the main looper and real background threads run. As a test's @Rule it finishes
+ * the test's activities at its end, so they leave the app-wide EventBus before the class's next test.
  */
-public final class AppDriver {
+public final class AppDriver extends ExternalResource {
+    /** The stub server's first account (the demo user). */
+    public static final int DEMO_ID = 1;
     private static StubServer server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private Object answeredRequest;
@@ -58,16 +80,54 @@ public final class AppDriver {
 
     public AppDriver() {
         if (previous != null) {
-            previous.closeAll();
+            previous.finishAll();
         }
         previous = this;
-        // The process-wide dialog queue starts empty, as in a new process.
+        // As a new process: no session or queued notice in memory; storage granted on an earlier run
+        // (PermissionHelper's record of asked permissions outlives a test).
+        SessionManager.getInstance().clear();
         PendingUiQueue.getInstance().clear();
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         server().reset();
         ApiService.reset();
     }
 
-    private void closeAll() {
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A new account on the stub server: its name (null: the server's), then key/value pairs for AppRoutes.createAccount. */
+    public static int account(String name, Object... fields) {
+        Map<String, Object> f = new HashMap<>();
+        if (name != null) {
+            f.put("name", name);
+        }
+        for (int i = 0; i < fields.length; i += 2) {
+            f.put((String) fields[i], fields[i + 1]);
+        }
+        return AppRoutes.createAccount(f);
+    }
+
+    /** Stores the user's auth token, as after a login. */
+    public static void logIn(int userId) {
+        AppPreferences.getInstance().setToken(app(), AppRoutes.tokenOf(userId));
+    }
+
+    /** This user starts the app from its launcher, today's picks closed already, and reaches the main screen. */
+    public MainActivity startLoggedIn(int userId) {
+        logIn(userId);
+        UserPreferences.getInstance().setDailyLikeSetDay(app(), userId, Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
+        launch();
+        return waitFor(MainActivity.class);
+    }
+
+    @Override
+    protected void after() {
+        finishAll();
+    }
+
+    /** Finishes every activity, so their fragments leave the app-wide EventBus. */
+    public void finishAll() {
         try {
             for (ActivityController<? extends Activity> c : stack) {
                 c.get().finish();
@@ -81,7 +141,7 @@ public final class AppDriver {
 
     /** Starts the launcher activity that the manifest names. */
     public Activity launch() {
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = app();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(intent);
     }
@@ -152,7 +212,7 @@ public final class AppDriver {
 
     /** Builds activities the app started and drops those it finished, resuming the one below. */
     public void follow() {
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = app();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) {
@@ -197,6 +257,95 @@ public final class AppDriver {
             java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** Waits for a fragment of this type (a dialog shown, a page made) on the top activity. */
+    public <T extends Fragment> T waitForFragment(Class<T> type) {
+        waitFor(type.getSimpleName(), 15000, () -> fragment(top(), type) != null);
+        return fragment(top(), type);
+    }
+
+    /** The first fragment of this type with a view in the activity's fragment tree, or null. */
+    public static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
+        return activity instanceof FragmentActivity ? find(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), type) : null;
+    }
+
+    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            T found = type.isInstance(f) && f.getView() != null ? type.cast(f)
+                    : f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the screen or a dialog shows this text. */
+    public void waitForText(String text) {
+        waitFor("\"" + text + "\"", 15000, () -> describe().contains(text));
+    }
+
+    /** Waits for a shown view with this text and taps it as a touch would: the first clickable view from it up. */
+    public void tap(String text) {
+        View view = waitForView(text, root -> withText(root, text));
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** Waits for a shown view with this id and taps it. */
+    public void tap(int id) {
+        waitForView("view " + id, root -> {
+            View v = root.findViewById(id);
+            return v != null && v.isShown() ? v : null;
+        }).performClick();
+    }
+
+    public void type(int id, String text) {
+        ((EditText) top().findViewById(id)).setText(text);
+    }
+
+    /** Waits for a view that `in` finds in a shown dialog (the newest first) or else the top activity. */
+    private View waitForView(String what, Function<View, View> in) {
+        View[] found = {null};
+        waitFor(what, 15000, () -> {
+            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+            for (int i = dialogs.size() - 1; i >= 0 && found[0] == null; i--) {
+                found[0] = dialogs.get(i).isShowing() ? in.apply(dialogs.get(i).getWindow().getDecorView()) : null;
+            }
+            if (found[0] == null) {
+                found[0] = in.apply(top().getWindow().getDecorView());
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The shown view with this text, the one drawn on top (the last child) first. */
+    private static View withText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The location service, created and bound as the system would (Robolectric binds none itself). */
+    public static ServiceController<ForegroundOnlyLocationService> locationService() {
+        ServiceController<ForegroundOnlyLocationService> service = Robolectric.buildService(ForegroundOnlyLocationService.class).create();
+        shadowOf(app()).setComponentNameAndServiceForBindService(
+                new ComponentName(app(), ForegroundOnlyLocationService.class), service.get().onBind(null));
+        return service;
     }
 
     /** Presses back on the top activity. */

@@ -3,8 +3,6 @@ package testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
@@ -12,60 +10,20 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.Calendar;
-import java.util.HashMap;
-import java.util.Map;
 
 import com.innovate.IranCupid.R;
 import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.activities.mymedia.CameraActivity;
 
 import app.fans.ViewedMeFragment;
-import prefs.AppPreferences;
-import prefs.UserPreferences;
-import stubserver.AppRoutes;
 
-/** Steps the feed-list tests share: a logged-in start, finding fragments and tapping texts. */
+/** Steps the feed-list tests share: Viewed me, lists, the camera's result, touches. */
 public final class FeedSteps {
     private FeedSteps() {
-    }
-
-    /** A new account on the stub server (name, then key/value pairs for AppRoutes.createAccount). */
-    public static int account(String name, Object... fields) {
-        Map<String, Object> f = new HashMap<>();
-        f.put("name", name);
-        f.put("gender", "male");
-        for (int i = 0; i < fields.length; i += 2) {
-            f.put((String) fields[i], fields[i + 1]);
-        }
-        return AppRoutes.createAccount(f);
-    }
-
-    /** Starts the app from its launcher as this user and returns the main screen (today's picks closed). */
-    public static MainActivity startMain(AppDriver driver, int userId) {
-        Context app = RuntimeEnvironment.getApplication();
-        AppPreferences.getInstance().setToken(app, AppRoutes.tokenOf(userId));
-        // Storage was granted at an earlier start (PermissionHelper remembers asks for the process).
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        // Today's picks were seen already.
-        UserPreferences.getInstance().setDailyLikeSetDay(app, userId, Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
-        driver.launch();
-        MainActivity main = driver.waitFor(MainActivity.class);
-        // The day's login bonus dialog is closed first.
-        String ok = app.getString(R.string.tw_ok);
-        driver.waitFor("the login bonus", 10000, () -> driver.describe().contains(ok));
-        tap(driver, ok);
-        return main;
     }
 
     /** The device's camera app takes a picture for CameraActivity, whose result goes back to its opener. */
@@ -85,29 +43,12 @@ public final class FeedSteps {
 
     /** The Viewed-me page of Discover, from the app's start as this user, once it shows `count` viewers. */
     public static ViewedMeFragment viewedMe(AppDriver driver, int userId, int count) {
-        MainActivity main = startMain(driver, userId);
-        tap(driver, main.getResources().getStringArray(R.array.tw_tab_text_with_online)[2]);
-        ViewedMeFragment viewedMe = fragment(main, ViewedMeFragment.class);
+        MainActivity main = driver.startLoggedIn(userId);
+        driver.tap("OK");
+        driver.tap(main.getResources().getStringArray(R.array.tw_tab_text_with_online)[2]);
+        ViewedMeFragment viewedMe = driver.waitForFragment(ViewedMeFragment.class);
         driver.waitFor("the viewers", 10000, () -> list(viewedMe).getAdapter().getItemCount() == count);
         return viewedMe;
-    }
-
-    /** The first fragment of this type in the activity's fragment tree. */
-    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        return find(activity.getSupportFragmentManager().getFragments(), type);
-    }
-
-    private static <T extends Fragment> T find(java.util.List<Fragment> fragments, Class<T> type) {
-        for (Fragment f : fragments) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T child = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
     }
 
     /** The first RecyclerView in the fragment's view. */
@@ -155,45 +96,5 @@ public final class FeedSteps {
     public static void tapCard(AppDriver driver, RecyclerView list, int position) {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         driver.run(300);
-    }
-
-    /** Taps the shown view (top activity or a dialog) whose text is this. */
-    public static void tap(AppDriver driver, String text) {
-        View view = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && view == null) {
-                view = withText(dialog.getWindow().getDecorView(), text);
-            }
-        }
-        if (view == null) {
-            view = withText(driver.top().getWindow().getDecorView(), text);
-        }
-        if (view == null) {
-            throw new AssertionError("no \"" + text + "\" on screen: " + driver.describe());
-        }
-        // As a touch would: the first clickable view from the text up takes it.
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        driver.run(300);
-    }
-
-    static View withText(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,14 +1,5 @@
 package testing;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.app.Application;
-import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -18,65 +9,34 @@ import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.activities.inbox.InboxConversationActivity;
 import com.mingle.twine.activities.inbox.InboxConversationFragment;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import app.core.PendingUiQueue;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import prefs.AppPreferences;
 import prefs.UserPreferences;
 import stubserver.AppRoutes;
 
-/** Steps the chat and inbox tests share: accounts, a logged-in start, the other user's chat client, taps. */
+/** Steps the chat and inbox tests share: a logged-in start, the other user's chat client, the chat. */
 public final class InboxSteps {
     private static final OkHttpClient HTTP = new OkHttpClient();
 
     private InboxSteps() {
     }
 
-    public static int account(String name) {
-        Map<String, Object> fields = new HashMap<>();
-        fields.put("name", name);
-        return AppRoutes.createAccount(fields);
-    }
-
     public static int inboxId(int userId) {
         return ((Number) AppRoutes.chatUserById(userId).get("inbox_user_id")).intValue();
     }
 
-    /**
-     * Starts the app from its launcher as this user in a fresh process (empty notice queue), who
-     * granted storage and has seen today's picks and login bonus.
-     */
+    /** Starts the app as this user, who has had today's login bonus (its dialog would hold notices back). */
     public static MainActivity startMain(AppDriver driver, int userId) {
-        Application app = RuntimeEnvironment.getApplication();
-        AppPreferences.getInstance().setToken(app, AppRoutes.tokenOf(userId));
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-        UserPreferences.getInstance().setDailyLikeSetDay(app, userId, today);
-        UserPreferences.getInstance().setLoginBonusDay(app, userId, today);
-        PendingUiQueue.getInstance().clear();
-        driver.launch();
-        MainActivity main = driver.waitFor(MainActivity.class);
+        UserPreferences.getInstance().setLoginBonusDay(AppDriver.app(), userId, Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
+        MainActivity main = driver.startLoggedIn(userId);
         driver.run(1000);
         return main;
-    }
-
-    /** Ends the test's app: its activities are destroyed, so they stop listening to the event bus. */
-    public static void close(AppDriver driver) {
-        while (driver.top() != null) {
-            driver.top().finish();
-            driver.follow();
-        }
     }
 
     /** One call to the chat server as this user (another device); returns its JSON answer. */
@@ -122,44 +82,5 @@ public final class InboxSteps {
     /** Texts shown in the chat's message list. */
     public static List<String> rows(InboxConversationFragment chat) {
         return AppDriver.texts(chat.requireView().findViewById(R.id.chat_messages));
-    }
-
-    /** Taps the shown view (a dialog first, then the top activity) whose text is this. */
-    public static void tap(AppDriver driver, String text) {
-        View view = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && view == null) {
-                view = withText(dialog.getWindow().getDecorView(), text);
-            }
-        }
-        if (view == null) {
-            view = withText(driver.top().getWindow().getDecorView(), text);
-        }
-        if (view == null) {
-            throw new AssertionError("no \"" + text + "\" on screen: " + driver.describe());
-        }
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        driver.run(300);
-    }
-
-    private static View withText(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -7,8 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 
-import android.widget.EditText;
-
 import com.innovate.IranCupid.R;
 import com.mingle.twine.activities.onboarding.LoginActivity;
 import com.mingle.twine.activities.onboarding.SignUpActivity;
@@ -19,7 +17,6 @@ import app.common.StorageUtils;
 import prefs.AppPreferences;
 import stubserver.AppRoutes;
 import testing.AppDriver;
-import testing.CoreSteps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,18 +57,19 @@ public class DeviceFileStoreTest {
     @Test
     public void splashAndLoginSaveCredentials() throws Exception {
         AppDriver driver = new AppDriver();
-        CoreSteps.launch(driver, AppRoutes.DEMO_TOKEN);
+        AppDriver.logIn(AppDriver.DEMO_ID);
+        driver.launch();
         assertSavedCredentials(driver);
 
         driver = new AppDriver();
         AppPreferences.getInstance().prefs(app).edit().clear().commit();
         DeviceFileStore.deleteDeviceFile(app);
-        CoreSteps.launch(driver, null);
+        driver.launch();
         driver.waitFor(SignUpActivity.class).findViewById(R.id.btnEmail).performClick();
         LoginActivity login = driver.waitFor(LoginActivity.class);
         driver.waitFor("login form", 5000, () -> login.findViewById(R.id.etEmail) != null);
-        ((EditText) login.findViewById(R.id.etEmail)).setText(AppRoutes.DEMO_EMAIL);
-        ((EditText) login.findViewById(R.id.etPassword)).setText(AppRoutes.DEMO_PASSWORD);
+        driver.type(R.id.etEmail, AppRoutes.DEMO_EMAIL);
+        driver.type(R.id.etPassword, AppRoutes.DEMO_PASSWORD);
         login.findViewById(R.id.btnSubmit).performClick();
         assertSavedCredentials(driver);
     }

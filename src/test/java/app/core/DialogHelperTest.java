@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.mingle.twine.models.FeedUser;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,15 +36,11 @@ public class DialogHelperTest {
     private final AppDriver driver = new AppDriver();
     private final int[] hits = {0};
 
-    @After
-    public void finish() {
-        CoinSteps.finishAll(driver);
-    }
-
     @Test
     public void eachDialogShowsItsTextsAndItsButtonRunsTheListener() {
-        CoinSteps.startInMeet(driver, 100);
-        CoinSteps.clickText(CoinSteps.waitForDialog(driver, LoginBonusDialog.class).requireView(), "OK");
+        driver.startLoggedIn(AppDriver.account(null, "credits", 100));
+        driver.waitForFragment(LoginBonusDialog.class);
+        driver.tap("OK");
         FragmentActivity a = (FragmentActivity) driver.top();
         View.OnClickListener hit = v -> hits[0]++;
         CoinSteps.check(driver, hits, () -> DialogHelper.showError(a, "Wrong password", hit), ErrorDialog.class, "OK", 1, "Wrong password");
@@ -80,7 +74,7 @@ public class DialogHelperTest {
 
         // The no-network notice has no button; BaseTwineActivity dismisses it by its tag on reconnect.
         DialogHelper.showNotice(a, "No connection");
-        ErrorDialog notice = CoinSteps.waitForDialog(driver, ErrorDialog.class);
+        ErrorDialog notice = driver.waitForFragment(ErrorDialog.class);
         List<String> texts = CoinSteps.texts(notice);
         assertEquals(Arrays.asList("No connection"), texts);
         assertTrue(a.getSupportFragmentManager().findFragmentByTag(ErrorDialog.class.getName()) == notice);

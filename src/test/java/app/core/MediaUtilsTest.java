@@ -11,7 +11,6 @@ import android.os.Looper;
 
 import com.innovate.IranCupid.R;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,19 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-import prefs.UserPreferences;
-import stubserver.AppRoutes;
 import testing.AppDriver;
-import testing.CoreSteps;
+import testing.InboxSteps;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaUtilsTest {
@@ -45,14 +36,10 @@ public class MediaUtilsTest {
 
     /** The in-app preview of a received chat message that holds a YouTube link reads as a video. */
     @Test
-    public void receivedYoutubeLinkPreviewsAsVideo() throws Exception {
+    public void receivedYoutubeLinkPreviewsAsVideo() {
         AppDriver driver = new AppDriver();
-        // today's login bonus taken: its dialog would hold the in-app sheets back
-        UserPreferences.getInstance().setLoginBonusDay(RuntimeEnvironment.getApplication(), 1, Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
-        CoreSteps.startLoggedIn(driver, AppRoutes.DEMO_TOKEN);
-        int sara = 2;
-        String conversation = chatAs(sara, "inbox/conversations", "{\"inbox_user_id\":1001}").getString("id");
-        chatAs(sara, "inbox/conversations/" + conversation + "/messages", "{\"content_type\":\"text\",\"text\":\"watch https://youtu.be/dQw4w9WgXcQ\"}");
+        InboxSteps.startMain(driver, AppDriver.DEMO_ID);
+        InboxSteps.send(2, AppDriver.DEMO_ID, "{\"content_type\":\"text\",\"text\":\"watch https://youtu.be/dQw4w9WgXcQ\"}");
         String video = RuntimeEnvironment.getApplication().getString(R.string.inbox_conversation_message_video_attached_received);
         driver.waitFor("video preview", 15000, () -> driver.describe().contains(video));
     }
@@ -78,14 +65,6 @@ public class MediaUtilsTest {
         String json = base + "files/app_version.jsh";
         assertEquals(base + "images/b.png", findImage(json, "http://127.0.0.1:1/a.png", base + "images/b.png", base + "images/c.png"));
         assertNull(findImage(json));
-    }
-
-    private static JSONObject chatAs(int userId, String path, String json) throws Exception {
-        Request request = new Request.Builder().url(AppDriver.server().url() + path).header("X-Auth-Token", AppRoutes.tokenOf(userId))
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JSONObject(response.body().string());
-        }
     }
 
     private static String openYoutube(boolean appInstalled) {

@@ -13,7 +13,7 @@ import com.mingle.twine.models.eventbus.ReloadRewardVideoEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,7 +31,8 @@ import testing.CoinSteps;
 /** Issue 11: the out-of-coins dialog reached by saying hi in Meet with too few credits. */
 @RunWith(RobolectricTestRunner.class)
 public class GetCoinsDialogTest {
-    private final AppDriver driver = new AppDriver();
+    @Rule
+    public final AppDriver driver = new AppDriver();
     private int userId;
 
     /** New user with 0 credits: the login bonus (5) shows, OK closes it; a hi (cost 10) opens the store. */
@@ -40,47 +41,37 @@ public class GetCoinsDialogTest {
         PlayStore.setPrice("coins_100", 1_190_000, "USD", "US$1.19");
         PlayStore.setPrice("coins_550", 5_490_000, "USD", "US$5.49");
         PlayStore.setPrice("coins_1200", 10_990_000, "USD", "US$10.99");
-        userId = CoinSteps.startInMeet(driver, 0);
-        LoginBonusDialog bonus = CoinSteps.waitForDialog(driver, LoginBonusDialog.class);
+        userId = AppDriver.account(null, "credits", 0);
+        driver.startLoggedIn(userId);
+        LoginBonusDialog bonus = driver.waitForFragment(LoginBonusDialog.class);
         assertTrue(CoinSteps.texts(bonus).get(0).startsWith("You earned 5 coins"));
-        CoinSteps.clickText(bonus.requireView(), "OK");
-        CoinSteps.tap(driver, R.id.cardHi);
-        GetCoinsDialog dialog = CoinSteps.waitForDialog(driver, GetCoinsDialog.class);
+        driver.tap("OK");
+        driver.tap(R.id.cardHi);
+        GetCoinsDialog dialog = driver.waitForFragment(GetCoinsDialog.class);
         driver.waitFor("coin rows", 10000, () -> rows(dialog).getChildCount() == 3);
         return dialog;
-    }
-
-    @After
-    public void finish() {
-        CoinSteps.finishAll(driver);
     }
 
     private static ViewGroup rows(GetCoinsDialog dialog) {
         return dialog.requireView().findViewById(R.id.layoutCoinPackages);
     }
 
+    /** The server's products with the store's prices; a purchase the store answers unpaid leaves the credits, a paid one is verified and adds its coins. */
     @Test
-    public void listsServerProductsWithStorePrices() {
-        ViewGroup rows = rows(openFromHi());
+    public void listsProductsAndOnlyAPaidPurchaseAddsCoins() {
+        GetCoinsDialog dialog = openFromHi();
+        ViewGroup rows = rows(dialog);
         assertEquals(Arrays.asList("100", "US$1.19"), AppDriver.texts(rows.getChildAt(0)));
         assertEquals(Arrays.asList("550", "Popular", "US$5.49"), AppDriver.texts(rows.getChildAt(1)));
         assertEquals(Arrays.asList("1200", "Best value", "US$10.99"), AppDriver.texts(rows.getChildAt(2)));
-    }
 
-    @Test
-    public void purchaseAnswersUnpaidAndLeavesCredits() {
-        GetCoinsDialog dialog = openFromHi();
-        rows(dialog).getChildAt(1).performClick();
+        rows.getChildAt(1).performClick();
         driver.run(1500);
         assertTrue(dialog.isAdded());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(5, AppRoutes.credits(userId));
         assertEquals(5, SessionManager.getInstance().getCurrentUser().getCredits());
-    }
 
-    @Test
-    public void paidPurchaseIsVerifiedAndAddsCoins() {
-        GetCoinsDialog dialog = openFromHi();
         PlayStore.answerNextPurchasePaid();
         rows(dialog).getChildAt(1).performClick();
         driver.waitFor("verified coins", 10000, () -> SessionManager.getInstance().getCurrentUser().getCredits() == 555);
@@ -103,7 +94,7 @@ public class GetCoinsDialogTest {
         Reloads reloads = new Reloads();
         EventBus.getDefault().register(reloads);
         try {
-            CoinSteps.clickText(dialog.requireView(), "Watch a video");
+            driver.tap("Watch a video");
         } finally {
             EventBus.getDefault().unregister(reloads);
         }

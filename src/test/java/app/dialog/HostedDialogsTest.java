@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.innovate.IranCupid.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +28,6 @@ import testing.CoinSteps;
 public class HostedDialogsTest {
     private final AppDriver driver = new AppDriver();
     private final int[] hits = {0};
-
-    @After
-    public void finish() {
-        CoinSteps.finishAll(driver);
-    }
 
     private Runnable shows(DialogFragment dialog) {
         return () -> dialog.show(((FragmentActivity) driver.top()).getSupportFragmentManager(), null);
@@ -82,7 +76,7 @@ public class HostedDialogsTest {
         PulseDialog pulse = new PulseDialog();
         pulse.setDismissListener(() -> hits[0]++);
         shows(pulse).run();
-        CoinSteps.waitForDialog(driver, PulseDialog.class).requireView().performClick();
+        driver.waitForFragment(PulseDialog.class).requireView().performClick();
         driver.run(300);
         assertEquals(6, hits[0]);
         assertFalse(pulse.isAdded());

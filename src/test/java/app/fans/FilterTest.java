@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,24 +29,19 @@ import testing.FeedSteps;
 /** The feed filter, opened by Meet's filter button: the saved range, saving a new one, countries. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterTest {
-    private final AppDriver driver = new AppDriver();
+    @Rule
+    public final AppDriver driver = new AppDriver();
     private int me;
 
     private FeedFilterActivity openFilter(String range, String... countries) {
-        me = FeedSteps.account("Me");
+        me = AppDriver.account("Me", "gender", "male");
         AppRoutes.setSearch(me, range, countries);
-        FeedSteps.startMain(driver, me);
-        FeedSteps.tap(driver, "Filter");
+        driver.startLoggedIn(me);
+        driver.tap("OK");
+        driver.tap("Filter");
         FeedFilterActivity filter = driver.waitFor(FeedFilterActivity.class);
         driver.run(500);
         return filter;
-    }
-
-    @Test
-    public void theFilterOpensWithTheSavedRange() {
-        openFilter("25,40");
-        String screen = driver.describe();
-        assertTrue(screen, screen.contains("25 - 40") && screen.contains("Show me people aged 25 to 40"));
     }
 
     @Test
@@ -67,18 +63,22 @@ public class FilterTest {
         });
     }
 
+    /** The filter opens with the saved range; a country is picked, then at the limit the upgrade dialog shows. */
     @Test
-    public void aCountryIsPickedThenAtTheLimitTheUpgradeDialogShows() {
-        FeedFilterActivity filter = openFilter("18,99");
-        FeedSteps.tap(driver, "Country");
+    public void theSavedRangeShowsAndACountryIsPickedThenAtTheLimitTheUpgradeDialogShows() {
+        FeedFilterActivity filter = openFilter("25,40");
+        String screen = driver.describe();
+        assertTrue(screen, screen.contains("25 - 40") && screen.contains("Show me people aged 25 to 40"));
+        driver.tap("Country");
         CountrySelectionActivity picker = driver.waitFor(CountrySelectionActivity.class);
         ListView list = picker.findViewById(R.id.country_list);
         list.performItemClick(list.getChildAt(1), 1, 1);
         picker.findViewById(R.id.country_done).performClick();
         FeedSteps.returnResult(driver, picker);
         driver.waitFor("the saved country", 10000, () -> AppRoutes.userJson(me).contains("\"looking_for_countries\":[\"CA\"]"));
-        FeedSteps.tap(driver, "Country");
+        driver.tap("Country");
+        driver.run(300);
         assertSame(filter, driver.top());
-        assertNotNull(FeedSteps.fragment(filter, UpgradeDialog.class));
+        assertNotNull(AppDriver.fragment(filter, UpgradeDialog.class));
     }
 }

@@ -6,18 +6,15 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testing.MainSteps.DEMO_ID;
+import static testing.AppDriver.DEMO_ID;
+import static testing.AppDriver.fragment;
 import static testing.MainSteps.stack;
 import static testing.MainSteps.startOnMeet;
-import static testing.MainSteps.tapId;
 import static testing.MainSteps.topCard;
 import static testing.MainSteps.topCardName;
 
 import android.view.View;
 import android.widget.ImageView;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -31,14 +28,13 @@ import com.mingle.twine.models.eventbus.OpenMeetEvent;
 import com.mingle.twine.models.eventbus.OpenWhoOnlineEvent;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -46,7 +42,6 @@ import java.util.Locale;
 import java.util.Set;
 
 import app.core.UserAccountManager;
-import app.dialog.GetCoinsDialog;
 import app.dialog.LoginBonusDialog;
 import app.dialog.OptionDialogFragment;
 import app.dialog.PulseDialog;
@@ -59,22 +54,11 @@ import testing.MainSteps;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeetFragmentTest {
-    private final AppDriver d = new AppDriver();
-
-    @After
-    public void tearDown() {
-        MainSteps.finishAll(d);
-    }
+    @Rule
+    public final AppDriver d = new AppDriver();
 
     private static JsonObject user(int id) {
         return JsonParser.parseString(AppRoutes.userJson(id)).getAsJsonObject();
-    }
-
-    private static boolean shows(FragmentActivity a, Class<? extends Fragment> dialog) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (dialog.isInstance(f) && f.isAdded()) return true;
-        }
-        return false;
     }
 
     private void swipeOut(MainActivity main) {
@@ -99,7 +83,7 @@ public class MeetFragmentTest {
     public void runningLowLoadsMoreAndARestartNeverRepeatsAUser() {
         Set<String> names = new HashSet<>();
         swipeAll(startOnMeet(d, DEMO_ID), names, 12);
-        MainSteps.finishAll(d);
+        d.finishAll();
         // The unseen cards stored in Room come first, then the server's users the app does not have.
         MainActivity main = startOnMeet(d, DEMO_ID);
         swipeAll(main, names, 40);
@@ -123,16 +107,12 @@ public class MeetFragmentTest {
         assertEquals(R.drawable.ic_heart_filled, shadowOf(heart.getDrawable()).getCreatedFromResId());
         d.run(500);
         assertEquals("Ali, 26", topCardName(main));
-    }
 
-    @Test
-    public void sayHiWithTooFewCreditsOpensTheOutOfCoinsDialog() {
-        AppRoutes.setCredits(DEMO_ID, 0); // the start's login bonus brings 5, under the hi's 10
-        MainActivity main = startOnMeet(d, DEMO_ID);
-        topCard(main).findViewById(R.id.cardHi).performClick();
-        d.waitFor("out of coins", 5000, () -> shows(main, GetCoinsDialog.class));
-        assertEquals(5, AppRoutes.credits(DEMO_ID));
-        assertEquals("Sara, 19", topCardName(main));
+        // A like the server refuses is reverted.
+        AppRoutes.setMaintenance(true);
+        topCard(main).findViewById(R.id.cardLike).performClick();
+        d.run(1500);
+        assertFalse(UserAccountManager.getInstance().getFeedUser(3).isLiked());
     }
 
     @Test
@@ -148,9 +128,9 @@ public class MeetFragmentTest {
         MainActivity main = startOnMeet(d, DEMO_ID);
         topCard(main).findViewById(R.id.cardName).performClick();
         d.run(300);
-        tapId(d, R.id.moreButton);
-        tapId(d, R.id.layoutBlock);
-        tapId(d, R.id.confirmButton);
+        d.tap(R.id.moreButton);
+        d.tap(R.id.layoutBlock);
+        d.tap(R.id.confirmButton);
         d.waitFor("blocked", 10000, () -> user(DEMO_ID).get("blocked_user_ids").toString().contains("2"));
         d.waitFor("card removed", 5000, () -> "Ali, 26".equals(topCardName(main)));
 
@@ -161,7 +141,7 @@ public class MeetFragmentTest {
         assertEquals("Sara, 19", topCardName(main));
         topCard(main).findViewById(R.id.cardLike).performClick();
         d.run(300);
-        tapId(d, R.id.confirmButton);
+        d.tap(R.id.confirmButton);
         d.waitFor("unblocked", 10000, () -> !user(DEMO_ID).get("blocked_user_ids").toString().contains("2"));
         assertEquals(0, user(2).get("unread_fans_count").getAsInt());
     }
@@ -173,7 +153,7 @@ public class MeetFragmentTest {
         // The promo slot follows the fifth user.
         for (int i = 0; i < 5; i++) swipeOut(main);
         assertNotNull(topCard(main).findViewById(R.id.tv_later));
-        tapId(d, R.id.tv_later);
+        d.tap(R.id.tv_later);
         d.run(600);
         assertEquals("Omid, 24", topCardName(main));
     }
@@ -181,23 +161,24 @@ public class MeetFragmentTest {
     @Test
     public void dialogChainWhenMeetOpens() {
         setCampaign();
-        MainSteps.logIn(DEMO_ID, false);
+        AppDriver.logIn(DEMO_ID);
         d.launch();
         d.waitFor(DailySetOfLikeActivity.class);
-        MainSteps.tap(d, "Later");
+        d.tap("Later");
         MainActivity main = d.waitFor(MainActivity.class);
-        d.waitFor("login bonus", 5000, () -> shows(main, LoginBonusDialog.class));
-        tapId(d, R.id.okButton);
-        d.waitFor("sale popup", 5000, () -> shows(main, SaleEventDialog.class));
-        tapId(d, R.id.secondaryButton);
+        d.waitFor("login bonus", 5000, () -> fragment(main, LoginBonusDialog.class) != null);
+        d.tap(R.id.okButton);
+        d.waitFor("sale popup", 5000, () -> fragment(main, SaleEventDialog.class) != null);
+        d.tap(R.id.secondaryButton);
+        d.run(300);
         assertTrue(UserAccountManager.getInstance().isSaleEventPopupShown(main, DEMO_ID));
-        d.waitFor("pulse", 5000, () -> shows(main, PulseDialog.class));
+        d.waitFor("pulse", 5000, () -> fragment(main, PulseDialog.class) != null);
     }
 
     @Test
     public void filterButtonOpensTheFilterAndAChangeReloadsPageOne() {
         MainActivity main = startOnMeet(d, DEMO_ID);
-        MainSteps.tap(d, "Filter");
+        d.tap("Filter");
         d.waitFor(FeedFilterActivity.class);
         d.back();
         d.waitFor(MainActivity.class);
@@ -220,23 +201,14 @@ public class MeetFragmentTest {
     @Test
     public void refusedSwipeInComesBackWithTheUpgradePrompt() {
         // Without a photo the user may not interact.
-        int me = AppRoutes.createAccount(Collections.singletonMap("photo", false));
+        int me = AppDriver.account(null, "photo", false);
         MainActivity main = startOnMeet(d, me);
         String first = topCardName(main);
         MainSteps.touchSwipe(d, main, true);
-        d.waitFor("upgrade prompt", 5000, () -> shows(main, OptionDialogFragment.class));
+        d.waitFor("upgrade prompt", 5000, () -> fragment(main, OptionDialogFragment.class) != null);
         d.run(800);
         assertEquals(first, topCardName(main));
         assertEquals(0, user(1).get("unread_fans_count").getAsInt());
-    }
-
-    @Test
-    public void likeRefusedByTheServerIsReverted() {
-        MainActivity main = startOnMeet(d, DEMO_ID);
-        AppRoutes.setMaintenance(true);
-        topCard(main).findViewById(R.id.cardLike).performClick();
-        d.run(1500);
-        assertFalse(UserAccountManager.getInstance().getFeedUser(2).isLiked());
     }
 
     @Test
@@ -246,7 +218,7 @@ public class MeetFragmentTest {
         MainActivity main = startOnMeet(d, DEMO_ID);
         topCard(main).findViewById(R.id.cardHi).performClick();
         d.run(300);
-        tapId(d, R.id.confirmButton);
+        d.tap(R.id.confirmButton);
         d.waitFor("hi sent", 10000, () -> AppRoutes.credits(DEMO_ID) == 95);
         assertEquals(1, user(2).get("unread_charms_count").getAsInt());
         d.waitFor("Ali on top", 5000, () -> "Ali, 26".equals(topCardName(main)));
@@ -266,15 +238,17 @@ public class MeetFragmentTest {
         assertTrue(sheet.toString(), sheet.containsAll(Arrays.asList("Sara, 19", "New York, United States",
                 "Hi, I am Sara from New York.", "Designer", "University", "English")));
         assertFalse(main.findViewById(R.id.labelsTitle).isShown());
-        tapId(d, R.id.expandButton);
+        d.tap(R.id.expandButton);
+        d.run(300);
         assertEquals(View.INVISIBLE, topCard(main).findViewById(R.id.cardInfo).getVisibility());
 
-        tapId(d, R.id.moreButton);
-        tapId(d, R.id.layoutFlag);
-        MainSteps.tap(d, "Report");
+        d.tap(R.id.moreButton);
+        d.tap(R.id.layoutFlag);
+        d.tap("Report");
         d.waitFor("reported", 10000, () -> user(DEMO_ID).get("flagIds").toString().contains("2"));
-        tapId(d, R.id.moreButton);
-        tapId(d, R.id.layoutFlag);
+        d.tap(R.id.moreButton);
+        d.tap(R.id.layoutFlag);
+        d.run(300);
         assertTrue(d.describe().contains(main.getString(R.string.tw_already_flagged_user)));
     }
 }

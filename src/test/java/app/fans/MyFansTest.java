@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,21 +26,23 @@ import testing.FeedSteps;
 /** My fans, opened from the new-fan notice: the grid, unlocking with credits or an ad, the upload. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFansTest {
-    private final AppDriver driver = new AppDriver();
+    @Rule
+    public final AppDriver driver = new AppDriver();
     private MyFansFragment fans;
 
     /** A user with these credits whom the first `count` seeded users like, on the fans screen. */
     private int openFans(int credits, int count) {
-        int me = FeedSteps.account("Me", "credits", credits);
+        int me = AppDriver.account("Me", "gender", "male", "credits", credits);
         for (int i = 2; i < 2 + count; i++) {
             AppRoutes.act(i, "like", me);
         }
-        FeedSteps.startMain(driver, me);
+        driver.startLoggedIn(me);
+        driver.tap("OK");
         EventBus.getDefault().post(new NewFanNotificationEvent("Sara likes you", 1));
         // The notice closes itself after 2 s of the app's clock, which runs faster than the test's.
         driver.waitFor("the notice", 5000, () -> driver.describe().contains("Sara likes you"));
-        FeedSteps.tap(driver, "Sara likes you");
-        fans = FeedSteps.fragment(driver.waitFor(MyFansActivity.class), MyFansFragment.class);
+        driver.tap("Sara likes you");
+        fans = AppDriver.fragment(driver.waitFor(MyFansActivity.class), MyFansFragment.class);
         driver.waitFor("the fans", 10000, () -> fans.getAdapter().getItemCount() > 0 || driver.describe().contains("No fans"));
         return me;
     }
@@ -59,8 +62,8 @@ public class MyFansTest {
     @Test
     public void unlockingWithARuleTakesTheCreditsAndShowsSuccess() {
         int me = openFans(150, 3);
-        FeedSteps.tap(driver, "See my fans");
-        FeedSteps.tap(driver, "1 week");
+        driver.tap("See my fans");
+        driver.tap("1 week");
         driver.waitFor("the success dialog", 10000, () -> driver.describe().contains("My fans unlocked for 1 week"));
         // 150 + the 5 login bonus - 100 for a week.
         assertEquals(55, AppRoutes.credits(me));
@@ -73,10 +76,10 @@ public class MyFansTest {
     @Test
     public void tooFewCreditsShowsItsDialog() {
         int me = openFans(20, 3);
-        FeedSteps.tap(driver, "See my fans");
-        FeedSteps.tap(driver, "1 week");
+        driver.tap("See my fans");
+        driver.tap("1 week");
         driver.run(500);
-        assertNotNull(FeedSteps.fragment(driver.top(MyFansActivity.class), GetCoinsDialog.class));
+        assertNotNull(AppDriver.fragment(driver.top(MyFansActivity.class), GetCoinsDialog.class));
         assertEquals(25, AppRoutes.credits(me));
     }
 
@@ -88,13 +91,14 @@ public class MyFansTest {
         String[] names = {"Mina", "Ali", "Sara"};
         for (int i = 0; i < 3; i++) {
             FeedSteps.tapCard(driver, list, i + 1);
-            FeedSteps.tap(driver, "Confirm");
+            driver.tap("Confirm");
             String name = names[i];
             driver.waitFor(name + " unlocked", 10000, () -> driver.describe().contains(name));
         }
         assertTrue(AppRoutes.userJson(me).contains("\"number_of_remaining_fans_to_unlock_today\":0"));
         FeedSteps.tapCard(driver, list, 0);
-        FeedSteps.tap(driver, "Confirm");
+        driver.tap("Confirm");
+        driver.run(300);
         assertEquals("You have no free unlocks left today", ShadowToast.getTextOfLatestToast());
         assertTrue(driver.describe().contains("R..."));
     }
@@ -102,7 +106,7 @@ public class MyFansTest {
     @Test
     public void aPhotoResultUploads() {
         int me = openFans(30, 0);
-        FeedSteps.tap(driver, "Upload a photo or video");
+        driver.tap("Upload a photo or video");
         FeedSteps.takePicture(driver);
         driver.waitFor("the upload", 10000, () -> AppRoutes.userJson(me).contains("/files/"));
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,12 +20,13 @@ import testing.FeedSteps;
 /** Discover's Viewed-me page: the grid, pull to refresh, the card buttons and the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewedMeTest {
-    private final AppDriver driver = new AppDriver();
+    @Rule
+    public final AppDriver driver = new AppDriver();
     private ViewedMeFragment viewedMe;
 
     /** A user whom seeded users 2.. (Sara, Ali, ...) viewed, newest last, on the Viewed-me page. */
     private int openViewedMe(int viewers) {
-        int me = FeedSteps.account("Me", "credits", 100);
+        int me = AppDriver.account("Me", "gender", "male", "credits", 100);
         for (int i = 2; i < 2 + viewers; i++) {
             AppRoutes.act(i, "view", me);
         }
@@ -46,7 +48,7 @@ public class ViewedMeTest {
         RecyclerView list = FeedSteps.list(viewedMe);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgSayHi).performClick();
         driver.run(300);
-        FeedSteps.tap(driver, "Confirm");
+        driver.tap("Confirm");
         // 100 + the 5 login bonus - 10 for the hi.
         driver.waitFor("the hi", 10000, () -> AppRoutes.credits(me) == 95);
         assertTrue(AppRoutes.userJson(2).contains("\"unread_charms_count\":1"));

@@ -31,7 +31,6 @@ import prefs.AppPreferences;
 import stubserver.AppRoutes;
 import stubserver.StoreLedger;
 import testing.AppDriver;
-import testing.CoreSteps;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseTwineActivityAdsTest {
@@ -42,7 +41,7 @@ public class BaseTwineActivityAdsTest {
     public void bannerShowsForExpiredPowerAccountAndHidesOnPurchase() {
         AppDriver driver = new AppDriver();
         AppRoutes.setAds(true, false, 0);
-        MainActivity main = CoreSteps.startLoggedIn(driver, AppRoutes.DEMO_TOKEN);
+        MainActivity main = driver.startLoggedIn(AppDriver.DEMO_ID);
         View banner = main.findViewById(R.id.adView);
         driver.waitFor("banner shown", 10000, () -> banner.getVisibility() == View.VISIBLE);
 
@@ -68,7 +67,7 @@ public class BaseTwineActivityAdsTest {
         Application app = RuntimeEnvironment.getApplication();
         AppPreferences prefs = AppPreferences.getInstance();
         openWindow(app);
-        CoreSteps.startLoggedIn(driver, AppRoutes.DEMO_TOKEN);
+        driver.startLoggedIn(AppDriver.DEMO_ID);
 
         prefs.setInterstitialCount(app, 0);
         openWindow(app);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.location.LocationManager;
 
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import prompts.CancelableDialogFragment;
 import testing.AppDriver;
-import testing.CoreSteps;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseTwineActivityLocationTest {
@@ -42,11 +40,11 @@ public class BaseTwineActivityLocationTest {
      */
     @Test
     public void signUpScreenBindsLocationServiceAndStopsItsUpdates() {
-        ServiceController<ForegroundOnlyLocationService> service = boundService();
+        ServiceController<ForegroundOnlyLocationService> service = AppDriver.locationService();
         LocationManager manager = app.getSystemService(LocationManager.class);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         AppDriver driver = new AppDriver();
-        CoreSteps.launch(driver, null);
+        driver.launch();
         driver.waitFor(SignUpActivity.class).findViewById(R.id.btnSignUpEmail).performClick();
         SignUpInfoActivity info = driver.waitFor(SignUpInfoActivity.class);
         driver.waitFor("bound service", 5000, () -> shadowOf(app).getBoundServiceConnections().size() == 1);
@@ -92,14 +90,6 @@ public class BaseTwineActivityLocationTest {
         assertNull(prompt(screen));
         assertTrue(driver.describe().contains("IranCupid won't run without Google Play services"));
         service.destroy();
-    }
-
-    /** The location service, created and bound as the system would (Robolectric binds none itself). */
-    private ServiceController<ForegroundOnlyLocationService> boundService() {
-        ServiceController<ForegroundOnlyLocationService> service = Robolectric.buildService(ForegroundOnlyLocationService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, ForegroundOnlyLocationService.class), service.get().onBind(null));
-        return service;
     }
 
     private static DialogFragment prompt(BaseTwineActivity screen) {

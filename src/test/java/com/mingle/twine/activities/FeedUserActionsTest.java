@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonParser;
 import com.mingle.twine.models.FeedUser;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,19 +23,14 @@ import utils.BlockUtils;
 public class FeedUserActionsTest {
     private final AppDriver d = new AppDriver();
 
-    @After
-    public void tearDown() {
-        MainSteps.finishAll(d);
-    }
-
     @Test
     public void favoriteDeductsAndRecordsAndARefusedOneRefunds() {
-        MainActivity main = MainSteps.startOnMeet(d, MainSteps.DEMO_ID); // 105 credits with the login bonus
+        MainActivity main = MainSteps.startOnMeet(d, AppDriver.DEMO_ID); // 105 credits with the login bonus
         main.favoriteUser(FeedRepository.getFeedUser("2"), "profile");
         d.waitFor("favorite recorded", 10000,
                 () -> BlockUtils.contains(SessionManager.getInstance().getCurrentUser().getRemindedUserIds(), 2));
-        assertEquals(100, AppRoutes.credits(MainSteps.DEMO_ID));
-        assertTrue(JsonParser.parseString(AppRoutes.userJson(MainSteps.DEMO_ID)).getAsJsonObject()
+        assertEquals(100, AppRoutes.credits(AppDriver.DEMO_ID));
+        assertTrue(JsonParser.parseString(AppRoutes.userJson(AppDriver.DEMO_ID)).getAsJsonObject()
                 .get("remined_user_ids").toString().contains("2"));
         assertEquals(100, SessionManager.getInstance().getCurrentUser().getCredits());
 

@@ -5,32 +5,38 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testing.InboxSteps.account;
+import static testing.AppDriver.account;
 import static testing.InboxSteps.chat;
-import static testing.InboxSteps.close;
 import static testing.InboxSteps.conversation;
 import static testing.InboxSteps.send;
 import static testing.InboxSteps.startMain;
-import static testing.InboxSteps.tap;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.Gson;
 import com.innovate.IranCupid.R;
 import com.mingle.twine.activities.feedusers.FeedProfileActivity;
 import com.mingle.twine.activities.feedusers.MyFansActivity;
 import com.mingle.twine.activities.inbox.InboxConversationActivity;
 import com.mingle.twine.activities.notifications.NotificationsActivity;
 import com.mingle.twine.activities.onboarding.BannedActivity;
+import com.mingle.twine.activities.poweraccount.PowerAccountActivity;
+import com.mingle.twine.models.Notification;
 import com.mingle.twine.models.eventbus.BannedEvent;
+import com.mingle.twine.models.eventbus.NewFanNotificationEvent;
+import com.mingle.twine.models.eventbus.ReceivedHiEvent;
+import com.mingle.twine.models.eventbus.VerificationPhotoEvent;
+import com.mingle.twine.models.response.VerificationResult;
 
-import org.junit.After;
-import org.junit.Before;
 import org.greenrobot.eventbus.EventBus;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +48,7 @@ import java.util.List;
 
 import app.dialog.ErrorDialog;
 import app.dialog.MatchDialog;
+import app.dialog.PowerAccountEvent;
 import app.dialog.TopSheetDialog;
 import repository.FeedRepository;
 import stubserver.AppRoutes;
@@ -50,17 +57,8 @@ import testing.InboxSteps;
 
 @RunWith(RobolectricTestRunner.class)
 public class InboxNoticesTest {
-    private AppDriver driver;
-
-    @Before
-    public void startServer() {
-        driver = new AppDriver();
-    }
-
-    @After
-    public void closeApp() {
-        close(driver);
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     /** The texts of each in-app notice showing on the top screen. */
     private static List<List<String>> notices(AppDriver driver) {
@@ -83,18 +81,18 @@ public class InboxNoticesTest {
         send(ali, me, "{\"text\":\"first\"}");
         send(neda, me, "{\"text\":\"second\"}");
         startMain(driver, me);
-        tap(driver, "Messages");
+        driver.tap("Messages");
         driver.waitFor("the chats", 10000, () -> driver.describe().contains("first"));
         String screen = driver.describe();
         assertTrue(screen, screen.contains("Messages, 2"));
         assertTrue(screen, screen.indexOf("S...") < screen.indexOf("second") && screen.indexOf("second") < screen.indexOf("first"));
-        tap(driver, "Ali");
+        driver.tap("Ali");
         InboxConversationActivity chat = driver.waitFor(InboxConversationActivity.class);
         driver.waitFor("Ali's chat", 10000, () -> chat.getCurrentConversation() != null);
         assertEquals(conversation(ali, me), chat.getCurrentConversation().getId());
         driver.back();
         driver.waitFor(MainActivity.class);
-        tap(driver, "S...");
+        driver.tap("S...");
         driver.waitFor(MyFansActivity.class);
     }
 
@@ -110,7 +108,7 @@ public class InboxNoticesTest {
         assertTrue(notices(driver).toString(), notices(driver).get(0).containsAll(List.of("Ali", "Are you there?")));
         int id = conversation(ali, me);
         assertTrue(FeedRepository.findNotificationForUser(id) != null);
-        tap(driver, "Are you there?");
+        driver.tap("Are you there?");
         InboxConversationActivity chat = driver.waitFor(InboxConversationActivity.class);
         driver.waitFor("Ali's chat", 10000, () -> chat.getCurrentConversation() != null);
         assertEquals(id, chat.getCurrentConversation().getId());
@@ -161,8 +159,58 @@ public class InboxNoticesTest {
         AppRoutes.act(neda, "like", me);
         driver.waitFor("the match notice", 10000, () -> notices(driver).toString().contains("Neda"));
         assertNull(main.getSupportFragmentManager().findFragmentByTag("MatchDialog"));
-        tap(driver, "Neda");
+        driver.tap("Neda");
         assertEquals(neda, driver.waitFor(FeedProfileActivity.class).getUserId());
+    }
+
+    /**
+     * The pushes' notices, sent as the push service would: a system message and a media rejection
+     * (local broadcasts), photo verification approved and rejected; a power_account system message
+     * queues PowerAccountEvent, whose button opens the power account; a new fan's and a hi's notice
+     * open the fans screen and the profile, clearing their stored notification.
+     */
+    @Test
+    public void pushedNoticesShowAndTheirTapsOpenWhatTheyName() {
+        int sara = account("Sara");
+        startMain(driver, account("Me"));
+        broadcast("NOTIFY_NEW_SYSTEM_MESSAGE", "Welcome to IranCupid", "news");
+        noticeShows("Welcome to IranCupid");
+        broadcast("NOTIFY_MEDIA_REJECTED", "Your video was rejected", null);
+        noticeShows("Your video was rejected");
+        for (boolean approved : new boolean[]{true, false}) {
+            VerificationResult result = new Gson().fromJson("{\"approved\":" + approved + "}", VerificationResult.class);
+            EventBus.getDefault().post(new VerificationPhotoEvent(result, "Photo approved: " + approved));
+            noticeShows("Photo approved: " + approved);
+        }
+
+        broadcast("NOTIFY_NEW_SYSTEM_MESSAGE", "Power Account renewed", "power_account");
+        driver.waitForFragment(PowerAccountEvent.class);
+        assertFalse(driver.describe().contains("Power Account renewed"));
+        driver.tap("View");
+        driver.waitFor(PowerAccountActivity.class);
+        driver.back();
+
+        long fan = FeedRepository.saveNotification(new Notification()).blockingGet();
+        EventBus.getDefault().post(new NewFanNotificationEvent("Sara likes you", fan));
+        driver.tap("Sara likes you");
+        driver.waitFor(MyFansActivity.class);
+        assertTrue(FeedRepository.getNotifications().isEmpty());
+        driver.back();
+
+        long hi = FeedRepository.saveNotification(new Notification()).blockingGet();
+        EventBus.getDefault().post(new ReceivedHiEvent(sara, "IranCupid", "Sara says hi", null, hi));
+        driver.tap("Sara says hi");
+        assertEquals(sara, driver.waitFor(FeedProfileActivity.class).getUserId());
+        assertTrue(FeedRepository.getNotifications().isEmpty());
+    }
+
+    private static void broadcast(String action, String message, String type) {
+        Application app = AppDriver.app();
+        app.sendBroadcast(new Intent(action).setPackage(app.getPackageName()).putExtra("message", message).putExtra("n_type", type));
+    }
+
+    private void noticeShows(String text) {
+        driver.waitFor(text, 10000, () -> notices(driver).toString().contains(text));
     }
 
     /** The notifications screen (fans screen's menu) lists mine without viewed-me ones, and a tap marks one read. */
@@ -172,15 +220,15 @@ public class InboxNoticesTest {
         AppRoutes.act(account("Sara"), "like", me);
         AppRoutes.act(account("Ali"), "view", me);
         startMain(driver, me);
-        tap(driver, "Messages");
+        driver.tap("Messages");
         driver.waitFor("the fan row", 10000, () -> driver.describe().contains("S..."));
-        tap(driver, "S...");
+        driver.tap("S...");
         MyFansActivity fans = driver.waitFor(MyFansActivity.class);
         shadowOf(fans).clickMenuItem(R.id.menu_notifications);
         driver.waitFor(NotificationsActivity.class);
         driver.waitFor("the list", 10000, () -> driver.describe().contains("Sara likes you"));
         assertFalse(driver.describe().contains("viewed"));
-        tap(driver, "Sara likes you");
+        driver.tap("Sara likes you");
         driver.waitFor("read on the server", 10000,
                 () -> chat(me, "GET", "notifications", null).toString().contains("\"is_read\":true"));
     }
@@ -193,8 +241,9 @@ public class InboxNoticesTest {
         send(ali, me, "{\"text\":\"hi\"}");
         startMain(driver, me);
         InboxSteps.openChat(driver, ali);
-        tap(driver, "Leave");
-        tap(driver, "Leave");
+        driver.tap("Leave");
+        driver.run(300);
+        driver.tap("Leave");
         MainActivity main = driver.waitFor(MainActivity.class);
         driver.waitFor("the result", 10000, () -> driver.describe().contains(main.getString(R.string.tw_inbox_leave_conversation_success)));
         assertTrue(chat(me, "GET", "inbox/conversations", null).getAsJsonArray().isEmpty());

@@ -4,16 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testing.InboxSteps.account;
+import static testing.AppDriver.account;
 import static testing.InboxSteps.chat;
-import static testing.InboxSteps.close;
 import static testing.InboxSteps.conversation;
 import static testing.InboxSteps.messages;
 import static testing.InboxSteps.openChat;
 import static testing.InboxSteps.rows;
 import static testing.InboxSteps.send;
 import static testing.InboxSteps.startMain;
-import static testing.InboxSteps.tap;
 
 import android.app.Dialog;
 import android.media.MediaRecorder;
@@ -28,8 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.innovate.IranCupid.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,17 +56,8 @@ public class ChatTest {
             "{\"content_type\":\"giphy\",\"sticker_url\":\"%sinbox/gifs/hello.gif\"}",
             "{\"content_type\":\"text\",\"text\":\"secret\",\"time_to_live\":60}"};
 
-    private AppDriver driver;
-
-    @Before
-    public void startServer() {
-        driver = new AppDriver();
-    }
-
-    @After
-    public void closeApp() {
-        close(driver);
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     /** Every kind of message, received and own, plus a system row and an expired flash, gets its holder. */
     @Test
@@ -227,7 +215,7 @@ public class ChatTest {
         InboxConversationFragment chat = openChat(driver, other);
         String prompt = chat.getString(R.string.tw_flash_message_click_to_view);
         assertTrue(rows(chat).toString(), rows(chat).contains(prompt));
-        tap(driver, prompt);
+        driver.tap(prompt);
         driver.waitFor("the preview", 10000, () -> driver.describe().contains("secret"));
         ShadowDialog.getLatestDialog().cancel();
         driver.waitFor("the row to go", 10000, () -> !rows(chat).contains(prompt));

@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
-import static testing.StartSteps.app;
-import static testing.StartSteps.click;
+import static testing.AppDriver.app;
 import static testing.StartSteps.started;
 import static testing.StartSteps.toSignUp;
-import static testing.StartSteps.type;
-import static testing.StartSteps.waitForText;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -38,10 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Locale;
-import java.util.Map;
 
 import app.core.LocaleUtils;
 import dates.DateUtils;
@@ -75,7 +70,7 @@ public class SignUpActivityTest {
         TextView terms = signUp.findViewById(R.id.tvTermsPrivacy);
         assertEquals(PrivacyPolicyActivity.class.getName(), clickSpan(terms, "Privacy Policy"));
         assertEquals(TermConditionsActivity.class.getName(), clickSpan(terms, "Terms and Conditions"));
-        click(driver, R.id.btnLanguage);
+        driver.tap(R.id.btnLanguage);
         assertEquals(LanguageSettingActivity.class.getName(), started().getComponent().getClassName());
     }
 
@@ -89,14 +84,14 @@ public class SignUpActivityTest {
 
     private static void toLogin(AppDriver driver) {
         toSignUp(driver);
-        click(driver, R.id.btnEmail);
+        driver.tap(R.id.btnEmail);
         driver.waitFor(LoginActivity.class);
     }
 
     private static void login(AppDriver driver, String email, String password) {
-        type(driver, R.id.etEmail, email);
-        type(driver, R.id.etPassword, password);
-        click(driver, R.id.btnSubmit);
+        driver.type(R.id.etEmail, email);
+        driver.type(R.id.etPassword, password);
+        driver.tap(R.id.btnSubmit);
     }
 
     @Test
@@ -113,14 +108,10 @@ public class SignUpActivityTest {
     @Test
     public void wrongPasswordShowsServerMessageAndBannedAccountStops() {
         AppDriver driver = StartSteps.driver();
-        Map<String, Object> banned = new HashMap<>();
-        banned.put("email", "banned@irancupid.test");
-        banned.put("password", "secret99");
-        banned.put("banned", true);
-        AppRoutes.createAccount(banned);
+        AppDriver.account(null, "email", "banned@irancupid.test", "password", "secret99", "banned", true);
         toLogin(driver);
         login(driver, AppRoutes.DEMO_EMAIL, "wrong");
-        waitForText(driver, "No account matches this email and password.");
+        driver.waitForText("No account matches this email and password.");
         login(driver, "banned@irancupid.test", "secret99");
         driver.waitFor(BannedActivity.class);
     }
@@ -134,16 +125,14 @@ public class SignUpActivityTest {
     /** Presses Google sign-in and answers the sign-in screen it opens with the result. */
     private static void signInWithGoogle(AppDriver driver, Intent result) {
         Activity signUp = driver.top();
-        click(driver, R.id.btnGoogle);
+        driver.tap(R.id.btnGoogle);
         shadowOf(signUp).receiveResult(started(), Activity.RESULT_OK, result);
     }
 
     @Test
     public void googleKnownAccountLogsIn() {
         AppDriver driver = StartSteps.driver();
-        Map<String, Object> known = new HashMap<>();
-        known.put("google_id", "g-1");
-        AppRoutes.createAccount(known);
+        AppDriver.account(null, "google_id", "g-1");
         AppRoutes.addGoogleAccount("g-1", "id-token-1", "g1@gmail.test", "G One", "male", "1990-01-01");
         toSignUp(driver);
         signInWithGoogle(driver, signedIn("g-1", "id-token-1", "g1@gmail.test"));
@@ -154,7 +143,7 @@ public class SignUpActivityTest {
     public void googleNewAccountOpensPrefilledSignUp() {
         AppDriver driver = StartSteps.driver();
         AppRoutes.addGoogleAccount("g-2", "id-token-2", "g2@gmail.test", "Gina New", "female", "05/01/1995");
-        StartSteps.locationService();
+        AppDriver.locationService();
         toSignUp(driver);
         signInWithGoogle(driver, signedIn("g-2", "id-token-2", "g2@gmail.test"));
         SignUpInfoActivity info = driver.waitFor(SignUpInfoActivity.class);
@@ -171,23 +160,23 @@ public class SignUpActivityTest {
         AppDriver driver = StartSteps.driver();
         toSignUp(driver);
         signInWithGoogle(driver, signedIn("g-3", "unknown-token", "g3@gmail.test"));
-        waitForText(driver, app().getString(R.string.tw_sign_up_verify_google_account_error));
-        click(driver, "OK");
+        driver.waitForText(app().getString(R.string.tw_sign_up_verify_google_account_error));
+        driver.tap("OK");
         signInWithGoogle(driver, new Intent());
-        waitForText(driver, "Try to get your google information fail.");
-        click(driver, "OK");
+        driver.waitForText("Try to get your google information fail.");
+        driver.tap("OK");
         assertNotNull(started());
     }
 
     /** Sign-up screen → email step with the email submitted; returns the screen's location service. */
     private static ServiceController<ForegroundOnlyLocationService> toEmailStep(AppDriver driver, String email) {
-        ServiceController<ForegroundOnlyLocationService> location = StartSteps.locationService();
+        ServiceController<ForegroundOnlyLocationService> location = AppDriver.locationService();
         toSignUp(driver);
-        click(driver, R.id.btnSignUpEmail);
+        driver.tap(R.id.btnSignUpEmail);
         SignUpInfoActivity info = driver.waitFor(SignUpInfoActivity.class);
         driver.waitFor("email step", 10000, () -> info.findViewById(R.id.etEmail) != null);
-        type(driver, R.id.etEmail, email);
-        click(driver, R.id.btnSubmit);
+        driver.type(R.id.etEmail, email);
+        driver.tap(R.id.btnSubmit);
         return location;
     }
 
@@ -198,13 +187,13 @@ public class SignUpActivityTest {
     @Test
     public void emailSignUpWizardRegistersWithDeviceLocationAndPostsInvite() {
         AppDriver driver = StartSteps.driver();
-        int inviter = AppRoutes.createAccount(new HashMap<>());
+        int inviter = AppDriver.account(null);
         StartSteps.BranchLink.params = "{\"inviteeID\":\"" + inviter + "\"}";
         ServiceController<ForegroundOnlyLocationService> location = toEmailStep(driver, "newbie@irancupid.test");
         waitForView(driver, R.id.etAge);
-        type(driver, R.id.etUserName, "Newbie");
-        type(driver, R.id.etAge, "30");
-        click(driver, R.id.btnNext);
+        driver.type(R.id.etUserName, "Newbie");
+        driver.type(R.id.etAge, "30");
+        driver.tap(R.id.btnNext);
         waitForView(driver, R.id.etCity);
         // the device's location provider has a fix; the screen started the location service
         assertEquals(ForegroundOnlyLocationService.class.getName(),
@@ -216,7 +205,7 @@ public class SignUpActivityTest {
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         location.startCommand(0, 1);
-        click(driver, R.id.btnNext);
+        driver.tap(R.id.btnNext);
         StartSteps.waitForMain(driver);
         location.destroy();
         driver.waitFor("invite", 5000, () -> AppPreferences.getInstance().getInviteCode(app()).isEmpty());
@@ -229,11 +218,11 @@ public class SignUpActivityTest {
         AppDriver driver = StartSteps.driver();
         String taken = app().getString(R.string.tw_email_already_taken);
         toEmailStep(driver, AppRoutes.DEMO_EMAIL);
-        waitForText(driver, taken);
-        click(driver, "OK");
-        type(driver, R.id.etEmail, "no-email");
-        click(driver, R.id.btnSubmit);
-        waitForText(driver, taken);
+        driver.waitForText(taken);
+        driver.tap("OK");
+        driver.type(R.id.etEmail, "no-email");
+        driver.tap(R.id.btnSubmit);
+        driver.waitForText(taken);
         assertNull(driver.top().findViewById(R.id.etAge));
     }
 
@@ -243,37 +232,37 @@ public class SignUpActivityTest {
         AppRoutes.setAgeRange("21,60");
         toEmailStep(driver, "young@irancupid.test");
         waitForView(driver, R.id.etAge);
-        type(driver, R.id.etUserName, "Al");
-        type(driver, R.id.etNickname, "Al");
-        type(driver, R.id.etAge, "19");
-        click(driver, R.id.btnNext);
-        waitForText(driver, "Your age must be between 21 and 60.");
-        click(driver, "OK");
-        type(driver, R.id.etAge, "30");
-        click(driver, R.id.btnNext);
+        driver.type(R.id.etUserName, "Al");
+        driver.type(R.id.etNickname, "Al");
+        driver.type(R.id.etAge, "19");
+        driver.tap(R.id.btnNext);
+        driver.waitForText("Your age must be between 21 and 60.");
+        driver.tap("OK");
+        driver.type(R.id.etAge, "30");
+        driver.tap(R.id.btnNext);
         waitForView(driver, R.id.etCity);
-        type(driver, R.id.etCity, "Tehran");
-        type(driver, R.id.etCountry, "Iran");
-        click(driver, R.id.btnNext);
-        waitForText(driver, "The name must have 3 to 40 letters.");
+        driver.type(R.id.etCity, "Tehran");
+        driver.type(R.id.etCountry, "Iran");
+        driver.tap(R.id.btnNext);
+        driver.waitForText("The name must have 3 to 40 letters.");
     }
 
     @Test
     public void forgottenPasswordIsResetThroughTheLink() {
         AppDriver driver = StartSteps.driver();
         toLogin(driver);
-        click(driver, R.id.tvForgotPassword);
+        driver.tap(R.id.tvForgotPassword);
         driver.waitFor(com.mingle.twine.activities.onboarding.password.ForgotPasswordActivity.class);
-        type(driver, R.id.etEmail, AppRoutes.DEMO_EMAIL);
-        click(driver, R.id.btnSend);
-        waitForText(driver, app().getString(R.string.tw_forgot_password_sent));
+        driver.type(R.id.etEmail, AppRoutes.DEMO_EMAIL);
+        driver.tap(R.id.btnSend);
+        driver.waitForText(app().getString(R.string.tw_forgot_password_sent));
         StartSteps.BranchLink.params = "{\"reset_password_token\":\"" + AppRoutes.resetTokenOf(AppRoutes.DEMO_EMAIL) + "\"}";
         driver.launch();
         driver.waitFor(ResetPasswordActivity.class);
-        type(driver, R.id.etPassword, "newpass1");
-        click(driver, R.id.btnReset);
+        driver.type(R.id.etPassword, "newpass1");
+        driver.tap(R.id.btnReset);
         driver.waitFor(SignUpActivity.class);
-        click(driver, R.id.btnEmail);
+        driver.tap(R.id.btnEmail);
         driver.waitFor(LoginActivity.class);
         login(driver, AppRoutes.DEMO_EMAIL, "newpass1");
         StartSteps.waitForMain(driver);
@@ -283,13 +272,13 @@ public class SignUpActivityTest {
     public void chosenLanguageIsSavedAndTextsFollow() {
         AppDriver driver = StartSteps.driver();
         toSignUp(driver);
-        click(driver, R.id.btnLanguage);
+        driver.tap(R.id.btnLanguage);
         LanguageSettingActivity languages = driver.waitFor(LanguageSettingActivity.class);
         ListView list = languages.findViewById(R.id.listLanguages);
         int fa = java.util.Arrays.asList(app().getResources().getStringArray(R.array.tw_language_codes)).indexOf("fa");
         list.performItemClick(list.getChildAt(fa), fa, fa);
         driver.waitFor(SignUpActivity.class);
         assertEquals("fa", LocaleUtils.getSavedLanguage(app()));
-        waitForText(driver, "حریم خصوصی");
+        driver.waitForText("حریم خصوصی");
     }
 }

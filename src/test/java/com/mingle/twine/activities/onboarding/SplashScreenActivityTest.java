@@ -3,11 +3,8 @@ package com.mingle.twine.activities.onboarding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static testing.StartSteps.app;
-import static testing.StartSteps.click;
-import static testing.StartSteps.setToken;
+import static testing.AppDriver.app;
 import static testing.StartSteps.started;
-import static testing.StartSteps.waitForText;
 
 import android.Manifest;
 import android.content.Intent;
@@ -16,7 +13,6 @@ import android.provider.Settings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.innovate.IranCupid.R;
-import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.activities.onboarding.password.ResetPasswordActivity;
 
 import org.junit.Test;
@@ -24,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-
-import java.util.Collections;
 
 import api.ApiService;
 import app.core.LocaleUtils;
@@ -55,22 +49,22 @@ public class SplashScreenActivityTest {
     @Test
     public void linkWithResetTokenOpensResetPasswordAndKeepsInvitee() {
         AppDriver driver = StartSteps.driver();
-        setToken(AppRoutes.DEMO_TOKEN);
+        AppDriver.logIn(AppDriver.DEMO_ID);
         StartSteps.BranchLink.params = "{\"reset_password_token\":\"bad-token\",\"inviteeID\":\"7\"}";
         driver.launch();
         ResetPasswordActivity reset = driver.waitFor(ResetPasswordActivity.class);
         assertEquals("bad-token", reset.getIntent().getStringExtra("token"));
         assertEquals("7", AppPreferences.getInstance().getInviteCode(app()));
         assertEquals(1, AppRoutes.versionReads());
-        StartSteps.type(driver, R.id.etPassword, "secret99");
-        StartSteps.click(driver, R.id.btnReset);
-        waitForText(driver, "This reset link is invalid or has expired.");
+        driver.type(R.id.etPassword, "secret99");
+        driver.tap(R.id.btnReset);
+        driver.waitForText("This reset link is invalid or has expired.");
     }
 
     @Test
     public void storedTokenOpensMainAndSavesPlace() {
         AppDriver driver = StartSteps.driver();
-        setToken(AppRoutes.DEMO_TOKEN);
+        AppDriver.logIn(AppDriver.DEMO_ID);
         driver.launch();
         StartSteps.waitForMain(driver);
         SharedPreferences prefs = AppPreferences.getInstance().prefs(app());
@@ -82,10 +76,10 @@ public class SplashScreenActivityTest {
     @Test
     public void bannedUserOpensBanned() {
         AppDriver driver = StartSteps.driver();
-        setToken(AppRoutes.tokenOf(AppRoutes.createAccount(Collections.singletonMap("banned", true))));
+        AppDriver.logIn(AppDriver.account(null, "banned", true));
         driver.launch();
         driver.waitFor(BannedActivity.class);
-        waitForText(driver, app().getString(R.string.tw_banned_message));
+        driver.waitForText(app().getString(R.string.tw_banned_message));
     }
 
     @Test
@@ -93,7 +87,7 @@ public class SplashScreenActivityTest {
         AppDriver driver = StartSteps.driver();
         AppRoutes.setVersionCode(1000);
         driver.launch();
-        click(driver, "Update");
+        driver.tap("Update");
         Intent store = started();
         assertEquals("market://details?id=com.innovate.IranCupid", store.getDataString());
         driver.run(3000);
@@ -103,7 +97,7 @@ public class SplashScreenActivityTest {
     @Test
     public void accountNotFoundSignsOutKeepingLanguage() {
         AppDriver driver = StartSteps.driver();
-        setToken("no-such-token");
+        AppPreferences.getInstance().setToken(app(), "no-such-token");
         LocaleUtils.setLanguage(app(), "fa");
         AppPreferences.getInstance().setCity(app(), "Tehran");
         driver.launch();
@@ -116,7 +110,7 @@ public class SplashScreenActivityTest {
     @Test
     public void otherLoginErrorsOfferRetryAndMaintenanceNothing() {
         AppDriver driver = StartSteps.driver();
-        setToken(AppRoutes.DEMO_TOKEN);
+        AppDriver.logIn(AppDriver.DEMO_ID);
         AppRoutes.setMaintenance(true);
         driver.launch();
         driver.run(7000);
@@ -129,12 +123,12 @@ public class SplashScreenActivityTest {
             ApiService.reset();
             AppRoutes.setMaintenance(false);
             driver.launch();
-            waitForText(driver, retry);
+            driver.waitForText(retry);
         } finally {
             System.setProperty("twine.api.url", url);
             ApiService.reset();
         }
-        click(driver, "OK");
+        driver.tap("OK");
         StartSteps.waitForMain(driver);
     }
 
@@ -144,11 +138,11 @@ public class SplashScreenActivityTest {
         Shadows.shadowOf(app()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         driver.grantPermissions = false;
         driver.launch();
-        click(driver, "OK");
+        driver.tap("OK");
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started().getAction());
         // the system's settings screen, left unchanged: the splash resumes and asks again
         driver.start(new Intent().setClassName(app(), "android.app.Activity")).finish();
-        click(driver, "Cancel");
+        driver.tap("Cancel");
         driver.grantPermissions = true;
         driver.waitFor(SignUpActivity.class);
     }
