@@ -47,7 +47,9 @@ public final class FeedSteps {
         driver.tap("OK");
         driver.tap(main.getResources().getStringArray(R.array.tw_tab_text_with_online)[2]);
         ViewedMeFragment viewedMe = driver.waitForFragment(ViewedMeFragment.class);
-        driver.waitFor("the viewers", 10000, () -> list(viewedMe).getAdapter().getItemCount() == count);
+        // A forced load in flight drops further refreshes, so the page is left idle.
+        SwipeRefreshLayout swipe = viewedMe.getView().findViewById(R.id.swipe_layout);
+        driver.waitFor("the viewers", 10000, () -> list(viewedMe).getAdapter().getItemCount() == count && !swipe.isRefreshing());
         return viewedMe;
     }
 

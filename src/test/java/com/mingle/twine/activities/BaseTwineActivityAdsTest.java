@@ -68,6 +68,7 @@ public class BaseTwineActivityAdsTest {
         AppPreferences prefs = AppPreferences.getInstance();
         openWindow(app);
         driver.startLoggedIn(AppDriver.DEMO_ID);
+        driver.run(1500); // the main screen's own user loads end before the count is reset
 
         prefs.setInterstitialCount(app, 0);
         openWindow(app);
