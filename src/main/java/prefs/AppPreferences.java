@@ -51,6 +51,8 @@ public class AppPreferences {
     public void setToken(Context ctx, String token) { put(ctx, "auth_token", token); }
     public String getToken(Context ctx) { return str(ctx, "auth_token"); }
 
+    public void setDeviceId(Context ctx, String id) { put(ctx, "device_id", id); }
+
     /** A random id made on first use and kept afterwards. */
     public synchronized String getDeviceId(Context ctx) {
         String id = str(ctx, "device_id");

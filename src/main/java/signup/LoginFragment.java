@@ -53,6 +53,8 @@ public class LoginFragment extends Fragment {
             rgGender.addView(button);
             button.setChecked(activity.getGenderOptions().get(i).equals(activity.getSelectedGender()));
         }
+        // The choice is kept at once: this view is made again on the way back from the seeking screen.
+        rgGender.setOnCheckedChangeListener((group, id) -> activity.selectGender(group.indexOfChild(group.findViewById(id))));
         // The seeking choice is made on its own screen; back returns here with it.
         tvSeeking.setOnClickListener(v -> requireActivity().getSupportFragmentManager().beginTransaction()
                 .replace(R.id.layoutContent, new SelectionFragment())

@@ -17,6 +17,7 @@ import app.common.StorageUtils;
 import prefs.AppPreferences;
 import stubserver.AppRoutes;
 import testing.AppDriver;
+import testing.StartSteps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,13 +54,24 @@ public class DeviceFileStoreTest {
         assertEquals("", DeviceFileStore.getDeviceData(app));
     }
 
-    /** A returning user's splash and an email login save the credentials file: the app's device id and the user's auth token. */
+    /**
+     * A returning user's splash and an email login save the credentials file: the app's device id and the user's auth token.
+     * A start with cleared preferences takes them back from the file and opens the main screen.
+     */
     @Test
     public void splashAndLoginSaveCredentials() throws Exception {
         AppDriver driver = new AppDriver();
         AppDriver.logIn(AppDriver.DEMO_ID);
         driver.launch();
         assertSavedCredentials(driver);
+
+        String deviceId = AppPreferences.getInstance().getDeviceId(app);
+        driver = new AppDriver();
+        AppPreferences.getInstance().prefs(app).edit().clear().commit();
+        driver.launch();
+        StartSteps.waitForMain(driver);
+        assertEquals(deviceId, AppPreferences.getInstance().getDeviceId(app));
+        assertEquals(AppRoutes.DEMO_TOKEN, AppPreferences.getInstance().getToken(app));
 
         driver = new AppDriver();
         AppPreferences.getInstance().prefs(app).edit().clear().commit();

@@ -2,6 +2,7 @@ package com.mingle.twine.activities.onboarding;
 
 import android.Manifest;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -51,6 +52,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.AppSchedulers;
@@ -184,7 +186,21 @@ public class SplashScreenActivity extends BaseLogOnActivity {
     }
 
     private String getBaseString() throws Exception {
+        restoreDeviceCredentials();
         return Base.getAuthToken(getApplicationContext());
+    }
+
+    /** Without a stored token, the token and device id kept in the device file are stored back. */
+    private void restoreDeviceCredentials() throws JSONException {
+        Context context = getApplicationContext();
+        if (TextUtils.isEmpty(Base.getAuthToken(context))) {
+            String data = DeviceFileStore.getDeviceData(context);
+            JSONObject json = new JSONObject(TextUtils.isEmpty(data) ? "{}" : data);
+            if (!TextUtils.isEmpty(json.optString("auth_token"))) {
+                AppPreferences.getInstance().setDeviceId(context, json.optString("device_id"));
+                AppPreferences.getInstance().setToken(context, json.optString("auth_token"));
+            }
+        }
     }
 
     private Base createBase() throws Exception {

@@ -41,6 +41,7 @@ import java.util.Locale;
 import app.core.LocaleUtils;
 import dates.DateUtils;
 import prefs.AppPreferences;
+import session.SessionManager;
 import stubserver.AppRoutes;
 import testing.AppDriver;
 import testing.StartSteps;
@@ -193,6 +194,11 @@ public class SignUpActivityTest {
         waitForView(driver, R.id.etAge);
         driver.type(R.id.etUserName, "Newbie");
         driver.type(R.id.etAge, "30");
+        // the gender chosen before visiting "Looking for" is kept
+        driver.tap("Female");
+        driver.tap(R.id.tvSeeking);
+        driver.tap(R.id.btnDone);
+        waitForView(driver, R.id.etAge);
         driver.tap(R.id.btnNext);
         waitForView(driver, R.id.etCity);
         // the device's location provider has a fix; the screen started the location service
@@ -211,6 +217,7 @@ public class SignUpActivityTest {
         driver.waitFor("invite", 5000, () -> AppPreferences.getInstance().getInviteCode(app()).isEmpty());
         assertEquals(50, AppRoutes.credits(inviter));
         assertEquals(35.7, AppPreferences.getInstance().getLatitude(app()), 0.01);
+        assertEquals("female", SessionManager.getInstance().getCurrentUser().getGender());
     }
 
     @Test
