@@ -82,7 +82,8 @@ public class DailySetOfLikeActivity extends BaseTwineActivity {
             holder.itemView.setAlpha(picked.contains(user) ? 1f : 0.4f);
             holder.itemView.setOnClickListener(v -> {
                 if (!picked.remove(user)) picked.add(user);
-                notifyItemChanged(holder.getBindingAdapterPosition());
+                // With a payload the tile rebinds in place: the change cross-fade would reset its alpha to 1.
+                notifyItemChanged(holder.getBindingAdapterPosition(), picked);
             });
         }
 
