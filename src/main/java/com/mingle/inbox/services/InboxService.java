@@ -48,6 +48,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import session.SessionManager;
 
 /**
  * Client of the chat server (same base URL as the app API, paths under "inbox/"). Keeps the
@@ -302,11 +303,11 @@ public class InboxService {
         main.postDelayed(() -> background.execute(this::sync), SYNC_INTERVAL_MS);
     }
 
-    /** One poll (background): create the inbox user for a new session, then fetch the updates. */
+    /** One poll (background): create the inbox user for a new session once its user is loaded, then fetch the updates. */
     private void sync() {
         try {
             String token = token();
-            if (TextUtils.isEmpty(token)) {
+            if (TextUtils.isEmpty(token) || SessionManager.getInstance().getCurrentUser() == null) {
                 return;
             }
             if (!token.equals(sessionToken)) {
