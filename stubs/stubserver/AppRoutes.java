@@ -554,7 +554,7 @@ public final class AppRoutes {
         to.fans.put(fan.id, System.currentTimeMillis());
     }
 
-    /** A like; liking back someone who liked you makes a match (and opens your chat). */
+    /** A like (its push to the other's app); liking back someone who liked you makes a match (and opens your chat). */
     private Object like(Account me, Account other) {
         if (me.blocked.contains(other.id)) {
             throw error("user_blocked", "Unblock this user first.");
@@ -569,6 +569,10 @@ public final class AppRoutes {
                 me.addNotification(nextNotification++, "match", other, me, "You and " + other.name + " are a match",
                         other.avatarUrl(serverUrl));
                 deferred.add(() -> ChatRoutes.matched(me.id, other.id));
+            } else {
+                Map<String, Object> n = new LinkedHashMap<>(other.notifications.get(0));
+                deferred.add(() -> ChatRoutes.push(other.id, Account.map("type", "new_fan", "message", me.name + " likes you",
+                        "notification", n)));
             }
         }
         return ok();
@@ -590,6 +594,9 @@ public final class AppRoutes {
         addFan(me, other);
         other.unreadCharms++;
         other.addNotification(nextNotification++, "hi", me, null, me.name + " said hi to you", me.avatarUrl(serverUrl));
+        Map<String, Object> hi = Account.map("type", "hi", "message", me.name + " said hi to you",
+                "notification", new LinkedHashMap<>(other.notifications.get(0)), "unread_charms_count", other.unreadCharms);
+        deferred.add(() -> ChatRoutes.push(other.id, hi));
         return ok();
     }
 
@@ -936,6 +943,24 @@ public final class AppRoutes {
             app.deferred.clear();
         }
         after.forEach(Runnable::run);
+    }
+
+    /** The server side records a system message for the user (nType: e.g. "news", "power_account"): its push. */
+    public static void systemMessage(int userId, String message, String nType) {
+        ChatRoutes.push(userId, Account.map("type", "system_message", "message", message, "n_type", nType));
+    }
+
+    /** The server side rejects a photo or video of the user: its push. */
+    public static void rejectMedia(int userId, String message) {
+        ChatRoutes.push(userId, Account.map("type", "media_rejected", "message", message));
+    }
+
+    /** The server side records the user's photo verification result, which the account takes: its push. */
+    public static void verifyPhoto(int userId, boolean approved, String message) {
+        synchronized (current) {
+            current.accounts.get(userId).verified = approved;
+        }
+        ChatRoutes.push(userId, Account.map("type", "photo_verification", "message", message, "approved", approved));
     }
 
     /** A Google account the sign-in stand-in gives (its id token is what the app sends). */

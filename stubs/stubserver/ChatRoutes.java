@@ -1,7 +1,7 @@
 /*
  * Stand-in for the chat (inbox) server: conversations and messages between app accounts, in memory.
  * Users are the app API server's accounts (AppRoutes lookups), identified by the X-Auth-Token header.
- * Clients poll GET inbox/updates for new and changed messages.
+ * Clients poll GET inbox/updates for new and changed messages and the app server's pushes to them.
  */
 package stubserver;
 
@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-final class ChatRoutes {
+public final class ChatRoutes {
     private static final byte[] GIF = Base64.getDecoder().decode("R0lGODlhAQABAIAAAP8AAP///yH5BAAAAAAALAAAAAABAAEAAAICRAEAOw==");
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
@@ -49,11 +49,12 @@ final class ChatRoutes {
         }
     }
 
-    /** One change seen by some users: a message created or changed. */
+    /** One change seen by some users: a message created or changed, or (conv null) a push to one user. */
     private static final class Update {
         final Conv conv;
         final Map<String, Object> message;
         final boolean created;
+        int to;
 
         Update(Conv conv, Map<String, Object> message, boolean created) {
             this.conv = conv;
@@ -113,6 +114,27 @@ final class ChatRoutes {
                         "inbox_user_id", inboxId(a), "other_inbox_user_id", inboxId(b)));
                 chat.add(conv, m);
             }
+        }
+    }
+
+    /** For the app server: a push to the user's app that is no chat message, {type, message, ...}. */
+    static void push(int userId, Map<String, Object> push) {
+        ChatRoutes chat = current;
+        Map<String, Object> user = AppRoutes.chatUserById(userId);
+        if (chat != null && user != null) {
+            synchronized (chat) {
+                Update update = new Update(null, push, false);
+                update.to = inboxId(user);
+                chat.log.add(update);
+            }
+        }
+    }
+
+    /** For tests: the device the user's app registered, {device_id, locale}, or null. */
+    public static Map<String, Object> device(int userId) {
+        ChatRoutes chat = current;
+        synchronized (chat) {
+            return chat.devices.get(inboxId(AppRoutes.chatUserById(userId)));
         }
     }
 
@@ -375,15 +397,18 @@ final class ChatRoutes {
         return view(m);
     }
 
-    /** Changes after seq `after` for the caller: {seq, conversations[], events[{conversation_id, message, created}]}. */
+    /** Changes after seq `after` for the caller: {seq, conversations[], events[{conversation_id, message, created}], pushes[]}. */
     private synchronized Object updates(StubServer.Request r) {
         int me = me(r);
         long after = Long.parseLong(r.param("after") == null ? "-1" : r.param("after"));
         Map<Integer, Object> touched = new LinkedHashMap<>();
         List<Object> events = new ArrayList<>();
+        List<Object> pushes = new ArrayList<>();
         for (int i = (int) Math.max(after, 0); after >= 0 && i < log.size(); i++) {
             Update u = log.get(i);
-            if (u.conv.has(me) && !u.conv.left.contains(me)) {
+            if (u.conv == null && u.to == me) {
+                pushes.add(u.message);
+            } else if (u.conv != null && u.conv.has(me) && !u.conv.left.contains(me)) {
                 Map<String, Object> event = new LinkedHashMap<>();
                 event.put("conversation_id", u.conv.id);
                 event.put("message", view(u.message));
@@ -396,6 +421,7 @@ final class ChatRoutes {
         json.put("seq", log.size());
         json.put("conversations", new ArrayList<>(touched.values()));
         json.put("events", events);
+        json.put("pushes", pushes);
         return json;
     }
 

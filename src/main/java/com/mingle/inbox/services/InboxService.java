@@ -1,6 +1,7 @@
 package com.mingle.inbox.services;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -25,8 +26,15 @@ import com.mingle.inbox.model.eventbus.pusher.InboxMessageUpdatedEvent;
 import com.mingle.inbox.model.response.CreateUserResponse;
 import com.mingle.sticker.models.GiphyData;
 import com.mingle.twine.AppConfig;
+import com.mingle.twine.models.Notification;
+import com.mingle.twine.models.User;
+import com.mingle.twine.models.eventbus.NewFanNotificationEvent;
 import com.mingle.twine.models.eventbus.NewMatchedNotificationEvent;
+import com.mingle.twine.models.eventbus.ReceivedHiEvent;
+import com.mingle.twine.models.eventbus.UnreadCharmsCountChangedEvent;
+import com.mingle.twine.models.eventbus.VerificationPhotoEvent;
 import com.mingle.twine.models.requests.Base;
+import com.mingle.twine.models.response.VerificationResult;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -48,6 +56,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import repository.FeedRepository;
 import session.SessionManager;
 
 /**
@@ -351,7 +360,7 @@ public class InboxService {
     }
 
     /**
-     * Main thread: merges {seq, conversations[], events[{conversation_id, message, created}]}. A new
+     * Main thread: merges {seq, conversations[], events[{conversation_id, message, created}], pushes[]}. A new
      * message carrying "match" is the match push: it posts NewMatchedNotificationEvent instead.
      */
     private void applyUpdates(JsonObject updates) {
@@ -389,6 +398,40 @@ public class InboxService {
         }
         if (updates.getAsJsonArray("conversations").size() > 0) {
             EventBus.getDefault().post(new InboxUnreadMessagesCountChangedEvent());
+        }
+        for (JsonElement item : updates.getAsJsonArray("pushes")) {
+            push(item.getAsJsonObject());
+        }
+    }
+
+    /**
+     * A push that is no chat message, {type, message, ...}: a system message or a media rejection goes
+     * to the screens' broadcast receiver; a new fan's or a hi's server notification is stored first (its
+     * handler clears it); a hi brings the user's unread charms count.
+     */
+    private void push(JsonObject push) {
+        String type = push.get("type").getAsString();
+        String message = push.get("message").getAsString();
+        if ("system_message".equals(type) || "media_rejected".equals(type)) {
+            context.sendBroadcast(new Intent("media_rejected".equals(type) ? "NOTIFY_MEDIA_REJECTED" : "NOTIFY_NEW_SYSTEM_MESSAGE")
+                    .setPackage(context.getPackageName()).putExtra("message", message)
+                    .putExtra("n_type", GSON.fromJson(push.get("n_type"), String.class)));
+        } else if ("photo_verification".equals(type)) {
+            EventBus.getDefault().post(new VerificationPhotoEvent(GSON.fromJson(push, VerificationResult.class), message));
+        } else {
+            User user = SessionManager.getInstance().getCurrentUser();
+            if ("hi".equals(type) && user != null) {
+                user.setUnreadCharmsCount(push.get("unread_charms_count").getAsInt());
+                SessionManager.getInstance().saveUser(user);
+                EventBus.getDefault().post(new UnreadCharmsCountChangedEvent());
+            }
+            Notification notification = GSON.fromJson(push.get("notification"), Notification.class);
+            background.execute(() -> {
+                long id = FeedRepository.saveNotification(notification).blockingGet();
+                Notification.NotificationInfo info = notification.getInfo();
+                post("hi".equals(type) ? new ReceivedHiEvent(info.getUserId(), info.getName(), message, info.getAvatarUrl(), id)
+                        : new NewFanNotificationEvent(message, id));
+            });
         }
     }
 

@@ -10,17 +10,16 @@ import static testing.InboxSteps.chat;
 import static testing.InboxSteps.conversation;
 import static testing.InboxSteps.send;
 import static testing.InboxSteps.startMain;
+import static testing.MainSteps.tabs;
 
-import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.Gson;
 import com.innovate.IranCupid.R;
 import com.mingle.twine.activities.feedusers.FeedProfileActivity;
 import com.mingle.twine.activities.feedusers.MyFansActivity;
@@ -28,12 +27,7 @@ import com.mingle.twine.activities.inbox.InboxConversationActivity;
 import com.mingle.twine.activities.notifications.NotificationsActivity;
 import com.mingle.twine.activities.onboarding.BannedActivity;
 import com.mingle.twine.activities.poweraccount.PowerAccountActivity;
-import com.mingle.twine.models.Notification;
 import com.mingle.twine.models.eventbus.BannedEvent;
-import com.mingle.twine.models.eventbus.NewFanNotificationEvent;
-import com.mingle.twine.models.eventbus.ReceivedHiEvent;
-import com.mingle.twine.models.eventbus.VerificationPhotoEvent;
-import com.mingle.twine.models.response.VerificationResult;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
@@ -52,6 +46,7 @@ import app.dialog.PowerAccountEvent;
 import app.dialog.TopSheetDialog;
 import repository.FeedRepository;
 import stubserver.AppRoutes;
+import stubserver.ChatRoutes;
 import testing.AppDriver;
 import testing.InboxSteps;
 
@@ -164,49 +159,51 @@ public class InboxNoticesTest {
     }
 
     /**
-     * The pushes' notices, sent as the push service would: a system message and a media rejection
-     * (local broadcasts), photo verification approved and rejected; a power_account system message
-     * queues PowerAccountEvent, whose button opens the power account; a new fan's and a hi's notice
-     * open the fans screen and the profile, clearing their stored notification.
+     * The server's pushes reach the app once the chat server holds its device: a system message, a media
+     * rejection, photo verification approved and rejected show their notices; a power_account system
+     * message queues PowerAccountEvent, whose button opens the power account; a like's and a hi's notice
+     * open the fans screen and the profile, clearing their stored notification; the hi brings the charms count.
      */
     @Test
     public void pushedNoticesShowAndTheirTapsOpenWhatTheyName() {
+        int me = account("Me");
         int sara = account("Sara");
-        startMain(driver, account("Me"));
-        broadcast("NOTIFY_NEW_SYSTEM_MESSAGE", "Welcome to IranCupid", "news");
+        AppRoutes.act(account("Neda"), "hi", me);
+        MainActivity main = startMain(driver, me);
+        driver.waitFor("the device on the chat server", 10000, () -> ChatRoutes.device(me) != null);
+        AppRoutes.systemMessage(me, "Welcome to IranCupid", "news");
         noticeShows("Welcome to IranCupid");
-        broadcast("NOTIFY_MEDIA_REJECTED", "Your video was rejected", null);
+        AppRoutes.rejectMedia(me, "Your video was rejected");
         noticeShows("Your video was rejected");
         for (boolean approved : new boolean[]{true, false}) {
-            VerificationResult result = new Gson().fromJson("{\"approved\":" + approved + "}", VerificationResult.class);
-            EventBus.getDefault().post(new VerificationPhotoEvent(result, "Photo approved: " + approved));
+            AppRoutes.verifyPhoto(me, approved, "Photo approved: " + approved);
             noticeShows("Photo approved: " + approved);
         }
 
-        broadcast("NOTIFY_NEW_SYSTEM_MESSAGE", "Power Account renewed", "power_account");
+        AppRoutes.systemMessage(me, "Power Account renewed", "power_account");
         driver.waitForFragment(PowerAccountEvent.class);
         assertFalse(driver.describe().contains("Power Account renewed"));
         driver.tap("View");
         driver.waitFor(PowerAccountActivity.class);
         driver.back();
 
-        long fan = FeedRepository.saveNotification(new Notification()).blockingGet();
-        EventBus.getDefault().post(new NewFanNotificationEvent("Sara likes you", fan));
-        driver.tap("Sara likes you");
+        AppRoutes.act(account("Ali"), "like", me);
+        noticeShows("Ali likes you");
+        assertEquals(1, FeedRepository.getNotifications().size());
+        driver.tap("Ali likes you");
         driver.waitFor(MyFansActivity.class);
         assertTrue(FeedRepository.getNotifications().isEmpty());
         driver.back();
 
-        long hi = FeedRepository.saveNotification(new Notification()).blockingGet();
-        EventBus.getDefault().post(new ReceivedHiEvent(sara, "IranCupid", "Sara says hi", null, hi));
-        driver.tap("Sara says hi");
+        TextView charms = tabs(main).requireView().findViewById(R.id.charmsBadge);
+        assertEquals("1", charms.getText().toString());
+        AppRoutes.act(sara, "hi", me);
+        noticeShows("Sara said hi to you");
+        assertEquals("2", charms.getText().toString());
+        assertEquals(1, FeedRepository.getNotifications().size());
+        driver.tap("Sara said hi to you");
         assertEquals(sara, driver.waitFor(FeedProfileActivity.class).getUserId());
         assertTrue(FeedRepository.getNotifications().isEmpty());
-    }
-
-    private static void broadcast(String action, String message, String type) {
-        Application app = AppDriver.app();
-        app.sendBroadcast(new Intent(action).setPackage(app.getPackageName()).putExtra("message", message).putExtra("n_type", type));
     }
 
     private void noticeShows(String text) {
