@@ -19,6 +19,8 @@ import android.net.Network;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.innovate.IranCupid.R;
@@ -94,6 +96,24 @@ public class InboxNoticesTest {
         driver.waitFor(MainActivity.class);
         driver.tap("S...");
         driver.waitFor(MyFansActivity.class);
+    }
+
+    /** A list at its top stays there: a chat moved to the top by a new message shows first. */
+    @Test
+    public void aChatMovedToTheTopShowsFirst() {
+        int me = account("Me");
+        int ali = account("Ali");
+        send(ali, me, "{\"text\":\"first\"}");
+        for (int i = 0; i < 5; i++) {
+            send(account("U" + i), me, "{\"text\":\"m" + i + "\"}");
+        }
+        startMain(driver, me);
+        driver.tap("Messages");
+        driver.waitFor("the chats", 10000, () -> driver.describe().contains("m4"));
+        send(ali, me, "{\"text\":\"third\"}");
+        RecyclerView list = driver.top().findViewById(R.id.inbox_list);
+        driver.waitFor("Ali's chat first", 10000, () -> driver.describe().contains("third")
+                && ((LinearLayoutManager) list.getLayoutManager()).findFirstCompletelyVisibleItemPosition() == 0);
     }
 
     /** A message in another chat shows one notice; its tap opens that chat and clears it; none in the open chat. */

@@ -52,6 +52,7 @@ public class InboxConversationsFragment extends Fragment implements InboxAdapter
     private InboxService service;
     private InboxAdapter adapter;
     private View emptyView;
+    private RecyclerView list;
     private Disposable loading;
     private Disposable fansLoading;
     /** The newest fan from the server, for the fan row while the fans screen's list is not loaded. */
@@ -63,7 +64,7 @@ public class InboxConversationsFragment extends Fragment implements InboxAdapter
         View root = binding.getRoot();
         service = TwineApplication.getInstance().getInboxService();
         adapter = new InboxAdapter(SessionManager.getInstance().getCurrentUser(), this);
-        RecyclerView list = root.findViewById(R.id.inbox_list);
+        list = root.findViewById(R.id.inbox_list);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(adapter);
         emptyView = root.findViewById(R.id.inbox_empty);
@@ -111,7 +112,12 @@ public class InboxConversationsFragment extends Fragment implements InboxAdapter
         for (InboxConversation conversation : conversations) {
             items.add(new InboxItem.ConversationItem(conversation));
         }
-        adapter.submitList(items);
+        // A list at its top stays there: a row inserted or moved to position 0 is not left above the view.
+        adapter.submitList(items, () -> {
+            if (((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() == 0) {
+                list.scrollToPosition(0);
+            }
+        });
         emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
