@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
@@ -87,6 +88,9 @@ public class MediaTest {
         assertTrue(driver.describe(), driver.describe().contains("Screenshots"));
         driver.tap("Camera");
         driver.waitFor("the upload", 10000, () -> AppRoutes.userJson(me).contains("/files/"));
+        // The reloaded user's new photo joins the list without reopening it.
+        ViewGroup medias = driver.top().findViewById(R.id.layoutMedias);
+        driver.waitFor("the new photo", 10000, () -> medias.getChildCount() == 2);
     }
 
     /** The device's media store: two photos in Camera, one in Screenshots, newest first. */

@@ -11,6 +11,10 @@ import com.mingle.twine.activities.BaseTwineActivity;
 import com.mingle.twine.gallery.entity.Album;
 import com.mingle.twine.models.User;
 import com.mingle.twine.models.UserMedia;
+import com.mingle.twine.models.eventbus.UserReloadedEvent;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +46,12 @@ public class MyProfileMediasActivity extends BaseTwineActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        showMedias();
+    }
+
+    /** An upload's answer (the user with the new media) reloads the user: the list shows it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(UserReloadedEvent event) {
         showMedias();
     }
 
