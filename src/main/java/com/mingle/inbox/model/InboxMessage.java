@@ -2,6 +2,10 @@ package com.mingle.inbox.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Date;
+
+import app.core.DateFormatter;
+
 /**
  * A chat message as the chat server sends it. Content type "text", "sticker", "giphy", "photo",
  * "video" or "audio"; a flash message has a flash id and lives {@code time_to_live} seconds after
@@ -70,7 +74,7 @@ public class InboxMessage {
     public InboxMessage() {
     }
 
-    /** A message of the current user not yet on the server; its id is negative until sent. */
+    /** A message of the current user not yet on the server; its id is negative and its time the device's until sent. */
     public static InboxMessage draft(InboxUser sender, String contentType, String text) {
         InboxMessage m = new InboxMessage();
         m.id = nextDraftId--;
@@ -78,6 +82,7 @@ public class InboxMessage {
         m.contentType = contentType;
         m.text = text;
         m.status = STATUS_SENDING;
+        m.createdAt = DateFormatter.format(new Date());
         return m;
     }
 

@@ -93,7 +93,7 @@ public class ChatTest {
                 + " EmptyMessageHolder]", holders.toString());
     }
 
-    /** Text typed and sent shows as own text and reaches the other user; a failed send resends. */
+    /** Text typed and sent shows as own text and reaches the other user; a failed send shows its time and resends. */
     @Test
     public void sendingTextShowsItAndTheServerHoldsIt() {
         int me = account("Me");
@@ -114,6 +114,9 @@ public class ChatTest {
         chat.requireView().findViewById(R.id.chat_send).performClick();
         RecyclerView list = chat.requireView().findViewById(R.id.chat_messages);
         driver.waitFor("the resend icon", 10000, () -> resend(list) != null);
+        // The unsent message shows the time it was made on the device.
+        TextView time = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tv_message_time);
+        assertTrue(time.getText().toString(), time.getText().toString().matches(" \\d\\d:\\d\\d .M"));
         conversation(other, me);
         resend(list).performClick();
         driver.waitFor("the resent message", 10000,
