@@ -19,12 +19,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import analytics.Analytics;
+import app.common.ErrorLogger;
 import app.core.DeviceFileStore;
 import app.core.DeviceUtils;
 import app.core.UserAccountManager;
 import io.branch.referral.Branch;
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.ResponseBody;
 import prefs.AppPreferences;
@@ -49,6 +51,8 @@ public class TwineApplication extends Application implements Application.Activit
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // Errors that arrive after their stream was disposed (a request cut off by leaving a screen) are logged, not thrown.
+        RxJavaPlugins.setErrorHandler(ErrorLogger::logThrowable);
         registerActivityLifecycleCallbacks(this);
         inboxService = new InboxService(this);
         initBranch();
