@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Google Play Store's billing side (the Play Billing service), which is not
- * available here. It sells every product it is asked about (price set by setPrice, else US$0.99)
- * and answers every purchase as a user who cancels, unless a test has called
+ * available here. It sells the products of its catalogue (the coin and power-account packages the
+ * stub server offers, each at its own US price; a test's setPrice overrides or adds one) and
+ * answers every purchase as a user who cancels, unless a test has called
  * answerNextPurchasePaid(): then that one purchase is paid and recorded in
  * stubserver.StoreLedger, which the stub server's purchase verification checks.
  */
@@ -25,6 +26,11 @@ import java.util.UUID;
 import stubserver.StoreLedger;
 
 public final class PlayStore {
+    /** The store's own prices of the products it sells (micros, ISO currency, display text). */
+    private static final Map<String, Object[]> CATALOGUE = Map.of(
+            "coins_100", new Object[]{990_000L, "USD", "$0.99"}, "coins_550", new Object[]{4_990_000L, "USD", "$4.99"},
+            "coins_1200", new Object[]{9_990_000L, "USD", "$9.99"}, "pa_1_month", new Object[]{9_990_000L, "USD", "$9.99"},
+            "pa_3_months", new Object[]{24_990_000L, "USD", "$24.99"}, "pa_12_months", new Object[]{59_990_000L, "USD", "$59.99"});
     private static final Map<String, Object[]> prices = new HashMap<>();
     private static final Set<String> completed = new HashSet<>();
     private static int paidAnswers;
@@ -53,7 +59,8 @@ public final class PlayStore {
         List<SkuDetails> list = new ArrayList<>();
         for (String sku : skus) {
             if (sku == null || sku.isEmpty()) continue;
-            Object[] p = prices.containsKey(sku) ? prices.get(sku) : new Object[]{990000L, "USD", "$0.99"};
+            Object[] p = prices.containsKey(sku) ? prices.get(sku) : CATALOGUE.get(sku);
+            if (p == null) continue; // not sold here
             try {
                 list.add(new SkuDetails(new JSONObject().put("productId", sku).put("type", type)
                         .put("packageName", packageName).put("title", sku).put("description", sku)

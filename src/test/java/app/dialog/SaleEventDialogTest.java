@@ -35,8 +35,8 @@ public class SaleEventDialogTest {
         driver.tap("Get it now");
 
         PowerAccountActivity screen = driver.waitFor(PowerAccountActivity.class);
-        driver.waitFor("packages", 10000, () -> AppDriver.texts(screen.getWindow().getDecorView()).contains("Best value – $0.99"));
-        driver.tap("Best value – $0.99");
+        driver.waitFor("packages", 10000, () -> AppDriver.texts(screen.getWindow().getDecorView()).contains("Best value – $59.99"));
+        driver.tap("Best value – $59.99");
         driver.run(1000);
         assertTrue(AppDriver.texts(screen.getWindow().getDecorView()).contains("Not active"));
 
