@@ -498,8 +498,9 @@ public final class AppRoutes {
     }
 
     /**
-     * Users of the caller's segment (gender), age range and countries, by id, without the recent ones
-     * (those the app has): the first PAGE of them; the page number counts only without recent ids.
+     * Users of the caller's segment (gender), age range, countries and distance (km between the stored
+     * locations; 9999, the whole country, has no limit), by id, without the recent ones (those the app
+     * has): the first PAGE of them; the page number counts only without recent ids.
      */
     private Object feed(StubServer.Request r) {
         Account me = me(r);
@@ -513,11 +514,21 @@ public final class AppRoutes {
         for (Account a : accounts.values()) {
             if (visible(me, a) && a.age >= min && a.age <= max && !recent.contains(String.valueOf(a.id))
                     && (!"male".equals(me.segment) && !"female".equals(me.segment) || me.segment.equals(a.gender))
-                    && (me.countries.isEmpty() || me.countries.contains(a.countryCode)) && skip-- <= 0 && page.size() < PAGE) {
+                    && (me.countries.isEmpty() || me.countries.contains(a.countryCode))
+                    && (me.distance >= 9999 || km(me, a) <= me.distance) && skip-- <= 0 && page.size() < PAGE) {
                 page.add(a.feedJson(me, base(r), "meet"));
             }
         }
         return page;
+    }
+
+    /** The great-circle (haversine) distance between two users' stored locations, in km. */
+    private static double km(Account a, Account b) {
+        double dLat = Math.toRadians(b.latitude - a.latitude);
+        double dLon = Math.toRadians(b.longitude - a.longitude);
+        double h = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(a.latitude)) * Math.cos(Math.toRadians(b.latitude)) * Math.pow(Math.sin(dLon / 2), 2);
+        return 2 * 6371 * Math.asin(Math.sqrt(h));
     }
 
     private Object online(StubServer.Request r) {

@@ -20,11 +20,13 @@ import com.mingle.twine.activities.feedusers.FeedFilterActivity;
 import com.mingle.twine.activities.selection.CountrySelectionActivity;
 import com.mingle.twine.models.FeedUser;
 import com.mingle.twine.views.customviews.AgeRangeSeekBar;
+import com.mingle.twine.views.customviews.DistanceSelector;
 
 import repository.FeedRepository;
 import stubserver.AppRoutes;
 import testing.AppDriver;
 import testing.FeedSteps;
+import testing.InboxSteps;
 
 /** The feed filter, opened by Meet's filter button: the saved range, saving a new one, countries. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,22 @@ public class FilterTest {
         driver.waitFor("Meet's new page", 10000, () -> {
             List<FeedUser> cards = FeedRepository.loadCached().blockingGet();
             return !cards.isEmpty() && cards.stream().allMatch(u -> u.getAge() <= max);
+        });
+    }
+
+    /** A new distance (km) is saved, and Meet's next page holds only the users within it. */
+    @Test
+    public void changingTheDistanceLeavesOnlyUsersWithinIt() {
+        int near = AppDriver.account("Near", "age", 60);
+        InboxSteps.chat(AppDriver.account("Far", "age", 60), "POST", "users/location", "{\"latitude\":0,\"longitude\":1}");
+        DistanceSelector distance = openFilter("55,65").findViewById(R.id.distanceSelector);
+        FeedSteps.drag(distance, distance.getWidth() / 2f, 0);
+        driver.back();
+        driver.waitFor("the saved distance", 10000, () -> AppRoutes.userJson(me).contains("\"looking_for_distance\":10,"));
+        driver.waitFor(MainActivity.class);
+        driver.waitFor("Meet's new page", 10000, () -> {
+            List<FeedUser> cards = FeedRepository.loadCached().blockingGet();
+            return cards.size() == 1 && cards.get(0).getId() == near;
         });
     }
 
