@@ -39,7 +39,7 @@ public final class AppRoutes {
             "fr", "French", "tr", "Turkish");
     /** Power-account packages (amount = days). */
     static final List<Map<String, Object>> POWER_PACKAGES = Arrays.asList(
-            product("pa_1_month", 30, 0, "$9.99", null), product("pa_3_months", 90, 0, "$24.99", "Save 17%"),
+            product("pa_1_month", 30, 0, "$9.99", "1 month"), product("pa_3_months", 90, 0, "$24.99", "Save 17%"),
             product("pa_12_months", 365, 0, "$59.99", "Best value"));
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");

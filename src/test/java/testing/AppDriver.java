@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,6 +42,7 @@ import java.util.function.Function;
 
 import api.ApiService;
 import app.core.PendingUiQueue;
+import app.core.UserAccountManager;
 import prefs.AppPreferences;
 import prefs.UserPreferences;
 import session.SessionManager;
@@ -83,10 +85,11 @@ public final class AppDriver extends ExternalResource {
             previous.finishAll();
         }
         previous = this;
-        // As a new process: no session or queued notice in memory; storage granted on an earlier run
+        // As a new process: no session, queued notice or shown sale card in memory; storage granted on an earlier run
         // (PermissionHelper's record of asked permissions outlives a test).
         SessionManager.getInstance().clear();
         PendingUiQueue.getInstance().clear();
+        ReflectionHelpers.setField(UserAccountManager.getInstance(), "saleEventCardShown", false);
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         server().reset();
         ApiService.reset();

@@ -3,7 +3,6 @@ package app.fans;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.AppDriver.DEMO_ID;
@@ -23,6 +22,7 @@ import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.activities.feedusers.DailySetOfLikeActivity;
 import com.mingle.twine.activities.feedusers.FeedFilterActivity;
 import com.mingle.twine.activities.inbox.InboxConversationActivity;
+import com.mingle.twine.activities.poweraccount.PowerAccountActivity;
 import com.mingle.twine.models.eventbus.FeedUserFilterChanged;
 import com.mingle.twine.models.eventbus.OpenMeetEvent;
 import com.mingle.twine.models.eventbus.OpenWhoOnlineEvent;
@@ -146,16 +146,32 @@ public class MeetFragmentTest {
         assertEquals(0, user(2).get("unread_fans_count").getAsInt());
     }
 
-    @Test
-    public void saleCardLaterSwipesItOut() {
+    private MainActivity startOnSaleCard() {
         setCampaign();
         MainActivity main = startOnMeet(d, DEMO_ID);
-        // The promo slot follows the fifth user.
+        // The promo slot follows the fifth user; the countdown and both buttons fit inside the card.
         for (int i = 0; i < 5; i++) swipeOut(main);
-        assertNotNull(topCard(main).findViewById(R.id.tv_later));
+        for (int id : new int[]{R.id.tv_count_down, R.id.btn_get_now, R.id.tv_later}) {
+            assertTrue(topCard(main).findViewById(id).getHeight() > 0);
+        }
+        return main;
+    }
+
+    @Test
+    public void saleCardLaterSwipesItOut() {
+        MainActivity main = startOnSaleCard();
         d.tap(R.id.tv_later);
         d.run(600);
         assertEquals("Omid, 24", topCardName(main));
+    }
+
+    @Test
+    public void saleCardGetItNowOpensPowerAccountAndSwipesItOut() {
+        MainActivity main = startOnSaleCard();
+        d.tap(R.id.btn_get_now);
+        d.waitFor(PowerAccountActivity.class);
+        d.back();
+        d.waitFor("card swiped", 5000, () -> "Omid, 24".equals(topCardName(main)));
     }
 
     @Test

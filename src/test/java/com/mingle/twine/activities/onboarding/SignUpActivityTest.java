@@ -170,9 +170,11 @@ public class SignUpActivityTest {
     }
 
     /** Sign-up screen → email step with the email submitted; returns the screen's location service. */
-    private static ServiceController<ForegroundOnlyLocationService> toEmailStep(AppDriver driver, String email) {
+    private static ServiceController<ForegroundOnlyLocationService> toEmailStep(AppDriver driver, String email, int serverMinAge) {
         ServiceController<ForegroundOnlyLocationService> location = AppDriver.locationService();
         toSignUp(driver);
+        // the wizard reads the age range that the welcome screen stores when the server's config answers
+        driver.waitFor("config", 10000, () -> AppPreferences.getInstance().getMinAge(app()) == serverMinAge);
         driver.tap(R.id.btnSignUpEmail);
         SignUpInfoActivity info = driver.waitFor(SignUpInfoActivity.class);
         driver.waitFor("email step", 10000, () -> info.findViewById(R.id.etEmail) != null);
@@ -190,7 +192,7 @@ public class SignUpActivityTest {
         AppDriver driver = StartSteps.driver();
         int inviter = AppDriver.account(null);
         StartSteps.BranchLink.params = "{\"inviteeID\":\"" + inviter + "\"}";
-        ServiceController<ForegroundOnlyLocationService> location = toEmailStep(driver, "newbie@irancupid.test");
+        ServiceController<ForegroundOnlyLocationService> location = toEmailStep(driver, "newbie@irancupid.test", 18);
         waitForView(driver, R.id.etAge);
         driver.type(R.id.etUserName, "Newbie");
         driver.type(R.id.etAge, "30");
@@ -224,7 +226,7 @@ public class SignUpActivityTest {
     public void takenOrInvalidEmailShowsTakenMessage() {
         AppDriver driver = StartSteps.driver();
         String taken = app().getString(R.string.tw_email_already_taken);
-        toEmailStep(driver, AppRoutes.DEMO_EMAIL);
+        toEmailStep(driver, AppRoutes.DEMO_EMAIL, 18);
         driver.waitForText(taken);
         driver.tap("OK");
         driver.type(R.id.etEmail, "no-email");
@@ -237,7 +239,7 @@ public class SignUpActivityTest {
     public void ageOutsideRangeAndRefusedNameShowMessages() {
         AppDriver driver = StartSteps.driver();
         AppRoutes.setAgeRange("21,60");
-        toEmailStep(driver, "young@irancupid.test");
+        toEmailStep(driver, "young@irancupid.test", 21);
         waitForView(driver, R.id.etAge);
         driver.type(R.id.etUserName, "Al");
         driver.type(R.id.etNickname, "Al");
