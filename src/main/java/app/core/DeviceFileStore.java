@@ -82,17 +82,18 @@ public class DeviceFileStore extends FileUtils {
             FileOutputStream fos = new FileOutputStream(directory + "/device.jsh" + FILE_SUFFIX);
 
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fos);
+            try {
+                String password = "PASSWORD_PLACEHOLDER";
+                String salt = "SALT_PLACEHOLDER";
 
-            String password = "PASSWORD_PLACEHOLDER";
-            String salt = "SALT_PLACEHOLDER";
+                CryptoHelper crypto = CryptoHelper.create(password, salt, ENCRYPTION_KEY);
 
-            CryptoHelper crypto = CryptoHelper.create(password, salt, ENCRYPTION_KEY);
+                String encrypted = crypto.encrypt(data);
 
-            String encrypted = crypto.encrypt(data);
-
-            outputStreamWriter.write(encrypted);
-
-            outputStreamWriter.close();
+                outputStreamWriter.write(encrypted);
+            } finally {
+                outputStreamWriter.close();
+            }
 
         } catch (IOException e) {
             ErrorLogger.logError("Exception", "File write failed: " + e);
@@ -117,12 +118,14 @@ public class DeviceFileStore extends FileUtils {
                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
                 String receiveString = "";
                 StringBuilder stringBuilder = new StringBuilder();
-                while ((receiveString = bufferedReader.readLine()) != null) {
-                    stringBuilder.append(receiveString);
+                try {
+                    while ((receiveString = bufferedReader.readLine()) != null) {
+                        stringBuilder.append(receiveString);
 
+                    }
+                } finally {
+                    in.close();
                 }
-
-                in.close();
 
                 String cipherText = stringBuilder.toString();
 

@@ -9,6 +9,7 @@ import android.util.Patterns;
 
 import app.common.ErrorLogger;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -74,6 +75,9 @@ public class MediaUtils {
                 URL url = new URL(urlString);
                 URLConnection connection = url.openConnection();
                 String contentType = connection.getHeaderField("Content-Type");
+                if (connection instanceof HttpURLConnection) {
+                    ((HttpURLConnection) connection).disconnect();
+                }
                 boolean isImage = contentType != null && contentType.startsWith("image/");
                 if (isImage) {
                     foundImage = true;

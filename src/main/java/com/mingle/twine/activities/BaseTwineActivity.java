@@ -200,8 +200,8 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
+            // The binding stays until unbindService; the system reconnects when the service restarts.
             locationService = null;
-            serviceBound = false;
         }
     };
 
@@ -2257,7 +2257,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
         // Binds only when a subclass opts in. BIND_AUTO_CREATE creates the service if it is not
         // running.
         if (shouldBindLocationService()) {
-            bindService(
+            serviceBound = bindService(
                     new Intent(
                             this,
                             ForegroundOnlyLocationService.class),
@@ -2267,8 +2267,8 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
     }
 
     private void unbindLocationService() throws Exception {
-        // serviceBound becomes true only in onServiceConnected. A bind whose connection has not
-        // arrived yet is therefore not undone here.
+        // serviceBound is true from a successful bindService, whether or not the service has
+        // connected yet or has since disconnected.
         if (serviceBound) {
             unbindService(locationConnection);
             serviceBound = false;
