@@ -77,6 +77,7 @@ import io.reactivex.Completable;
 import io.reactivex.Maybe;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -116,6 +117,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
     private ProfileSheetBinding profileBinding;
 
     private boolean loading;
+    private Disposable pageRequest;
     private int page = 1;
     private int cardIndex = 0;
     private int nativeAdIndex = 0;
@@ -162,7 +164,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
         List ads = UserPreferences.getInstance().getRecentIds(getContext(), me.getId());
 
         // Disposed on ON_DESTROY, so a response arriving after destruction never reaches binding.
-        ApiService.getInstance().getFeedUsers(page, ads)
+        pageRequest = ApiService.getInstance().getFeedUsers(page, ads)
                 .compose(AppSchedulers.applySchedulers())
                 .map(MeetFragment::filterVisibleUsers)
                 .flatMap(MeetFragment::saveUsersObservable)
@@ -206,9 +208,9 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
     }
 
     /**
-     * page advances only here, on success. onLoadError just clears loading, so the next trigger
-     * retries the same page. Empty state is judged after the new cards are added, so an empty page
-     * onto an empty stack shows emptyView.
+     * page advances only here, on success. onLoadError ends the spinner and judges the empty state
+     * the same way, then clears loading, so the next trigger retries the same page. Empty state is
+     * judged after the new cards are added, so an empty page onto an empty stack shows emptyView.
      */
     private void onLoadMorePage(List<FeedUser> users) throws Exception {
         page++;
@@ -219,6 +221,8 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
     }
 
     private void onLoadError(Throwable t) throws Exception {
+        binding.loadingView.setVisibility(View.GONE);
+        setEmptyState(binding.swipeView.getChildCount() <= 0);
         loading = false;
     }
 
@@ -267,6 +271,9 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
     }
 
     private void restartFeed() {
+        // A page still in flight belongs to the old filter; it is dropped so page 1 is fetched.
+        if (pageRequest != null) pageRequest.dispose();
+        loading = false;
         page = 1;
         cardIndex = 0;
         nativeAdIndex = 0;

@@ -202,6 +202,7 @@ public class MyFansFragment extends BaseFeedFragment {
         viewModel.getUnlocking().observe(getViewLifecycleOwner(), this::onBusyChanged);
         viewModel.getInsufficientCredits().observe(getViewLifecycleOwner(), this::onUnlockFansChanged);
         viewModel.getEmpty().observe(getViewLifecycleOwner(), this::onUnlockFansChangedRaw);
+        viewModel.getError().observe(getViewLifecycleOwner(), this::onLoadFailed);
         viewModel.getPowerAccount().observe(getViewLifecycleOwner(), this::onPowerAccountChanged);
         viewModel.getHasLockedFans().observe(getViewLifecycleOwner(), this::setUnlockButtonVisible);
         viewModel.getUnlockResult().observe(getViewLifecycleOwner(), this::showUnlockDialog);
@@ -297,6 +298,14 @@ public class MyFansFragment extends BaseFeedFragment {
     private void onUnlockFansChangedRaw(Boolean empty) {
         if (empty != null) {
             setEmptyState(empty);
+        }
+    }
+
+    private void onLoadFailed(Boolean failed) {
+        if (failed != null && failed) {
+            showError();
+        } else {
+            hideError();
         }
     }
 
@@ -494,6 +503,9 @@ public class MyFansFragment extends BaseFeedFragment {
     private void animateViewVisibility(boolean show) {
         final ViewPropertyAnimator a = binding.upgradeLayout.animate();
         if (show) {
+            // The hide listener is dropped first: the slide-in cancels a running hide, whose cancel
+            // would set the bar GONE.
+            a.setListener(null);
             binding.upgradeLayout.setVisibility(View.VISIBLE);
             // A translation of 0 means the bar is fully shown or was never moved. It is pushed
             // down by its own height so the slide-in has somewhere to start. If the bar is
@@ -559,12 +571,16 @@ public class MyFansFragment extends BaseFeedFragment {
                     if (response != null) {
                         ResponseBody errorBody = response.errorBody();
                         BaseError baseError = TwineApplication.getInstance().getErrorParser().parseError(errorBody);
-                        // An under_maintenance error shows no dialog. Failures that are not
-                        // HttpException are dropped without any message.
-                        if (baseError != null && !"under_maintenance".equals(baseError.getCode())) {
+                        // An under_maintenance error shows no dialog; an unreadable body, like a
+                        // failure that is not an HttpException, shows the generic error.
+                        if (baseError == null) {
+                            DialogHelper.showErrorDialog(requireContext(), getString(R.string.tw_error_unknown), null);
+                        } else if (!"under_maintenance".equals(baseError.getCode())) {
                             DialogHelper.showErrorDialog(requireContext(), baseError.getMessage(), null);
                         }
                     }
+                } else if (error != null) {
+                    DialogHelper.showErrorDialog(requireContext(), getString(R.string.tw_error_unknown), null);
                 }
                 viewModel.getUnlockFanResult().removeObserver(this);
             }

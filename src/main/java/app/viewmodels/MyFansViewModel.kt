@@ -54,6 +54,8 @@ class MyFansViewModel(application: Application)
     val insufficientCredits = SingleLiveEvent<Boolean>()
 
     val empty = MutableLiveData<Boolean>()
+    // True while a failed first page left the list empty.
+    val error = MutableLiveData<Boolean>()
     val powerAccount = MutableLiveData<Boolean>()
     val unlockResult = MutableLiveData<Resource<String?, Throwable?>>()
     val unlockFanResult = MutableLiveData<Resource<Boolean?, Throwable?>>()
@@ -261,6 +263,7 @@ class MyFansViewModel(application: Application)
                 .doOnSubscribe {
                     loading.setValue(true)
                     empty.setValue(false)
+                    error.setValue(false)
                 }
                 .observeOn(Schedulers.computation())
                 .map { fansResponse -> arrangeFeeds3(fansResponse) }
@@ -293,7 +296,7 @@ class MyFansViewModel(application: Application)
                     empty.value = allFeeds == null || allFeeds.isEmpty()
                     updateLockedState()
 
-                }, { })
+                }, { error.value = UserAccountManager.getInstance().myFanFeeds.isNullOrEmpty() })
         )
     }
 

@@ -180,6 +180,8 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
             _loadingMore.value = true
         } else {
             _emptyState.value = false
+            // A first page passing here makes switchMapSingle drop a cursor page still in flight.
+            _loadingMore.value = false
             _fetching.value = true
             _autoPlay.value = false
         }

@@ -206,6 +206,16 @@ public class MeetFragmentTest {
     }
 
     @Test
+    public void aFailedFirstPageEndsTheSpinnerWithTheEmptyView() {
+        MainActivity main = startOnMeet(d, DEMO_ID);
+        AppRoutes.setMaintenance(true);
+        EventBus.getDefault().post(new FeedUserFilterChanged());
+        View meet = MainSteps.meet(main).getView();
+        d.waitFor("the empty view", 10000, () -> meet.findViewById(R.id.emptyView).isShown());
+        assertFalse(meet.findViewById(R.id.loadingView).isShown());
+    }
+
+    @Test
     public void likeMadeElsewhereSwipesTheShownCard() {
         MainActivity main = startOnMeet(d, DEMO_ID);
         // As the profile screen does: the activity likes the same user.

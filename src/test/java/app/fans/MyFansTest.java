@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.dialog.GetCoinsDialog;
+import com.innovate.IranCupid.R;
 import com.mingle.twine.activities.feedusers.FeedProfileActivity;
 import com.mingle.twine.activities.feedusers.MyFansActivity;
 import com.mingle.twine.models.eventbus.NewFanNotificationEvent;
@@ -32,6 +33,15 @@ public class MyFansTest {
 
     /** A user with these credits whom the first `count` seeded users like, on the fans screen. */
     private int openFans(int credits, int count) {
+        int me = showFanNotice(credits, count);
+        driver.tap("Sara likes you");
+        fans = AppDriver.fragment(driver.waitFor(MyFansActivity.class), MyFansFragment.class);
+        driver.waitFor("the fans", 10000, () -> fans.getAdapter().getItemCount() > 0 || driver.describe().contains("No fans"));
+        return me;
+    }
+
+    /** The same user on the main screen, showing the new-fan notice that opens My fans. */
+    private int showFanNotice(int credits, int count) {
         int me = AppDriver.account("Me", "gender", "male", "credits", credits);
         for (int i = 2; i < 2 + count; i++) {
             AppRoutes.act(i, "like", me);
@@ -41,9 +51,6 @@ public class MyFansTest {
         EventBus.getDefault().post(new NewFanNotificationEvent("Sara likes you", 1));
         // The notice closes itself after 2 s of the app's clock, which runs faster than the test's.
         driver.waitFor("the notice", 5000, () -> driver.describe().contains("Sara likes you"));
-        driver.tap("Sara likes you");
-        fans = AppDriver.fragment(driver.waitFor(MyFansActivity.class), MyFansFragment.class);
-        driver.waitFor("the fans", 10000, () -> fans.getAdapter().getItemCount() > 0 || driver.describe().contains("No fans"));
         return me;
     }
 
@@ -57,6 +64,15 @@ public class MyFansTest {
         assertTrue(driver.describe(), driver.describe().contains("D...") && !driver.describe().contains("Dariush"));
         list.scrollBy(0, 10000);
         driver.waitFor("the next page", 10000, () -> fans.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void aFailedFirstLoadShowsTheError() {
+        showFanNotice(30, 3);
+        AppRoutes.setMaintenance(true);
+        driver.tap("Sara likes you");
+        MyFansActivity screen = driver.waitFor(MyFansActivity.class);
+        driver.waitFor("the error", 10000, () -> driver.describe().contains(screen.getString(R.string.tw_error_load_list)));
     }
 
     @Test

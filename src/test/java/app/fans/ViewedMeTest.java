@@ -1,9 +1,14 @@
 package app.fans;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,6 +45,23 @@ public class ViewedMeTest {
         AppRoutes.act(5, "view", me);
         FeedSteps.pull(viewedMe.getView().findViewById(R.id.swipe_layout));
         driver.waitFor("the new viewer", 10000, () -> viewedMe.getAdapter().getItemCount() == 4);
+    }
+
+    @Test
+    public void aRefreshDuringALoadMoreEndsItsIndicator() {
+        int me = AppDriver.account("Me", "gender", "male", "credits", 100);
+        for (int i = 2; i < 14; i++) {
+            AppRoutes.act(i, "view", me);
+        }
+        viewedMe = FeedSteps.viewedMe(driver, me, 10);
+        View loadMore = ((ViewGroup) viewedMe.getView()).getChildAt(1);
+        FeedSteps.list(viewedMe).scrollBy(0, 10000);
+        assertTrue(loadMore.isShown());
+        // Before the next page arrives, the user pulls to refresh.
+        SwipeRefreshLayout swipe = viewedMe.getView().findViewById(R.id.swipe_layout);
+        FeedSteps.pull(swipe);
+        driver.waitFor("the refresh", 10000, () -> !swipe.isRefreshing());
+        assertFalse(loadMore.isShown());
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.mindorks.placeholderview.SwipeDirection
 import com.mindorks.placeholderview.SwipeDirectionalView
 import com.mindorks.placeholderview.SwipeDirectionalViewBinder
 import com.mindorks.placeholderview.SwipePlaceHolderView
+import com.mingle.twine.TwineApplication
 import com.mingle.twine.activities.poweraccount.PowerAccountActivity
 import com.mingle.twine.models.SaleEventCampaign
 
@@ -81,6 +82,8 @@ class MeetCardSaleEventCampaign(var swipePlaceHolderView: SwipePlaceHolderView?,
      * has no context.
      */
     private fun checkToDisplayCountDown() {
+        // A helper from an earlier resolve is stopped, so its finish cannot skip another card.
+        saleEventCountDownHelper?.cancel()
         swipePlaceHolderView?.context?.let { context ->
             saleEventCountDownHelper = SaleEventCountDownHelper(WeakReference(
                     context),
@@ -144,7 +147,7 @@ class MeetCardSaleEventCampaign(var swipePlaceHolderView: SwipePlaceHolderView?,
         val tintColor = if (!TextUtils.isEmpty(saleEventCampaign.color)) {
             saleEventCampaign.color
         } else {
-            "#" + Integer.toHexString(ContextCompat.getColor(swipePlaceHolderView?.context!!, R.color.tw_primaryColor))
+            "#" + Integer.toHexString(ContextCompat.getColor(TwineApplication.getInstance(), R.color.tw_primaryColor))
         }
         // Color.parseColor throws IllegalArgumentException on a string it can't parse. A non-empty
         // campaign color must therefore be in #RRGGBB or #AARRGGBB form, or a color name that
