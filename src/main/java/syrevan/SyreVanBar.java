@@ -144,8 +144,13 @@ public class SyreVanBar extends AppCompatDialogFragment implements View.OnClickL
             setRecordingUi(true);
 
         } catch (Exception e) {
-            // Back to idle, so a later ACTION_UP neither sends nor deletes anything.
+            // Back to idle, so a later ACTION_UP neither sends nor deletes anything. The recorder is
+            // released so it does not hold the microphone.
             recordState = STATE_IDLE;
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
             setRecordingUi(false);
             e.printStackTrace();
         }
@@ -159,7 +164,7 @@ public class SyreVanBar extends AppCompatDialogFragment implements View.OnClickL
             setRecordingUi(false);
             if (recorder != null) {
                 // stop() throws a RuntimeException when called too soon after start. The catch
-                // absorbs it.
+                // absorbs it and the finally still releases the recorder.
                 recorder.stop();
                 recorder.reset();
                 recorder.release();
@@ -167,7 +172,15 @@ public class SyreVanBar extends AppCompatDialogFragment implements View.OnClickL
             }
 
         } catch (Exception e) {
+            // The file was not finalised, so it is deleted and not sent.
+            deleteAudioFile();
+            audioPath = null;
             e.printStackTrace();
+        } finally {
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
         }
     }
 
@@ -392,6 +405,17 @@ public class SyreVanBar extends AppCompatDialogFragment implements View.OnClickL
         super.onPause();
         if (recordState == STATE_PAUSED) {
             pausePlayback();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A recording still running when the bar closes is stopped, which releases the microphone,
+        // and its unsent file is deleted.
+        if (recordState == STATE_RECORDING) {
+            stopRecording();
+            deleteAudioFile();
         }
     }
 

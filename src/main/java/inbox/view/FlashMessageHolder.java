@@ -124,9 +124,12 @@ public class FlashMessageHolder extends BaseFlashHolder {
                             public boolean onLoadFailed(GlideException e, Object model,
                                                         Target<Drawable> target, boolean isFirstResource) {
                                 // The retry is posted to the main looper, so it starts only after
-                                // this failure callback has returned.
-                                new Handler(Looper.getMainLooper()).post(() ->
-                                        reloadImage(inboxUser));
+                                // this failure callback has returned; it is dropped once the holder
+                                // shows another row.
+                                new Handler(Looper.getMainLooper()).post(() -> {
+                                    if (getAdapterPosition() == position)
+                                        reloadImage(inboxUser);
+                                });
                                 // Returning false lets Glide carry on with its own failure
                                 // handling.
                                 return false;

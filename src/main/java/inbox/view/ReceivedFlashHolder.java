@@ -107,8 +107,9 @@ public class ReceivedFlashHolder  extends BaseFlashHolder {
 
             binding.messageLayout.setOnClickListener(this::onOpenClick);
         } else {
-            // Opened by the recipient: the prompt of an earlier bind is replaced.
+            // Opened by the recipient: the prompt and type icon of an earlier bind are replaced.
             binding.flashText.setText(R.string.tw_flash_message_opened);
+            binding.flashTypeImage.setImageDrawable(null);
         }
 
         // Only a message that failed to send shows resend.

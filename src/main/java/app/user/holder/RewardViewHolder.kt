@@ -95,12 +95,12 @@ class RewardViewHolder(
 
         val discountReward = randomRewardStatus.discountReward
 
-        // If expiredAt fails to parse, messageText is not set and keeps the text from the last
-        // bind.
+        // If expiredAt fails to parse, messageText is cleared rather than keeping the text from the
+        // last bind.
         DateUtils.parse(discountReward.expiredAt, "yyyy-MM-dd'T'HH:mm:ssZZZZZ")?.let { date ->
             binding.messageText.text = AccountUtils.fromHtml(itemView.context.getString(R.string.tw_random_reward_message, user.name, discountReward.discount, discountReward.amount,
                     DateUtils.format(date, "HH:mm MMMM dd, yyyy")))
-        }
+        } ?: run { binding.messageText.text = "" }
 
         // Closes a menu left open by the item this holder showed before.
         binding.swipeLayout.smoothCloseMenu()

@@ -2,6 +2,7 @@ package com.mingle.twine.activities.inbox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.AppDriver.account;
@@ -13,12 +14,14 @@ import static testing.InboxSteps.rows;
 import static testing.InboxSteps.send;
 import static testing.InboxSteps.startMain;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.media.MediaRecorder;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,6 +45,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.inbox.InboxMessageAdapter;
 import stubserver.AppRoutes;
 import testing.AppDriver;
 
@@ -169,12 +173,51 @@ public class ChatTest {
         view.dispatchTouchEvent(event);
     }
 
-    /** The microphone: the recorder's output file gets sound when it stops. */
+    /** A release right after the start (stop fails, no sound yet) or a chat closed mid-recording frees the mic, sends nothing. */
+    @Test
+    @Config(shadows = ChatTest.Mic.class)
+    public void recorderIsReleasedWhenStopFailsOrTheChatCloses() {
+        int me = account("Me");
+        int other = account("Sara");
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        startMain(driver, me);
+        InboxConversationFragment chat = openChat(driver, other);
+        int id = chat.getConversation().getId();
+        View button = chat.requireView().findViewById(R.id.sticker_button);
+        Mic.noSound = true;
+        touch(button, MotionEvent.ACTION_DOWN, -50, -50);
+        driver.run(1300);
+        touch(button, MotionEvent.ACTION_UP, -50, -50);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, Mic.last.getState());
+
+        touch(button, MotionEvent.ACTION_DOWN, -50, -50);
+        driver.run(1300);
+        driver.back();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, Mic.last.getState());
+        driver.run(1000);
+        assertEquals(0, messages(other, id).size());
+    }
+
+    /** The microphone: the recorder's output file gets sound when it stops (the next stop fails after noSound is set). */
     @Implements(MediaRecorder.class)
     public static class Mic extends ShadowMediaRecorder {
+        static Mic last;
+        static boolean noSound;
+
+        @Implementation
+        @Override
+        protected void start() {
+            super.start();
+            last = this;
+        }
+
         @Implementation
         @Override
         protected void stop() {
+            if (noSound) {
+                noSound = false;
+                throw new RuntimeException("stop failed");
+            }
             super.stop();
             try {
                 Files.write(Paths.get(getOutputPath()), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
@@ -224,6 +267,28 @@ public class ChatTest {
         driver.waitFor("the row to go", 10000, () -> !rows(chat).contains(prompt));
         long openedAt = messages(me, chat.getConversation().getId()).get(0).getAsJsonObject().get("opened_at").getAsLong();
         assertTrue(openedAt > 0);
+    }
+
+    /** An own flash the other user opened shows "Opened" without a type icon, also in a row that showed an unopened one. */
+    @Test
+    public void openedOwnFlashDropsItsPrompt() {
+        int me = account("Me");
+        int other = account("Sara");
+        long unread = send(me, other, "{\"content_type\":\"text\",\"text\":\"one\",\"time_to_live\":60}")
+                .getAsJsonObject().get("id").getAsLong();
+        long read = send(me, other, "{\"content_type\":\"text\",\"text\":\"two\",\"time_to_live\":60}")
+                .getAsJsonObject().get("id").getAsLong();
+        chat(other, "POST", "inbox/messages/" + read + "/open", "{}");
+        startMain(driver, me);
+        InboxConversationFragment chat = openChat(driver, other);
+        RecyclerView list = chat.requireView().findViewById(R.id.chat_messages);
+        InboxMessageAdapter adapter = (InboxMessageAdapter) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(adapter.findPositionById(unread)));
+        adapter.onBindViewHolder(holder, adapter.findPositionById(unread));
+        adapter.onBindViewHolder(holder, adapter.findPositionById(read));
+        assertEquals(chat.getString(R.string.tw_flash_message_opened),
+                ((TextView) holder.itemView.findViewById(R.id.tv_flash_message)).getText().toString());
+        assertNull(((ImageView) holder.itemView.findViewById(R.id.iv_flash_type)).getDrawable());
     }
 
     /** The sticker button opens the picker; a GIF found by the search is sent as a GIF message. */
