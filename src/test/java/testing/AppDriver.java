@@ -351,6 +351,12 @@ public final class AppDriver extends ExternalResource {
         return service;
     }
 
+    /** Recreates the top activity as a rotation does (state saved and restored); returns the new instance. */
+    public Activity recreate() {
+        stackTop().recreate();
+        return top();
+    }
+
     /** Presses back on the top activity. */
     public void back() {
         top().onBackPressed();

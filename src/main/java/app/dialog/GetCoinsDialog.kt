@@ -661,7 +661,7 @@ class GetCoinsDialog : BaseDialogFragment() {
                         )
                         .subscribe(
                             { countryCode: String -> fetchCreditProducts(countryCode) },
-                            { }
+                            { fetchCreditProducts("US") }
                         )
                 }
             }

@@ -113,9 +113,9 @@ public class MaintenanceDialog extends BaseDialogFragment implements View.OnClic
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         binding.errorMessageText.setText(errorMessage);
-        // Times are epoch milliseconds. hh is the 12-hour field, so 14:05 shows as 02:05.
-        binding.startTimeText.setText(String.format(Locale.US,getString(R.string.tw_maintenance_start_time_format), DateUtils.format(new Date(startTime), "yyyy/MM/dd hh:mm")));
-        binding.endTimeText.setText(String.format(Locale.US,getString(R.string.tw_maintenance_end_time_format), DateUtils.format(new Date(endTime), "yyyy/MM/dd hh:mm")));
+        // Times are epoch milliseconds, shown in the 24-hour form (HH), so 14:05 shows as 14:05.
+        binding.startTimeText.setText(String.format(Locale.US,getString(R.string.tw_maintenance_start_time_format), DateUtils.format(new Date(startTime), "yyyy/MM/dd HH:mm")));
+        binding.endTimeText.setText(String.format(Locale.US,getString(R.string.tw_maintenance_end_time_format), DateUtils.format(new Date(endTime), "yyyy/MM/dd HH:mm")));
     }
 
     @Nullable

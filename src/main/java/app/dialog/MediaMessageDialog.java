@@ -102,12 +102,12 @@ public class MediaMessageDialog extends AppCompatDialogFragment implements Playe
         if (localLocation.exists()) {
             playVideo(videoUri, true);
         } else if (videoUri.toLowerCase().startsWith("http")) {
-            // The int and long ids are added numerically before the string is appended.
-            // Conversation 12, message 34 and file "a.mp4" therefore hash "46a.mp4". Only a cache
-            // file with the "_finished" suffix is used; otherwise the URL is streamed.
+            // The ids and the file name are joined with "_", so conversation 12, message 34 and
+            // file "a.mp4" hash "12_34_a.mp4". Only a cache file with the "_finished" suffix is
+            // used; otherwise the URL is streamed.
             String fileHash = videoUri.substring(videoUri.lastIndexOf('/') + 1);
             String localCachedFile = AccountUtils.getCacheDir(getContext())
-                    + AccountUtils.toHash(conversationId + messageId + fileHash)
+                    + AccountUtils.toHash(conversationId + "_" + messageId + "_" + fileHash)
                     + "_finished";
             localLocation = new File(localCachedFile);
             if (localLocation.exists()) {

@@ -77,8 +77,8 @@ public class MessageDialog extends BaseDialogFragment
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // Attaches to the container only when one is supplied.
-        binding = MessageDialogBinding.inflate(inflater, container, container != null);
+        // Never attached here: the fragment manager adds the returned view to a container itself.
+        binding = MessageDialogBinding.inflate(inflater, container, false);
 
         if (TextUtils.isEmpty(title)) {
             binding.tvTitle.setVisibility(View.GONE);

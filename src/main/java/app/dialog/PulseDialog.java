@@ -17,6 +17,9 @@ import androidx.fragment.app.DialogFragment;
 
 import com.innovate.IranCupid.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import bindings.PulseDialogBinding;
 
 /**
@@ -25,10 +28,11 @@ import bindings.PulseDialogBinding;
 public class PulseDialog extends BaseDialogFragment implements View.OnClickListener {
     private PulseDialogBinding binding;
     private DismissCallback dismissListener;
+    private final List<ObjectAnimator> animators = new ArrayList<>();
 
     /**
-     * Each axis goes from start to end and back forever. REVERSE makes one full pulse twice the
-     * duration: 400 ms out plus 400 ms back = 800 ms.
+     * Each axis goes from start to end and back until the view is destroyed. REVERSE makes one full
+     * pulse twice the duration: 400 ms out plus 400 ms back = 800 ms.
      */
     private void animatePulse(View imageView, float startX, float startY, float endX, float endY, int durationMillis) {
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(imageView, "scaleX", startX, endX).setDuration(durationMillis);
@@ -42,6 +46,8 @@ public class PulseDialog extends BaseDialogFragment implements View.OnClickListe
         // Apply the X and Y scaling animations
         scaleX.start();
         scaleY.start();
+        animators.add(scaleX);
+        animators.add(scaleY);
     }
 
     @Override
@@ -68,6 +74,14 @@ public class PulseDialog extends BaseDialogFragment implements View.OnClickListe
         animatePulse(binding.secondPulseView, 0.8f, 0.8f, 1.0f, 1.0f, 400);
         animatePulse(binding.firstPulseView, 0.8f, 0.8f, 1.0f, 1.0f, 400);
         animatePulse(binding.thirdPulseView, 0.8f, 0.8f, 1.0f, 1.0f, 400);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The infinite animators would otherwise run on and hold the views.
+        for (ObjectAnimator animator : animators) animator.cancel();
+        animators.clear();
+        super.onDestroyView();
     }
 
 

@@ -72,7 +72,8 @@ class SaleEventDialog : BaseDialogFragment() {
             endDate,
             object : SaleEventCountDownHelper.OnFinishListener {
                 override fun onFinish() {
-                    dismiss()
+                    // The timer may end after the state is saved (app in the background).
+                    dismissAllowingStateLoss()
                 }
             },
             binding.countdownText,

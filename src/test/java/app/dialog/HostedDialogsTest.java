@@ -2,6 +2,7 @@ package app.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -16,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Calendar;
 
 import testing.AppDriver;
 import testing.CoinSteps;
@@ -80,5 +84,43 @@ public class HostedDialogsTest {
         driver.run(300);
         assertEquals(6, hits[0]);
         assertFalse(pulse.isAdded());
+    }
+
+    /** Issue 27: the confirmations come back after a rotation, and Back leaves them open without a listener run. */
+    @Test
+    public void confirmationsOutliveRecreationAndIgnoreBack() {
+        driver.start(new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class));
+        MessageDialog message = MessageDialog.newInstance("Note", "Read me");
+        message.setConfirmListener(v -> hits[0]++);
+        shows(message).run();
+        shows(new FreeUnlockConfirmDialog("Want to know?", "Watch a video to unlock")).run();
+        shows(new ConfirmDialog2("Free chat", "Chat for free today", true, true)).run();
+        driver.run(300);
+
+        driver.recreate();
+        for (Class<? extends DialogFragment> type : Arrays.asList(MessageDialog.class, FreeUnlockConfirmDialog.class, ConfirmDialog2.class)) {
+            DialogFragment dialog = driver.waitForFragment(type);
+            dialog.requireDialog().onBackPressed();
+            driver.run(300);
+            assertTrue(type.getSimpleName(), dialog.isAdded());
+        }
+        assertEquals(0, hits[0]);
+    }
+
+    /** Issue 27: maintenance times read in the 24-hour form; the message dialog also shows inside a page. */
+    @Test
+    public void maintenanceTimesAndMessageInAPage() {
+        FragmentActivity host = (FragmentActivity) driver.start(new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class));
+        Calendar at = Calendar.getInstance();
+        at.set(2030, Calendar.MARCH, 1, 14, 5);
+        long start = at.getTimeInMillis();
+        at.set(Calendar.HOUR_OF_DAY, 19);
+        shows(MaintenanceDialog.newInstance("Down for an update", start, at.getTimeInMillis())).run();
+        MaintenanceDialog maintenance = driver.waitForFragment(MaintenanceDialog.class);
+        assertTrue(CoinSteps.texts(maintenance).containsAll(Arrays.asList("Starts: 2030/03/01 14:05", "Ends: 2030/03/01 19:05")));
+
+        MessageDialog inPage = MessageDialog.newInstance("In a page", "Shown inline");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, inPage).commitNow();
+        assertEquals(Arrays.asList("In a page", "Shown inline", "OK"), AppDriver.texts(inPage.requireView()));
     }
 }

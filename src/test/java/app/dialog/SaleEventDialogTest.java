@@ -3,7 +3,10 @@ package app.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.innovate.IranCupid.R;
 import com.mingle.twine.activities.MainActivity;
@@ -13,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Date;
+
+import app.core.DateFormatter;
 import playstore.PlayStore;
 import stubserver.AppRoutes;
 import testing.AppDriver;
@@ -45,5 +51,17 @@ public class SaleEventDialogTest {
         driver.waitFor(MainActivity.class);
         View pulse = driver.waitForFragment(PulseDialog.class).requireView();
         assertEquals(View.VISIBLE, pulse.findViewById(R.id.firstPulseView).getVisibility());
+    }
+
+    /** Issue 27: the sale ends while Meet is in the background (its state saved); the popup closes, no crash. */
+    @Test
+    public void saleEndingInTheBackgroundClosesThePopup() {
+        AppRoutes.setCampaign("Big sale", "Half price", "#ff0000", DateFormatter.format(new Date(System.currentTimeMillis() + 60_000)));
+        driver.startLoggedIn(AppDriver.account(null, "credits", 0));
+        driver.waitForFragment(LoginBonusDialog.class);
+        driver.tap("OK");
+        SaleEventDialog sale = driver.waitForFragment(SaleEventDialog.class);
+        driver.start(new Intent(AppDriver.app(), FragmentActivity.class));
+        driver.waitFor("the sale's end", 60000, () -> !sale.isAdded());
     }
 }
