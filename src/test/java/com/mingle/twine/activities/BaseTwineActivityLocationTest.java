@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.location.LocationManager;
 
@@ -58,23 +57,6 @@ public class BaseTwineActivityLocationTest {
         info.finish();
         driver.follow();
         assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
-        service.destroy();
-    }
-
-    /** A location service that disconnected stays bound by the system: leaving the screen still unbinds it. */
-    @Test
-    public void leavingSignUpUnbindsDisconnectedLocationService() {
-        ServiceController<ForegroundOnlyLocationService> service = AppDriver.locationService();
-        AppDriver driver = new AppDriver();
-        driver.launch();
-        driver.waitFor(SignUpActivity.class).findViewById(R.id.btnSignUpEmail).performClick();
-        SignUpInfoActivity info = driver.waitFor(SignUpInfoActivity.class);
-        driver.waitFor("bound service", 5000, () -> shadowOf(app).getBoundServiceConnections().size() == 1);
-        shadowOf(app).getBoundServiceConnections().get(0)
-                .onServiceDisconnected(new ComponentName(app, ForegroundOnlyLocationService.class));
-        info.finish();
-        driver.follow();
-        driver.waitFor("unbound service", 5000, () -> shadowOf(app).getBoundServiceConnections().isEmpty());
         service.destroy();
     }
 

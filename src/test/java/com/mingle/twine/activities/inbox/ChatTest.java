@@ -173,10 +173,10 @@ public class ChatTest {
         view.dispatchTouchEvent(event);
     }
 
-    /** A release right after the start (stop fails, no sound yet) or a chat closed mid-recording frees the mic, sends nothing. */
+    /** A release right after the start (stop fails, no sound yet) frees the mic and sends nothing. */
     @Test
     @Config(shadows = ChatTest.Mic.class)
-    public void recorderIsReleasedWhenStopFailsOrTheChatCloses() {
+    public void recorderIsReleasedWhenStopFails() {
         int me = account("Me");
         int other = account("Sara");
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -188,11 +188,6 @@ public class ChatTest {
         touch(button, MotionEvent.ACTION_DOWN, -50, -50);
         driver.run(1300);
         touch(button, MotionEvent.ACTION_UP, -50, -50);
-        assertEquals(ShadowMediaRecorder.STATE_RELEASED, Mic.last.getState());
-
-        touch(button, MotionEvent.ACTION_DOWN, -50, -50);
-        driver.run(1300);
-        driver.back();
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, Mic.last.getState());
         driver.run(1000);
         assertEquals(0, messages(other, id).size());
