@@ -164,11 +164,9 @@ public class SyreVanBar extends AppCompatDialogFragment implements View.OnClickL
             setRecordingUi(false);
             if (recorder != null) {
                 // stop() throws a RuntimeException when called too soon after start. The catch
-                // absorbs it and the finally still releases the recorder.
+                // absorbs it; the finally releases the recorder either way.
                 recorder.stop();
                 recorder.reset();
-                recorder.release();
-                recorder = null;
             }
 
         } catch (Exception e) {

@@ -202,7 +202,7 @@ public class MyFansFragment extends BaseFeedFragment {
         viewModel.getUnlocking().observe(getViewLifecycleOwner(), this::onBusyChanged);
         viewModel.getInsufficientCredits().observe(getViewLifecycleOwner(), this::onUnlockFansChanged);
         viewModel.getEmpty().observe(getViewLifecycleOwner(), this::onUnlockFansChangedRaw);
-        viewModel.getError().observe(getViewLifecycleOwner(), this::onLoadFailed);
+        viewModel.getError().observe(getViewLifecycleOwner(), this::onLoadErrorChanged);
         viewModel.getPowerAccount().observe(getViewLifecycleOwner(), this::onPowerAccountChanged);
         viewModel.getHasLockedFans().observe(getViewLifecycleOwner(), this::setUnlockButtonVisible);
         viewModel.getUnlockResult().observe(getViewLifecycleOwner(), this::showUnlockDialog);
@@ -301,7 +301,7 @@ public class MyFansFragment extends BaseFeedFragment {
         }
     }
 
-    private void onLoadFailed(Boolean failed) {
+    private void onLoadErrorChanged(Boolean failed) {
         if (failed != null && failed) {
             showError();
         } else {
