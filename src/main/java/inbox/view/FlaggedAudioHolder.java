@@ -17,7 +17,7 @@ import com.mingle.inbox.model.InboxMessage;
 import java.util.ArrayList;
 
 /**
- * Audio holder with a report flag button. It passes true as the final base flag, where
+ * Text holder with a report flag button. It passes true as the final base flag, where
  * PlainAudioHolder passes false.
  */
 public class FlaggedAudioHolder extends BaseAudioHolder {

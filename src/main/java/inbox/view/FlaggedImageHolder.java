@@ -18,7 +18,7 @@ import com.mingle.inbox.model.InboxMessage;
 import java.util.ArrayList;
 
 /**
- * Media holder with a report flag button. It passes true as the final base flag, where
+ * Audio holder with a report flag button. It passes true as the final base flag, where
  * PlainMediaHolder passes false.
  */
 public class FlaggedImageHolder  extends BaseMediaHolder {

@@ -17,7 +17,7 @@ import com.mingle.inbox.model.InboxMessage;
 import java.util.ArrayList;
 
 /**
- * Video holder with a report flag button. It passes true as the final base flag, where
+ * Sticker holder with a report flag button. It passes true as the final base flag, where
  * PlainVideoHolder passes false.
  */
 public class FlaggedImageHolderN extends BaseVideoHolder {

@@ -17,7 +17,7 @@ import com.mingle.inbox.model.InboxMessage;
 import java.util.ArrayList;
 
 /**
- * Text holder with a report flag button. It passes true as the final base flag, where
+ * GIF holder with a report flag button. It passes true as the final base flag, where
  * PlainTextHolder passes false.
  */
 public class FlaggedTextHolder extends BaseTextHolder {

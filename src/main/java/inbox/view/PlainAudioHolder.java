@@ -13,7 +13,7 @@ public class PlainAudioHolder extends BaseAudioHolder {
                             InboxMessageAdapter.OnMessageActionListener actionListener,
                             InboxMessageAdapter.OnMessageClickListener viewItemClickListener,
                             Activity context) {
-        // Plain audio holder. It passes false as the final base flag, where FlaggedAudioHolder
+        // Plain text holder. It passes false as the final base flag, where FlaggedAudioHolder
         // passes true.
         super(binding, selectionHandler, actionListener,viewItemClickListener, context, false);
     }

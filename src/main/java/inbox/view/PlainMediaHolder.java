@@ -9,7 +9,7 @@ import app.ui.holder.ReceivedAudioMessageBinding;
 import app.inbox.InboxMessageAdapter;
 
 /**
- * Media holder without flag handling. It passes false as the final base flag, where
+ * Audio holder without flag handling. It passes false as the final base flag, where
  * FlaggedImageHolder passes true.
  */
 public class PlainMediaHolder extends BaseMediaHolder {

@@ -12,7 +12,7 @@ public class PlainTextHolder  extends BaseTextHolder {
                            InboxMessageAdapter.OnMessageActionListener actionListener,
                            InboxMessageAdapter.OnMessageClickListener viewItemClickListener,
                            Activity context) {
-        // Plain text holder. It passes false as the final base flag, where FlaggedTextHolder
+        // Plain GIF holder. It passes false as the final base flag, where FlaggedTextHolder
         // passes true.
         super(binding, selectionHandler, actionListener,viewItemClickListener, context, false);
     }

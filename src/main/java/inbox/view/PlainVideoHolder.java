@@ -12,7 +12,7 @@ public class PlainVideoHolder extends BaseVideoHolder {
                             InboxMessageAdapter.OnMessageActionListener actionListener,
                             InboxMessageAdapter.OnMessageClickListener viewItemClickListener,
                             Activity context) {
-        // Plain video holder. It passes false as the final base flag, where FlaggedImageHolderN
+        // Plain sticker holder. It passes false as the final base flag, where FlaggedImageHolderN
         // passes true.
         super(view, selectionHandler, actionListener,viewItemClickListener, context, false);
     }
