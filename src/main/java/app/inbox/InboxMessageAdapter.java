@@ -77,14 +77,14 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 	private static final int FLAGGED_TEXT = 10;
 	private static final int FLAGGED_PHOTO = 11;
 	private static final int FLAGGED_VIDEO = 12;
-	private static final int RECEIVED_FLASH_ONE = 13;
+	private static final int FLAGGED_FLASH = 13;
 	private static final int FLAGGED_AUDIO = 14;
 	private static final int FLAGGED_STICKER = 15;
 	private static final int FLAGGED_GIPHY = 16;
 	private static final int PLAIN_TEXT = 20;
 	private static final int PLAIN_PHOTO = 21;
 	private static final int PLAIN_VIDEO = 22;
-	private static final int RECEIVED_FLASH_TWO = 23;
+	private static final int PLAIN_FLASH = 23;
 	private static final int PLAIN_AUDIO = 24;
 	private static final int PLAIN_STICKER = 25;
 	private static final int PLAIN_GIPHY = 26;
@@ -257,7 +257,7 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 		if (message == null) return EMPTY;
 
 		if (message.getFlashId() > 0)
-			return dm ? RECEIVED_FLASH_TWO : RECEIVED_FLASH_ONE;
+			return dm ? PLAIN_FLASH : FLAGGED_FLASH;
 		if ("sticker".equals(message.getContentType())) {
 			return dm ? PLAIN_STICKER : FLAGGED_STICKER;
 		} else if ("giphy".equals(message.getContentType())) {
@@ -487,10 +487,10 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 			case EMPTY:
 				holder = new EmptyMessageHolder(layoutInflater.inflate(R.layout.view_empty_item, parent, false));
 				break;
-			case RECEIVED_FLASH_ONE:
+			case FLAGGED_FLASH:
 				holder = new FlashMessageHolder(new ReceivedFlashBinding(layoutInflater, parent, R.layout.view_left_message_flash), selectionListener, actionListener, clickListener, messageRenderer, (Activity) context);
 				break;
-			case RECEIVED_FLASH_TWO:
+			case PLAIN_FLASH:
 				holder = new ReceivedFlashHolder(new SentFlashBinding(layoutInflater, parent, R.layout.view_right_message_flash), selectionListener, actionListener, clickListener, messageRenderer, (Activity) context);
 				break;
 
@@ -517,10 +517,10 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 		// isLastInSenderGroup, and own rows get hasFollowingGroup after the recipient is set.
 		// EMPTY rows are not bound.
 		switch (holder.getItemViewType()) {
-			case RECEIVED_FLASH_ONE:
+			case FLAGGED_FLASH:
 				((FlashMessageHolder) holder).bind(message, position, getItemCount(), nItemType, isLastInSenderGroup(message, position, getCurrentList()), visiblePositions);
 				break;
-			case RECEIVED_FLASH_TWO:
+			case PLAIN_FLASH:
 				((ReceivedFlashHolder) holder).setConversationUser(this.conversation.getRecipient());
 				((ReceivedFlashHolder) holder).bind(message, position, getItemCount(), nItemType, hasFollowingGroup(position), visiblePositions);
 				break;
