@@ -273,7 +273,7 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 	}
 
 	/**
-	 * Returns false only when the first later non-EMPTY item has a flash type per BaseFlashHolder
+	 * Returns false only when the first later non-EMPTY item has a bubble type per BaseFlashHolder
 	 * and the same sender group key. Otherwise it returns true, including when every later item is
 	 * EMPTY or nothing follows. Any exception, such as a null sender, yields false.
 	 */
@@ -288,10 +288,10 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 					flashCount++;
 					continue;
 				}
-				if (BaseFlashHolder.isFlashType(type)) {
+				if (BaseFlashHolder.isBubbleType(type)) {
 					if (message.getSender().getGroupKey() == messages.get(j).getSender().getGroupKey())
 						break;
-				} else if (BaseFlashHolder.isFlashType(type) && type != DEFAULT) {
+				} else if (BaseFlashHolder.isBubbleType(type) && type != DEFAULT) {
 					if (getItemViewType(j) != EMPTY || j != messages.size() - 1)
 						continue;
 				}
@@ -354,7 +354,7 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 		boolean b = true;
 		for (int j = i + 1; j < getItemCount(); j++) {
 			int type = getItemViewType(j);
-			if (BaseFlashHolder.isFlashType(type)) {
+			if (BaseFlashHolder.isBubbleType(type)) {
 				// Only another own bubble continues the run.
 				return type >= PLAIN_TEXT;
 			} else {

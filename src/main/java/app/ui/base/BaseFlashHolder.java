@@ -18,7 +18,7 @@ public abstract class BaseFlashHolder extends BaseMessageHolder<MessageBaseHolde
     }
 
     /** Whether a view type is a chat bubble of either side (10-16, 20-26). */
-    public static boolean isFlashType(int viewType) {
+    public static boolean isBubbleType(int viewType) {
         return (viewType >= 10 && viewType <= 16) || (viewType >= 20 && viewType <= 26);
     }
 
