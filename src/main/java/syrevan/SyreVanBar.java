@@ -197,9 +197,8 @@ public class SyreVanBar extends AppCompatDialogFragment implements View.OnClickL
      * limit that is 600 ticks. At the limit it shows a toast, stops and sends the recording.
      */
     private void scheduleTimerUpdate() {
-        Runnable runnable = this::updateTimer;
         if (recordState == STATE_RECORDING && elapsedMs / 1000 < maxDurationSec) {
-            new Handler().postDelayed(runnable, 100);
+            new Handler().postDelayed(this::updateTimer, 100);
         } else if (elapsedMs / 1000 >= maxDurationSec && getActivity() != null && !getActivity().isFinishing()) {
             // Minutes with their fraction, so 90 s displays as 1.5.
             Toast.makeText(
@@ -217,8 +216,7 @@ public class SyreVanBar extends AppCompatDialogFragment implements View.OnClickL
             return;
         // Elapsed time counts ticks, not the clock. Ten ticks make 1000 ms.
         elapsedMs += 100;
-        String secText = DateUtils.formatSeconds(elapsedMs) + " s";
-        timerText.setText(secText);
+        timerText.setText(DateUtils.formatSeconds(elapsedMs) + " s");
         scheduleTimerUpdate();
     }
 

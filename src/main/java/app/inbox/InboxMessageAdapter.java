@@ -351,7 +351,6 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 	 * and for the last position.
 	 */
 	private boolean hasFollowingGroup(int i) {
-		boolean b = true;
 		for (int j = i + 1; j < getItemCount(); j++) {
 			int type = getItemViewType(j);
 			if (BaseFlashHolder.isBubbleType(type)) {
@@ -361,8 +360,7 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 				return false;
 			}
 		}
-		b = false;
-		return b;
+		return false;
 	}
 
 	// ─── Interface callbacks ─────────────────────────────────────────────

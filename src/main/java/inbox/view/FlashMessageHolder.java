@@ -164,8 +164,7 @@ public class FlashMessageHolder extends BaseFlashHolder {
                         ColorStateList.valueOf(color)
                 );
 
-                int finalPosition = position;
-                binding.reportFab.setOnClickListener(view -> onFlagClick(finalPosition, view));
+                binding.reportFab.setOnClickListener(view -> onFlagClick(position, view));
             }
 
 

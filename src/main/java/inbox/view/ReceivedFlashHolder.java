@@ -65,8 +65,6 @@ public class ReceivedFlashHolder  extends BaseFlashHolder {
         binding.messageLayout.setBackgroundResource(R.drawable.right_flash_bg);
         binding.flashLayout.setVisibility(View.VISIBLE);
 
-        long currentTime = System.currentTimeMillis();
-
         // The background and flashLayout are set before this check, so a null message still gets
         // them.
         if (inboxMessage == null){

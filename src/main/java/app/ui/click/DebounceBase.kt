@@ -12,7 +12,6 @@ abstract class DebounceBase(private val sinkId: Long) {
         val now = System.currentTimeMillis()
         // Updated even for rejected clicks, so taps under 500 ms apart keep being dropped.
         this.clickTime = now
-        val result = now - clickTime < 500
-        return result
+        return now - clickTime < 500
     }
 }
