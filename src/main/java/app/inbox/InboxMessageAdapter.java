@@ -89,7 +89,7 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 	private static final int PLAIN_STICKER = 25;
 	private static final int PLAIN_GIPHY = 26;
 
-	private final ChatListener messageRenderer;
+	private final ChatListener chatListener;
 	private final Context context;
 	private final LayoutInflater layoutInflater;
 	private final OnMessageSelectionListener selectionListener;
@@ -114,7 +114,7 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 	private final Map<InboxMessage, String> submittedStates = new HashMap<>();
 
 	public InboxMessageAdapter(AudioPlayer mediaPlayer, Activity context, User currentUser, InboxConversation conversation, OnMessageSelectionListener selectionListener, 
-			OnMessageActionListener actionListener, ChatListener messageRenderer, OnMessageClickListener clickListener) {
+			OnMessageActionListener actionListener, ChatListener chatListener, OnMessageClickListener clickListener) {
 		super(new MessageDiffCallback());
 		this.context = context;
 		this.currentUser = currentUser;
@@ -124,7 +124,7 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 		this.actionListener = actionListener;
 		this.clickListener = clickListener;
 		this.layoutInflater = LayoutInflater.from(context);
-		this.messageRenderer = messageRenderer;
+		this.chatListener = chatListener;
 		this.audioPlayer = mediaPlayer;
 	}
 
@@ -140,13 +140,13 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 		try {
 			changedMessages.clear();
 			if (currentMessages != null) {
-				Map<InboxMessage, Boolean> map1 = buildReadMap(currentMessages);
-				Map<InboxMessage, Boolean> map2 = buildReadMap(messages);
-				for (InboxMessage m : map2.keySet()) {
+				Map<InboxMessage, Boolean> oldRunEnds = buildRunEndMap(currentMessages);
+				Map<InboxMessage, Boolean> newRunEnds = buildRunEndMap(messages);
+				for (InboxMessage m : newRunEnds.keySet()) {
 					if (m != null) {
-						Boolean n = map2.get(m);
+						Boolean n = newRunEnds.get(m);
 						if (n != null) {
-							Boolean n2 = map1.get(m);
+							Boolean n2 = oldRunEnds.get(m);
 							if (!n.equals(n2))
 								changedMessages.add(m);
 						}
@@ -206,7 +206,7 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 	 * no entry. Example: the other user's messages at 0 and 1 are followed by a message whose
 	 * sender has another group key. Index 0 maps to false and index 1 to true.
 	 */
-	private Map<InboxMessage, Boolean> buildReadMap(ArrayList<InboxMessage> messages) {
+	private Map<InboxMessage, Boolean> buildRunEndMap(ArrayList<InboxMessage> messages) {
 		Map<InboxMessage, Boolean> map = new HashMap<>();
 
 		if (messages != null) {
@@ -236,10 +236,10 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 	 */
 	private int resolveViewType(InboxMessage message) {
 		InboxUser sender = message.getSender();
-		boolean dm = sender != null && sender.getId() == currentUser.getInboxUserId();
-		if (message.getFlashId() > 0 && message.getFlashDuration() > 0 && !dm)
+		boolean own = sender != null && sender.getId() == currentUser.getInboxUserId();
+		if (message.getFlashId() > 0 && message.getFlashDuration() > 0 && !own)
 			return EMPTY;
-		if (dm) {
+		if (own) {
 			return resolveContentViewType(message, true);
 		} else if (sender != null && sender.getGroupKey() != 0) {
 			return resolveContentViewType(message, false);
@@ -253,23 +253,23 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 	 * video and audio. So a message with both a photo and a video shows as a photo. A media part
 	 * counts when its caption or URL is non-empty.
 	 */
-	private int resolveContentViewType(InboxMessage message, boolean dm) {
+	private int resolveContentViewType(InboxMessage message, boolean own) {
 		if (message == null) return EMPTY;
 
 		if (message.getFlashId() > 0)
-			return dm ? PLAIN_FLASH : FLAGGED_FLASH;
+			return own ? PLAIN_FLASH : FLAGGED_FLASH;
 		if ("sticker".equals(message.getContentType())) {
-			return dm ? PLAIN_STICKER : FLAGGED_STICKER;
+			return own ? PLAIN_STICKER : FLAGGED_STICKER;
 		} else if ("giphy".equals(message.getContentType())) {
-			return dm ? PLAIN_GIPHY : FLAGGED_GIPHY;
+			return own ? PLAIN_GIPHY : FLAGGED_GIPHY;
 		} else if ((message.getPhoto() != null) && (!TextUtils.isEmpty(message.getPhotoCaption()) || !TextUtils.isEmpty(message.getPhoto().getUrl()))) {
-			return dm ? PLAIN_PHOTO : FLAGGED_PHOTO;
+			return own ? PLAIN_PHOTO : FLAGGED_PHOTO;
 		} else if ((message.getVideo() != null) && (!TextUtils.isEmpty(message.getVideoCaption()) || !TextUtils.isEmpty(message.getVideo().getUrl()))) {
-			return dm ? PLAIN_VIDEO : FLAGGED_VIDEO;
+			return own ? PLAIN_VIDEO : FLAGGED_VIDEO;
 		} else if ((message.getAudio() != null) && (!TextUtils.isEmpty(message.getAudioCaption()) || !TextUtils.isEmpty(message.getAudio().getUrl()))) {
-			return dm ? PLAIN_AUDIO : FLAGGED_AUDIO;
+			return own ? PLAIN_AUDIO : FLAGGED_AUDIO;
 		}
-		return dm ? PLAIN_TEXT : FLAGGED_TEXT;
+		return own ? PLAIN_TEXT : FLAGGED_TEXT;
 	}
 
 	/**
@@ -486,10 +486,10 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 				holder = new EmptyMessageHolder(layoutInflater.inflate(R.layout.view_empty_item, parent, false));
 				break;
 			case FLAGGED_FLASH:
-				holder = new FlashMessageHolder(new ReceivedFlashBinding(layoutInflater, parent, R.layout.view_left_message_flash), selectionListener, actionListener, clickListener, messageRenderer, (Activity) context);
+				holder = new FlashMessageHolder(new ReceivedFlashBinding(layoutInflater, parent, R.layout.view_left_message_flash), selectionListener, actionListener, clickListener, chatListener, (Activity) context);
 				break;
 			case PLAIN_FLASH:
-				holder = new ReceivedFlashHolder(new SentFlashBinding(layoutInflater, parent, R.layout.view_right_message_flash), selectionListener, actionListener, clickListener, messageRenderer, (Activity) context);
+				holder = new ReceivedFlashHolder(new SentFlashBinding(layoutInflater, parent, R.layout.view_right_message_flash), selectionListener, actionListener, clickListener, chatListener, (Activity) context);
 				break;
 
 		}
