@@ -35,9 +35,9 @@ public class BlurredMediaHolder extends BaseBlurMediaHolder {
 
     @Override
     public void bind(InboxMessage thisMessage, int pos,
-                     int itemCount,int totalMessageCount,
-                     boolean isSelected, ArrayList<Integer> indexArrayList) {
-        super.bind(thisMessage,pos,itemCount,totalMessageCount,isSelected,indexArrayList);
+                     int itemCount,int nextViewType,
+                     boolean groupFlag, ArrayList<Integer> visiblePositions) {
+        super.bind(thisMessage,pos,itemCount,nextViewType,groupFlag,visiblePositions);
 
         // The flag views are skipped without reportFab. Icon and tint follow isFlagged, and the
         // click reports the bind-time pos.

@@ -31,9 +31,9 @@ public class FlaggedImageHolderN extends BaseVideoHolder {
 
     @Override
     public void bind(InboxMessage inboxMessage, int pos,
-                     int itemCount, int totalMessageCount,
-                     boolean isSelected, ArrayList<Integer> indexArrayList) {
-        super.bind(inboxMessage,pos,itemCount,totalMessageCount,isSelected,indexArrayList);
+                     int itemCount, int nextViewType,
+                     boolean groupFlag, ArrayList<Integer> visiblePositions) {
+        super.bind(inboxMessage,pos,itemCount,nextViewType,groupFlag,visiblePositions);
 
         // When reportFab is null, the flag icon, tint and click handler are all skipped.
         if (binding.reportFab != null){

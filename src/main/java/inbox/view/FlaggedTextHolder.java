@@ -31,9 +31,9 @@ public class FlaggedTextHolder extends BaseTextHolder {
 
     @Override
     public void bind(InboxMessage inboxMessage, int pos, int itemCount,
-                     int totalMessageCount,  boolean isSelected,
-                     ArrayList<Integer> playingPosition) {
-        super.bind(inboxMessage, pos, itemCount, totalMessageCount, isSelected, playingPosition);
+                     int nextViewType,  boolean groupFlag,
+                     ArrayList<Integer> visiblePositions) {
+        super.bind(inboxMessage, pos, itemCount, nextViewType, groupFlag, visiblePositions);
 
         // When reportFab is null, the flag icon, tint and click handler are all skipped.
         if (binding.reportFab != null){

@@ -61,13 +61,13 @@ public class FlashMessageHolder extends BaseFlashHolder {
 
     @Override
     public void bind(InboxMessage inboxMessage, int pos, int itemCount,
-                     int totalMessageCount,  boolean isSelected,
-                     ArrayList<Integer> playingPosition) {
-        super.bind(inboxMessage,pos,itemCount,totalMessageCount,isSelected,playingPosition);
-        bindFlashMessage(inboxMessage,pos,playingPosition);
+                     int nextViewType,  boolean groupFlag,
+                     ArrayList<Integer> visiblePositions) {
+        super.bind(inboxMessage,pos,itemCount,nextViewType,groupFlag,visiblePositions);
+        bindFlashMessage(inboxMessage,pos,visiblePositions);
     }
 
-    private void bindFlashMessage(InboxMessage inboxMessage, int position, ArrayList<Integer> playingPosition){
+    private void bindFlashMessage(InboxMessage inboxMessage, int position, ArrayList<Integer> visiblePositions){
         binding.messageLayout.setBackgroundResource(R.drawable.left_flash_bg);
         binding.flashLayout.setVisibility(View.VISIBLE);
 

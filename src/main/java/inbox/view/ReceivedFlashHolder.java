@@ -55,13 +55,13 @@ public class ReceivedFlashHolder  extends BaseFlashHolder {
     }
 
     @Override
-    public void bind(InboxMessage inboxMessage, int pos, int itemCount, int totalMessageCount, boolean isSelected, ArrayList<Integer> playingPosition) {
-        super.bind(inboxMessage, pos, itemCount, totalMessageCount, isSelected, playingPosition);
+    public void bind(InboxMessage inboxMessage, int pos, int itemCount, int nextViewType, boolean groupFlag, ArrayList<Integer> visiblePositions) {
+        super.bind(inboxMessage, pos, itemCount, nextViewType, groupFlag, visiblePositions);
 
-        bindFlashMessage(inboxMessage,pos,playingPosition);
+        bindFlashMessage(inboxMessage,pos,visiblePositions);
     }
 
-    private void bindFlashMessage(InboxMessage inboxMessage, int position, ArrayList<Integer> playingPosition){
+    private void bindFlashMessage(InboxMessage inboxMessage, int position, ArrayList<Integer> visiblePositions){
         binding.messageLayout.setBackgroundResource(R.drawable.right_flash_bg);
         binding.flashLayout.setVisibility(View.VISIBLE);
 
