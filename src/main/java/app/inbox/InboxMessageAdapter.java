@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
+import android.text.format.DateUtils;
 import android.text.format.Time;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -190,9 +191,8 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 			final Date now = new Date();
 			now.setTime(calendar.getTime().getTime());
 			long diff = now.getTime() - (date1 != null ? date1.getTime() : 0);
-			// 1000*60*60*24 = 86,400,000 ms, well inside int range. A future time gives a negative
-			// diff and the short format.
-			if (diff >= 1000 * 60 * 60 * 24)
+			// A future time gives a negative diff and the short format.
+			if (diff >= DateUtils.DAY_IN_MILLIS)
 				return (String) DateFormat.format(" MMM dd, hh:mm a", date1);
 			return (String) DateFormat.format(" hh:mm a", date1);
 		} catch (Exception ex) {
