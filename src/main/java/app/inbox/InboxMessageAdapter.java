@@ -1,7 +1,6 @@
 package app.inbox;
 
 import android.app.Activity;
-import android.content.Context;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.text.format.DateUtils;
@@ -91,7 +90,7 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 	private static final int PLAIN_GIPHY = 26;
 
 	private final ChatListener chatListener;
-	private final Context context;
+	private final Activity context;
 	private final LayoutInflater layoutInflater;
 	private final OnMessageSelectionListener selectionListener;
 	private final OnMessageActionListener actionListener;
@@ -439,57 +438,56 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		// Types 1x inflate left layouts and types 2x inflate right layouts. The Activity casts
-		// hold because the constructor only accepts an Activity.
+		// Types 1x inflate left layouts and types 2x inflate right layouts.
 		RecyclerView.ViewHolder holder = null;
 		switch (viewType) {
 			case DEFAULT:
 				holder = new SystemMessageHolder(layoutInflater.inflate(R.layout.view_system_message_item, parent, false), selectionListener);
 				break;
 			case FLAGGED_PHOTO:
-				holder = new BlurredImageHolder(new PhotoMessageHolder(layoutInflater, parent, R.layout.view_left_message_photo), selectionListener, actionListener, clickListener, (Activity) context);
+				holder = new BlurredImageHolder(new PhotoMessageHolder(layoutInflater, parent, R.layout.view_left_message_photo), selectionListener, actionListener, clickListener, context);
 				break;
 			case FLAGGED_VIDEO:
-				holder = new BlurredMediaHolder(new BlurMediaBinding(layoutInflater, parent, R.layout.view_left_message_video), selectionListener, actionListener, clickListener, (Activity) context);
+				holder = new BlurredMediaHolder(new BlurMediaBinding(layoutInflater, parent, R.layout.view_left_message_video), selectionListener, actionListener, clickListener, context);
 				break;
 			case FLAGGED_AUDIO:
-				holder = new FlaggedImageHolder(audioPlayer, new ReceivedAudioMessageBinding(layoutInflater, parent, R.layout.view_left_message_audio), selectionListener, actionListener, clickListener, (Activity) context);
+				holder = new FlaggedImageHolder(audioPlayer, new ReceivedAudioMessageBinding(layoutInflater, parent, R.layout.view_left_message_audio), selectionListener, actionListener, clickListener, context);
 				break;
 			case FLAGGED_TEXT:
-				holder = new FlaggedAudioHolder(new AudioBinding(layoutInflater, parent, R.layout.view_left_message_text), selectionListener, actionListener, clickListener, (Activity) context);
+				holder = new FlaggedAudioHolder(new AudioBinding(layoutInflater, parent, R.layout.view_left_message_text), selectionListener, actionListener, clickListener, context);
 				break;
 			case FLAGGED_STICKER:
-				holder = new FlaggedImageHolderN(new StickerMessageHolder(layoutInflater, parent, R.layout.view_left_message_sticker), selectionListener, actionListener, clickListener, (Activity) context);
+				holder = new FlaggedImageHolderN(new StickerMessageHolder(layoutInflater, parent, R.layout.view_left_message_sticker), selectionListener, actionListener, clickListener, context);
 				break;
 			case FLAGGED_GIPHY:
-				holder = new FlaggedTextHolder(new GifMessageHolder(layoutInflater, parent, R.layout.view_left_message_giphy), selectionListener, actionListener, clickListener, (Activity) context);
+				holder = new FlaggedTextHolder(new GifMessageHolder(layoutInflater, parent, R.layout.view_left_message_giphy), selectionListener, actionListener, clickListener, context);
 				break;
 			case PLAIN_PHOTO:
-				holder = new PlainImageHolder(new PhotoMessageHolder(layoutInflater, parent, R.layout.view_right_message_photo), selectionListener, actionListener, clickListener, (Activity) context);
+				holder = new PlainImageHolder(new PhotoMessageHolder(layoutInflater, parent, R.layout.view_right_message_photo), selectionListener, actionListener, clickListener, context);
 				break;
 			case PLAIN_VIDEO:
-				holder = new PlainMessageHolder(new BlurMediaBinding(layoutInflater, parent, R.layout.view_right_message_video), selectionListener, actionListener, clickListener, (Activity) context);
+				holder = new PlainMessageHolder(new BlurMediaBinding(layoutInflater, parent, R.layout.view_right_message_video), selectionListener, actionListener, clickListener, context);
 				break;
 			case PLAIN_AUDIO:
-				holder = new PlainMediaHolder(audioPlayer, new ReceivedAudioMessageBinding(layoutInflater, parent, R.layout.view_right_message_audio), selectionListener, actionListener, clickListener, (Activity) context);
+				holder = new PlainMediaHolder(audioPlayer, new ReceivedAudioMessageBinding(layoutInflater, parent, R.layout.view_right_message_audio), selectionListener, actionListener, clickListener, context);
 				break;
 			case PLAIN_TEXT:
-				holder = new PlainAudioHolder(new AudioBinding(layoutInflater, parent, R.layout.view_right_message_text), selectionListener, actionListener, clickListener, (Activity) context);
+				holder = new PlainAudioHolder(new AudioBinding(layoutInflater, parent, R.layout.view_right_message_text), selectionListener, actionListener, clickListener, context);
 				break;
 			case PLAIN_STICKER:
-				holder = new PlainVideoHolder(new StickerMessageHolder(layoutInflater, parent, R.layout.view_right_message_sticker), selectionListener, actionListener, clickListener, (Activity) context);
+				holder = new PlainVideoHolder(new StickerMessageHolder(layoutInflater, parent, R.layout.view_right_message_sticker), selectionListener, actionListener, clickListener, context);
 				break;
 			case PLAIN_GIPHY:
-				holder = new PlainTextHolder(new GifMessageHolder(layoutInflater, parent, R.layout.view_right_message_giphy), selectionListener, actionListener, clickListener, (Activity) context);
+				holder = new PlainTextHolder(new GifMessageHolder(layoutInflater, parent, R.layout.view_right_message_giphy), selectionListener, actionListener, clickListener, context);
 				break;
 			case EMPTY:
 				holder = new EmptyMessageHolder(layoutInflater.inflate(R.layout.view_empty_item, parent, false));
 				break;
 			case FLAGGED_FLASH:
-				holder = new FlashMessageHolder(new ReceivedFlashBinding(layoutInflater, parent, R.layout.view_left_message_flash), selectionListener, actionListener, clickListener, chatListener, (Activity) context);
+				holder = new FlashMessageHolder(new ReceivedFlashBinding(layoutInflater, parent, R.layout.view_left_message_flash), selectionListener, actionListener, clickListener, chatListener, context);
 				break;
 			case PLAIN_FLASH:
-				holder = new ReceivedFlashHolder(new SentFlashBinding(layoutInflater, parent, R.layout.view_right_message_flash), selectionListener, actionListener, clickListener, chatListener, (Activity) context);
+				holder = new ReceivedFlashHolder(new SentFlashBinding(layoutInflater, parent, R.layout.view_right_message_flash), selectionListener, actionListener, clickListener, chatListener, context);
 				break;
 
 		}
