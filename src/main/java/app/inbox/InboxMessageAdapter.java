@@ -280,7 +280,7 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 		boolean b = false;
 		try {
 			int flashCount = 0;
-			int beforeCount = messages.size() - i - 1;
+			int laterCount = messages.size() - i - 1;
 			for (int j = i + 1; j < messages.size(); j++) {
 				int type = getItemViewType(j);
 				if (type == EMPTY) {
@@ -297,7 +297,7 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 				b = true;
 				break;
 			}
-			if (!b && beforeCount == flashCount)
+			if (!b && laterCount == flashCount)
 				b = true;
 		} catch (Throwable e) {
 			ErrorLogger.logError(e);
@@ -314,9 +314,9 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 	 */
 	private boolean isLastOfRun(InboxMessage message, int i, ArrayList<InboxMessage> messages) {
 		boolean b = false;
-		int beforeCount = messages.size() - i;
+		int remainingCount = messages.size() - i;
 		int count = 0;
-		int flashCount = beforeCount - 1;
+		int laterCount = remainingCount - 1;
 		for (int j = i + 1; j < messages.size(); j++) {
 			InboxMessage m = messages.get(j);
 			if (m != null && resolveViewType(m) == EMPTY) {
@@ -330,7 +330,7 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 			}
 		}
 		if (b) return true;
-		if (count == flashCount)
+		if (count == laterCount)
 			b = true;
 		return b;
 	}
