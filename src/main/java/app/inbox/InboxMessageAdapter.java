@@ -1,9 +1,9 @@
 package app.inbox;
 
 import android.app.Activity;
-import android.content.Context;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
+import android.text.format.DateUtils;
 import android.text.format.Time;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,20 +77,20 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 	private static final int FLAGGED_TEXT = 10;
 	private static final int FLAGGED_PHOTO = 11;
 	private static final int FLAGGED_VIDEO = 12;
-	private static final int RECEIVED_FLASH_ONE = 13;
+	private static final int FLAGGED_FLASH = 13;
 	private static final int FLAGGED_AUDIO = 14;
 	private static final int FLAGGED_STICKER = 15;
 	private static final int FLAGGED_GIPHY = 16;
 	private static final int PLAIN_TEXT = 20;
 	private static final int PLAIN_PHOTO = 21;
 	private static final int PLAIN_VIDEO = 22;
-	private static final int RECEIVED_FLASH_TWO = 23;
+	private static final int PLAIN_FLASH = 23;
 	private static final int PLAIN_AUDIO = 24;
 	private static final int PLAIN_STICKER = 25;
 	private static final int PLAIN_GIPHY = 26;
 
-	private final ChatListener messageRenderer;
-	private final Context context;
+	private final ChatListener chatListener;
+	private final Activity context;
 	private final LayoutInflater layoutInflater;
 	private final OnMessageSelectionListener selectionListener;
 	private final OnMessageActionListener actionListener;
@@ -114,7 +114,7 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 	private final Map<InboxMessage, String> submittedStates = new HashMap<>();
 
 	public InboxMessageAdapter(AudioPlayer mediaPlayer, Activity context, User currentUser, InboxConversation conversation, OnMessageSelectionListener selectionListener, 
-			OnMessageActionListener actionListener, ChatListener messageRenderer, OnMessageClickListener clickListener) {
+			OnMessageActionListener actionListener, ChatListener chatListener, OnMessageClickListener clickListener) {
 		super(new MessageDiffCallback());
 		this.context = context;
 		this.currentUser = currentUser;
@@ -124,7 +124,7 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 		this.actionListener = actionListener;
 		this.clickListener = clickListener;
 		this.layoutInflater = LayoutInflater.from(context);
-		this.messageRenderer = messageRenderer;
+		this.chatListener = chatListener;
 		this.audioPlayer = mediaPlayer;
 	}
 
@@ -140,13 +140,13 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 		try {
 			changedMessages.clear();
 			if (currentMessages != null) {
-				Map<InboxMessage, Boolean> map1 = buildReadMap(currentMessages);
-				Map<InboxMessage, Boolean> map2 = buildReadMap(messages);
-				for (InboxMessage m : map2.keySet()) {
+				Map<InboxMessage, Boolean> oldRunEnds = buildRunEndMap(currentMessages);
+				Map<InboxMessage, Boolean> newRunEnds = buildRunEndMap(messages);
+				for (InboxMessage m : newRunEnds.keySet()) {
 					if (m != null) {
-						Boolean n = map2.get(m);
+						Boolean n = newRunEnds.get(m);
 						if (n != null) {
-							Boolean n2 = map1.get(m);
+							Boolean n2 = oldRunEnds.get(m);
 							if (!n.equals(n2))
 								changedMessages.add(m);
 						}
@@ -190,9 +190,8 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 			final Date now = new Date();
 			now.setTime(calendar.getTime().getTime());
 			long diff = now.getTime() - (date1 != null ? date1.getTime() : 0);
-			// 1000*60*60*24 = 86,400,000 ms, well inside int range. A future time gives a negative
-			// diff and the short format.
-			if (diff >= 1000 * 60 * 60 * 24)
+			// A future time gives a negative diff and the short format.
+			if (diff >= DateUtils.DAY_IN_MILLIS)
 				return (String) DateFormat.format(" MMM dd, hh:mm a", date1);
 			return (String) DateFormat.format(" hh:mm a", date1);
 		} catch (Exception ex) {
@@ -206,7 +205,7 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 	 * no entry. Example: the other user's messages at 0 and 1 are followed by a message whose
 	 * sender has another group key. Index 0 maps to false and index 1 to true.
 	 */
-	private Map<InboxMessage, Boolean> buildReadMap(ArrayList<InboxMessage> messages) {
+	private Map<InboxMessage, Boolean> buildRunEndMap(ArrayList<InboxMessage> messages) {
 		Map<InboxMessage, Boolean> map = new HashMap<>();
 
 		if (messages != null) {
@@ -236,10 +235,10 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 	 */
 	private int resolveViewType(InboxMessage message) {
 		InboxUser sender = message.getSender();
-		boolean dm = sender != null && sender.getId() == currentUser.getInboxUserId();
-		if (message.getFlashId() > 0 && message.getFlashDuration() > 0 && !dm)
+		boolean own = sender != null && sender.getId() == currentUser.getInboxUserId();
+		if (message.getFlashId() > 0 && message.getFlashDuration() > 0 && !own)
 			return EMPTY;
-		if (dm) {
+		if (own) {
 			return resolveContentViewType(message, true);
 		} else if (sender != null && sender.getGroupKey() != 0) {
 			return resolveContentViewType(message, false);
@@ -253,27 +252,27 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 	 * video and audio. So a message with both a photo and a video shows as a photo. A media part
 	 * counts when its caption or URL is non-empty.
 	 */
-	private int resolveContentViewType(InboxMessage message, boolean dm) {
+	private int resolveContentViewType(InboxMessage message, boolean own) {
 		if (message == null) return EMPTY;
 
 		if (message.getFlashId() > 0)
-			return dm ? RECEIVED_FLASH_TWO : RECEIVED_FLASH_ONE;
+			return own ? PLAIN_FLASH : FLAGGED_FLASH;
 		if ("sticker".equals(message.getContentType())) {
-			return dm ? PLAIN_STICKER : FLAGGED_STICKER;
+			return own ? PLAIN_STICKER : FLAGGED_STICKER;
 		} else if ("giphy".equals(message.getContentType())) {
-			return dm ? PLAIN_GIPHY : FLAGGED_GIPHY;
+			return own ? PLAIN_GIPHY : FLAGGED_GIPHY;
 		} else if ((message.getPhoto() != null) && (!TextUtils.isEmpty(message.getPhotoCaption()) || !TextUtils.isEmpty(message.getPhoto().getUrl()))) {
-			return dm ? PLAIN_PHOTO : FLAGGED_PHOTO;
+			return own ? PLAIN_PHOTO : FLAGGED_PHOTO;
 		} else if ((message.getVideo() != null) && (!TextUtils.isEmpty(message.getVideoCaption()) || !TextUtils.isEmpty(message.getVideo().getUrl()))) {
-			return dm ? PLAIN_VIDEO : FLAGGED_VIDEO;
+			return own ? PLAIN_VIDEO : FLAGGED_VIDEO;
 		} else if ((message.getAudio() != null) && (!TextUtils.isEmpty(message.getAudioCaption()) || !TextUtils.isEmpty(message.getAudio().getUrl()))) {
-			return dm ? PLAIN_AUDIO : FLAGGED_AUDIO;
+			return own ? PLAIN_AUDIO : FLAGGED_AUDIO;
 		}
-		return dm ? PLAIN_TEXT : FLAGGED_TEXT;
+		return own ? PLAIN_TEXT : FLAGGED_TEXT;
 	}
 
 	/**
-	 * Returns false only when the first later non-EMPTY item has a flash type per BaseFlashHolder
+	 * Returns false only when the first later non-EMPTY item has a bubble type per BaseFlashHolder
 	 * and the same sender group key. Otherwise it returns true, including when every later item is
 	 * EMPTY or nothing follows. Any exception, such as a null sender, yields false.
 	 */
@@ -281,24 +280,24 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 		boolean b = false;
 		try {
 			int flashCount = 0;
-			int beforeCount = messages.size() - i - 1;
+			int laterCount = messages.size() - i - 1;
 			for (int j = i + 1; j < messages.size(); j++) {
 				int type = getItemViewType(j);
 				if (type == EMPTY) {
 					flashCount++;
 					continue;
 				}
-				if (BaseFlashHolder.isFlashType(type)) {
+				if (BaseFlashHolder.isBubbleType(type)) {
 					if (message.getSender().getGroupKey() == messages.get(j).getSender().getGroupKey())
 						break;
-				} else if (BaseFlashHolder.isFlashType(type) && type != DEFAULT) {
+				} else if (BaseFlashHolder.isBubbleType(type) && type != DEFAULT) {
 					if (getItemViewType(j) != EMPTY || j != messages.size() - 1)
 						continue;
 				}
 				b = true;
 				break;
 			}
-			if (!b && beforeCount == flashCount)
+			if (!b && laterCount == flashCount)
 				b = true;
 		} catch (Throwable e) {
 			ErrorLogger.logError(e);
@@ -315,9 +314,9 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 	 */
 	private boolean isLastOfRun(InboxMessage message, int i, ArrayList<InboxMessage> messages) {
 		boolean b = false;
-		int beforeCount = messages.size() - i;
+		int remainingCount = messages.size() - i;
 		int count = 0;
-		int flashCount = beforeCount - 1;
+		int laterCount = remainingCount - 1;
 		for (int j = i + 1; j < messages.size(); j++) {
 			InboxMessage m = messages.get(j);
 			if (m != null && resolveViewType(m) == EMPTY) {
@@ -331,7 +330,7 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 			}
 		}
 		if (b) return true;
-		if (count == flashCount)
+		if (count == laterCount)
 			b = true;
 		return b;
 	}
@@ -351,18 +350,16 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 	 * and for the last position.
 	 */
 	private boolean hasFollowingGroup(int i) {
-		boolean b = true;
 		for (int j = i + 1; j < getItemCount(); j++) {
 			int type = getItemViewType(j);
-			if (BaseFlashHolder.isFlashType(type)) {
+			if (BaseFlashHolder.isBubbleType(type)) {
 				// Only another own bubble continues the run.
 				return type >= PLAIN_TEXT;
 			} else {
 				return false;
 			}
 		}
-		b = false;
-		return b;
+		return false;
 	}
 
 	// ─── Interface callbacks ─────────────────────────────────────────────
@@ -441,57 +438,56 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		// Types 1x inflate left layouts and types 2x inflate right layouts. The Activity casts
-		// hold because the constructor only accepts an Activity.
+		// Types 1x inflate left layouts and types 2x inflate right layouts.
 		RecyclerView.ViewHolder holder = null;
 		switch (viewType) {
 			case DEFAULT:
 				holder = new SystemMessageHolder(layoutInflater.inflate(R.layout.view_system_message_item, parent, false), selectionListener);
 				break;
 			case FLAGGED_PHOTO:
-				holder = new BlurredImageHolder(new PhotoMessageHolder(layoutInflater, parent, R.layout.view_left_message_photo), selectionListener, actionListener, clickListener, (Activity) context);
+				holder = new BlurredImageHolder(new PhotoMessageHolder(layoutInflater, parent, R.layout.view_left_message_photo), selectionListener, actionListener, clickListener, context);
 				break;
 			case FLAGGED_VIDEO:
-				holder = new BlurredMediaHolder(new BlurMediaBinding(layoutInflater, parent, R.layout.view_left_message_video), selectionListener, actionListener, clickListener, (Activity) context);
+				holder = new BlurredMediaHolder(new BlurMediaBinding(layoutInflater, parent, R.layout.view_left_message_video), selectionListener, actionListener, clickListener, context);
 				break;
 			case FLAGGED_AUDIO:
-				holder = new FlaggedImageHolder(audioPlayer, new ReceivedAudioMessageBinding(layoutInflater, parent, R.layout.view_left_message_audio), selectionListener, actionListener, clickListener, (Activity) context);
+				holder = new FlaggedImageHolder(audioPlayer, new ReceivedAudioMessageBinding(layoutInflater, parent, R.layout.view_left_message_audio), selectionListener, actionListener, clickListener, context);
 				break;
 			case FLAGGED_TEXT:
-				holder = new FlaggedAudioHolder(new AudioBinding(layoutInflater, parent, R.layout.view_left_message_text), selectionListener, actionListener, clickListener, (Activity) context);
+				holder = new FlaggedAudioHolder(new AudioBinding(layoutInflater, parent, R.layout.view_left_message_text), selectionListener, actionListener, clickListener, context);
 				break;
 			case FLAGGED_STICKER:
-				holder = new FlaggedImageHolderN(new StickerMessageHolder(layoutInflater, parent, R.layout.view_left_message_sticker), selectionListener, actionListener, clickListener, (Activity) context);
+				holder = new FlaggedImageHolderN(new StickerMessageHolder(layoutInflater, parent, R.layout.view_left_message_sticker), selectionListener, actionListener, clickListener, context);
 				break;
 			case FLAGGED_GIPHY:
-				holder = new FlaggedTextHolder(new GifMessageHolder(layoutInflater, parent, R.layout.view_left_message_giphy), selectionListener, actionListener, clickListener, (Activity) context);
+				holder = new FlaggedTextHolder(new GifMessageHolder(layoutInflater, parent, R.layout.view_left_message_giphy), selectionListener, actionListener, clickListener, context);
 				break;
 			case PLAIN_PHOTO:
-				holder = new PlainImageHolder(new PhotoMessageHolder(layoutInflater, parent, R.layout.view_right_message_photo), selectionListener, actionListener, clickListener, (Activity) context);
+				holder = new PlainImageHolder(new PhotoMessageHolder(layoutInflater, parent, R.layout.view_right_message_photo), selectionListener, actionListener, clickListener, context);
 				break;
 			case PLAIN_VIDEO:
-				holder = new PlainMessageHolder(new BlurMediaBinding(layoutInflater, parent, R.layout.view_right_message_video), selectionListener, actionListener, clickListener, (Activity) context);
+				holder = new PlainMessageHolder(new BlurMediaBinding(layoutInflater, parent, R.layout.view_right_message_video), selectionListener, actionListener, clickListener, context);
 				break;
 			case PLAIN_AUDIO:
-				holder = new PlainMediaHolder(audioPlayer, new ReceivedAudioMessageBinding(layoutInflater, parent, R.layout.view_right_message_audio), selectionListener, actionListener, clickListener, (Activity) context);
+				holder = new PlainMediaHolder(audioPlayer, new ReceivedAudioMessageBinding(layoutInflater, parent, R.layout.view_right_message_audio), selectionListener, actionListener, clickListener, context);
 				break;
 			case PLAIN_TEXT:
-				holder = new PlainAudioHolder(new AudioBinding(layoutInflater, parent, R.layout.view_right_message_text), selectionListener, actionListener, clickListener, (Activity) context);
+				holder = new PlainAudioHolder(new AudioBinding(layoutInflater, parent, R.layout.view_right_message_text), selectionListener, actionListener, clickListener, context);
 				break;
 			case PLAIN_STICKER:
-				holder = new PlainVideoHolder(new StickerMessageHolder(layoutInflater, parent, R.layout.view_right_message_sticker), selectionListener, actionListener, clickListener, (Activity) context);
+				holder = new PlainVideoHolder(new StickerMessageHolder(layoutInflater, parent, R.layout.view_right_message_sticker), selectionListener, actionListener, clickListener, context);
 				break;
 			case PLAIN_GIPHY:
-				holder = new PlainTextHolder(new GifMessageHolder(layoutInflater, parent, R.layout.view_right_message_giphy), selectionListener, actionListener, clickListener, (Activity) context);
+				holder = new PlainTextHolder(new GifMessageHolder(layoutInflater, parent, R.layout.view_right_message_giphy), selectionListener, actionListener, clickListener, context);
 				break;
 			case EMPTY:
 				holder = new EmptyMessageHolder(layoutInflater.inflate(R.layout.view_empty_item, parent, false));
 				break;
-			case RECEIVED_FLASH_ONE:
-				holder = new FlashMessageHolder(new ReceivedFlashBinding(layoutInflater, parent, R.layout.view_left_message_flash), selectionListener, actionListener, clickListener, messageRenderer, (Activity) context);
+			case FLAGGED_FLASH:
+				holder = new FlashMessageHolder(new ReceivedFlashBinding(layoutInflater, parent, R.layout.view_left_message_flash), selectionListener, actionListener, clickListener, chatListener, context);
 				break;
-			case RECEIVED_FLASH_TWO:
-				holder = new ReceivedFlashHolder(new SentFlashBinding(layoutInflater, parent, R.layout.view_right_message_flash), selectionListener, actionListener, clickListener, messageRenderer, (Activity) context);
+			case PLAIN_FLASH:
+				holder = new ReceivedFlashHolder(new SentFlashBinding(layoutInflater, parent, R.layout.view_right_message_flash), selectionListener, actionListener, clickListener, chatListener, context);
 				break;
 
 		}
@@ -517,10 +513,10 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
 		// isLastInSenderGroup, and own rows get hasFollowingGroup after the recipient is set.
 		// EMPTY rows are not bound.
 		switch (holder.getItemViewType()) {
-			case RECEIVED_FLASH_ONE:
+			case FLAGGED_FLASH:
 				((FlashMessageHolder) holder).bind(message, position, getItemCount(), nItemType, isLastInSenderGroup(message, position, getCurrentList()), visiblePositions);
 				break;
-			case RECEIVED_FLASH_TWO:
+			case PLAIN_FLASH:
 				((ReceivedFlashHolder) holder).setConversationUser(this.conversation.getRecipient());
 				((ReceivedFlashHolder) holder).bind(message, position, getItemCount(), nItemType, hasFollowingGroup(position), visiblePositions);
 				break;

@@ -17,7 +17,7 @@ import com.mingle.inbox.model.InboxMessage;
 import java.util.ArrayList;
 
 /**
- * Audio holder with a report flag button. It passes true as the final base flag, where
+ * Text holder with a report flag button. It passes true as the final base flag, where
  * PlainAudioHolder passes false.
  */
 public class FlaggedAudioHolder extends BaseAudioHolder {
@@ -31,9 +31,9 @@ public class FlaggedAudioHolder extends BaseAudioHolder {
 
     @Override
     public void bind(InboxMessage inboxMessage,
-                     int pos,int itemCount,int totalMessageCount,
-                     boolean isSelected,ArrayList<Integer> playingPosition) {
-        super.bind(inboxMessage,pos,itemCount, totalMessageCount,isSelected,playingPosition);
+                     int pos,int itemCount,int nextViewType,
+                     boolean groupFlag,ArrayList<Integer> visiblePositions) {
+        super.bind(inboxMessage,pos,itemCount, nextViewType,groupFlag,visiblePositions);
 
         // When reportFab is null, the flag icon, tint and click handler are all skipped.
         if (binding.reportFab != null){

@@ -18,7 +18,7 @@ import com.mingle.inbox.model.InboxMessage;
 import java.util.ArrayList;
 
 /**
- * Media holder with a report flag button. It passes true as the final base flag, where
+ * Audio holder with a report flag button. It passes true as the final base flag, where
  * PlainMediaHolder passes false.
  */
 public class FlaggedImageHolder  extends BaseMediaHolder {
@@ -32,9 +32,9 @@ public class FlaggedImageHolder  extends BaseMediaHolder {
 
     @Override
     public void bind(InboxMessage inboxMessage, int pos, int itemCount,
-                     int totalMessageCount,  boolean isSelected,
-                     ArrayList<Integer> playingPosition) {
-        super.bind(inboxMessage,pos,itemCount,totalMessageCount,isSelected,playingPosition);
+                     int nextViewType,  boolean groupFlag,
+                     ArrayList<Integer> visiblePositions) {
+        super.bind(inboxMessage,pos,itemCount,nextViewType,groupFlag,visiblePositions);
 
         // When reportFab is null, the flag icon, tint and click handler are all skipped.
         if (binding.reportFab != null){
