@@ -125,7 +125,7 @@ public class DialogHelper {
     }
 
     /** The out-of-coins dialog; cause names what the user tried (for analytics), e.g. "say_hi". */
-    public static void showNotification(Activity activity, String cause) {
+    public static void showGetCoinsDialog(Activity activity, String cause) {
         if (activity instanceof com.mingle.twine.activities.BaseTwineActivity) {
             com.mingle.twine.activities.BaseTwineActivity baseTwineActivity = (com.mingle.twine.activities.BaseTwineActivity) activity;
 
@@ -136,11 +136,11 @@ public class DialogHelper {
     }
 
     public static void showInsufficientCreditsDialog(Activity activity, String cause) {
-        showNotification(activity, cause);
+        showGetCoinsDialog(activity, cause);
     }
 
     public static void showUnlockOffer(Activity activity, String cause) {
-        showNotification(activity, cause);
+        showGetCoinsDialog(activity, cause);
     }
 
     public static void showErrorDialog(Context context, String msg, View.OnClickListener okListener) {
@@ -227,7 +227,7 @@ public class DialogHelper {
         }
     }
 
-    public static void showFeedUserActionDialog(Context context, FeedUser feedUser, SayHiConfirmDialog.ConfirmListener listener) {
+    public static void showSayHiConfirmDialog(Context context, FeedUser feedUser, SayHiConfirmDialog.ConfirmListener listener) {
         if (context instanceof BaseTwineActivity) {
             BaseTwineActivity activity = (BaseTwineActivity) context;
             if (activity.isActivityResumed()) {
@@ -295,10 +295,10 @@ public class DialogHelper {
         }
     }
 
-    public static void showPromoDialog(String mess, long from, long to) {
-        MaintenanceDialog maintenanceDialog = MaintenanceDialog.newInstance(mess, from, to);
+    public static void showMaintenanceDialog(String message, long startTime, long endTime) {
+        MaintenanceDialog maintenanceDialog = MaintenanceDialog.newInstance(message, startTime, endTime);
         maintenanceDialog.setConfirmListener(v -> {
-            clearFlag(v);
+            clearMaintenanceMode(v);
             maintenanceDialog.dismissAllowingStateLoss();
         });
         maintenanceDialog.setCancelListener(v -> exitApp(v));
@@ -309,7 +309,7 @@ public class DialogHelper {
         Toast.makeText(activity, message, duration).show();
     }
 
-    private static void clearFlag(View v) {
+    private static void clearMaintenanceMode(View v) {
         AccountUtils.setMaintenanceMode(false);
     }
 

@@ -454,7 +454,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
         // Compares credits with the configured say-hi cost. Users who are short get the say_hi
         // notification and nothing is sent.
         if (me.getCredits() < me.getAppSetting().getSayHiSetting().getCost()) {
-            DialogHelper.showNotification(activity, "say_hi");
+            DialogHelper.showGetCoinsDialog(activity, "say_hi");
             return;
         }
 
@@ -470,7 +470,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
         // nothing.
         if (AppPreferences.getInstance().getSayHiDialogCount(activity) < 1) {
             AppPreferences.getInstance().setSayHiDialogCount(activity, AppPreferences.getInstance().getSayHiDialogCount(activity) + 1);
-            DialogHelper.showFeedUserActionDialog(activity, target, new SayHiConfirmDialog.ConfirmListener() {
+            DialogHelper.showSayHiConfirmDialog(activity, target, new SayHiConfirmDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     performHi(target, swipeHiImage, swipeLikeImage);

@@ -291,7 +291,7 @@ public abstract class BaseFeedFragment extends BaseFragment2 implements FeedAdap
                             }
                         }
                     } else {
-                        DialogHelper.showNotification(activity, "say_hi");
+                        DialogHelper.showGetCoinsDialog(activity, "say_hi");
                     }
                 } else {
                     activity.showOptionsDialog();
@@ -320,7 +320,7 @@ public abstract class BaseFeedFragment extends BaseFragment2 implements FeedAdap
                         // The confirmation dialog is shown only the first time.
                         if (AppPreferences.getInstance().getSayHiConfirmCount(activity) < 1) {
                             AppPreferences.getInstance().setSayHiConfirmCount(activity, AppPreferences.getInstance().getSayHiConfirmCount(activity) + 1);
-                            DialogHelper.showFeedUserActionDialog(activity, user, new SayHiConfirmDialog.ConfirmListener() {
+                            DialogHelper.showSayHiConfirmDialog(activity, user, new SayHiConfirmDialog.ConfirmListener() {
                                 @Override
                                 public void onCancel() {
                                 }
@@ -337,7 +337,7 @@ public abstract class BaseFeedFragment extends BaseFragment2 implements FeedAdap
                         }
                     }
                 } else {
-                    DialogHelper.showNotification(activity, "say_hi");
+                    DialogHelper.showGetCoinsDialog(activity, "say_hi");
                 }
             }
 

@@ -58,7 +58,7 @@ public class DialogHelperTest {
             public void onCancel() {
             }
         }), DefaultDialog.class, "OK", 1, "Do you want to continue?");
-        CoinSteps.check(driver, hits, () -> DialogHelper.showFeedUserActionDialog(a, new FeedUser(), new SayHiConfirmDialog.ConfirmListener() {
+        CoinSteps.check(driver, hits, () -> DialogHelper.showSayHiConfirmDialog(a, new FeedUser(), new SayHiConfirmDialog.ConfirmListener() {
             public void onConfirm() {
                 hits[0]++;
             }
@@ -68,7 +68,7 @@ public class DialogHelperTest {
         }), SayHiConfirmDialog.class, "Confirm", 1, "Saying hi costs 10 coins.");
         CoinSteps.check(driver, hits, () -> DialogHelper.showMatchedDialog(a, 2, 1002, null, () -> hits[0]++), MatchDialog.class, "Not now", 1,
                 "You and Sara like each other!");
-        CoinSteps.check(driver, hits, () -> DialogHelper.showPromoDialog("Back at six", 0L, 3_600_000L), MaintenanceDialog.class, "OK", 0, "Back at six");
+        CoinSteps.check(driver, hits, () -> DialogHelper.showMaintenanceDialog("Back at six", 0L, 3_600_000L), MaintenanceDialog.class, "OK", 0, "Back at six");
         CoinSteps.check(driver, hits, DialogHelper::showSplashDialog, SingleButtonDialog.class, "OK", 0);
         CoinSteps.check(driver, hits, () -> DialogHelper.showProgressDialog(a), DismissDialog.class, "Close", 0);
 
