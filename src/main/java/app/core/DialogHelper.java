@@ -41,14 +41,14 @@ public class DialogHelper {
         System.exit(1);
     }
 
-    public static void showMessageDialog(Context context, String msg, View.OnClickListener view) {
+    public static void showMessageDialog(Context context, String msg, View.OnClickListener okListener) {
         if (context instanceof com.mingle.twine.activities.BaseTwineActivity) {
 
             com.mingle.twine.activities.BaseTwineActivity activity = (com.mingle.twine.activities.BaseTwineActivity) context;
 
             FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
             ErrorDialog dialog = app.dialog.ErrorDialog.newInstance(msg);
-            dialog.setOkListener(view);
+            dialog.setOkListener(okListener);
 
             ft.add(dialog, ErrorDialog.class.getName());
             ft.commitAllowingStateLoss();
@@ -211,12 +211,12 @@ public class DialogHelper {
         }
     }
 
-    public static void showOptionsAlertDialog(Context context, String title, String message, String btnTitle, boolean enable, boolean hasCancel, View.OnClickListener okBtn, View.OnClickListener cancelBtn) {
+    public static void showOptionsAlertDialog(Context context, String title, String message, String btnTitle, boolean html, boolean hasCancel, View.OnClickListener okBtn, View.OnClickListener cancelBtn) {
         if (context instanceof BaseTwineActivity) {
             BaseTwineActivity activity = (BaseTwineActivity) context;
             if (activity.isActivityResumed()) {
                 FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
-                AlertMessageDialog dialog = AlertMessageDialog.newInstance(title, message, btnTitle, enable, true);
+                AlertMessageDialog dialog = AlertMessageDialog.newInstance(title, message, btnTitle, html, true);
                 dialog.setOkListener(okBtn);
                 dialog.setCancelListener(cancelBtn);
                 dialog.setCancelable(hasCancel);

@@ -35,11 +35,11 @@ public class AlertMessageDialog extends BaseDialogFragment implements View.OnCli
 
     /**
      * @param btnTitle text of the OK button (null: tw_ok)
-     * @param enable   the message is HTML (bold, links) rather than plain text
+     * @param html     the message is HTML (bold, links) rather than plain text
      */
-    public static AlertMessageDialog newInstance(String title, String message, String btnTitle, boolean enable, boolean showCancel) {
+    public static AlertMessageDialog newInstance(String title, String message, String btnTitle, boolean html, boolean showCancel) {
         AlertMessageDialog dialog = new AlertMessageDialog();
-        dialog.setArguments(args(title, message, btnTitle, enable, showCancel));
+        dialog.setArguments(args(title, message, btnTitle, html, showCancel));
         return dialog;
     }
 
