@@ -30,7 +30,7 @@ public class StatusDialog extends BaseDialogFragment {
 	private View.OnClickListener buttonListener;
 
 	/**
-	 * Clicks go through DebouncedClickListener2 with 300L, and the caller's listener runs before
+	 * Clicks go through DebouncedClickListener with 300L, and the caller's listener runs before
 	 * the dialog is dismissed.
 	 */
 	private final View.OnClickListener buttonClickListener = new DebouncedClickListener(300L) {
@@ -49,7 +49,6 @@ public class StatusDialog extends BaseDialogFragment {
 		StatusDialog frag = new StatusDialog();
 		Bundle args = new Bundle();
 		args.putString("STATUS", status);
-		args.putString("BUTTON_TEXT", buttonText);
 		args.putString("BUTTON_TEXT", buttonText);
 		args.putBoolean("BACKGROUND_DIM_ENABLE", dimBackground);
 		frag.setArguments(args);
