@@ -121,9 +121,8 @@ class GetCoinsDialog : BaseDialogFragment() {
      */
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        val arguments = arguments
         // A missing argument gives "". cause is null only when there are no arguments at all.
-        this.cause = arguments?.getString("cause", "")
+        this.cause = arguments?.getString(CAUSE_PARAM, "")
         if (bundle != null) {
             PendingUiQueue.getInstance().enqueueMaybeShow(this, false)
         }
@@ -605,11 +604,10 @@ class GetCoinsDialog : BaseDialogFragment() {
                                     )
                                 SessionManager.get().getUser().nextVideoRewardableTimeUtc = timeUtc
                                 EventBus.getDefault().post(ReloadRewardVideoEvent())
-                                // The toast duration 1 is Toast.LENGTH_LONG.
                                 Toast.makeText(
                                     fragmentActivity,
                                     fragmentActivity.getString(R.string.tw_reward_video_complete),
-                                    1
+                                    Toast.LENGTH_LONG
                                 ).show()
                             }
 
@@ -619,11 +617,10 @@ class GetCoinsDialog : BaseDialogFragment() {
                             }
 
                             override fun onInitializing() {
-                                // The toast duration 0 is Toast.LENGTH_SHORT.
                                 Toast.makeText(
                                     activity,
                                     getText(R.string.tw_reward_video_is_initializing),
-                                    0
+                                    Toast.LENGTH_SHORT
                                 ).show()
                             }
                         })
