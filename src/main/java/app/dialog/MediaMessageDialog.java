@@ -105,9 +105,9 @@ public class MediaMessageDialog extends AppCompatDialogFragment implements Playe
             // The ids and the file name are joined with "_", so conversation 12, message 34 and
             // file "a.mp4" hash "12_34_a.mp4". Only a cache file with the "_finished" suffix is
             // used; otherwise the URL is streamed.
-            String fileHash = videoUri.substring(videoUri.lastIndexOf('/') + 1);
+            String fileName = videoUri.substring(videoUri.lastIndexOf('/') + 1);
             String localCachedFile = AccountUtils.getCacheDir(getContext())
-                    + AccountUtils.toHash(conversationId + "_" + messageId + "_" + fileHash)
+                    + AccountUtils.toHash(conversationId + "_" + messageId + "_" + fileName)
                     + "_finished";
             localLocation = new File(localCachedFile);
             if (localLocation.exists()) {
