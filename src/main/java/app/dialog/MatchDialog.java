@@ -320,16 +320,14 @@ public class MatchDialog extends BaseDialogFragment implements View.OnClickListe
         binding.btnNone.setVisibility(View.VISIBLE);
         binding.tvDescription.setVisibility(View.VISIBLE);
 
-        MatchDialog matchDialog = this;
-
         AccountUtils.runOnPreDraw(
                 binding.imgUser,
-                matchDialog::animateMainImage
+                this::animateMainImage
         );
 
         AccountUtils.runOnPreDraw(
                 binding.imgFriend,
-                () ->  matchDialog.animateLeftImage(winWidth)
+                () -> animateLeftImage(winWidth)
         );
 
         binding.tvDescription.setAlpha(0f);
@@ -340,12 +338,12 @@ public class MatchDialog extends BaseDialogFragment implements View.OnClickListe
 
         AccountUtils.runOnPreDraw(
                 binding.btnSendMessage,
-                () -> matchDialog.animateSendButton(winHeight)
+                () -> animateSendButton(winHeight)
         );
 
         AccountUtils.runOnPreDraw(
             binding.btnNone,
-                () -> matchDialog.animateNoneButton(winHeight)
+                () -> animateNoneButton(winHeight)
         );
     }
 
