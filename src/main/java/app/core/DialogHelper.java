@@ -42,12 +42,12 @@ public class DialogHelper {
     }
 
     public static void showMessageDialog(Context context, String msg, View.OnClickListener okListener) {
-        if (context instanceof com.mingle.twine.activities.BaseTwineActivity) {
+        if (context instanceof BaseTwineActivity) {
 
-            com.mingle.twine.activities.BaseTwineActivity activity = (com.mingle.twine.activities.BaseTwineActivity) context;
+            BaseTwineActivity activity = (BaseTwineActivity) context;
 
             FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
-            ErrorDialog dialog = app.dialog.ErrorDialog.newInstance(msg);
+            ErrorDialog dialog = ErrorDialog.newInstance(msg);
             dialog.setOkListener(okListener);
 
             ft.add(dialog, ErrorDialog.class.getName());
@@ -56,9 +56,9 @@ public class DialogHelper {
     }
 
     public static void showConfirmDialog(Context context, String title, String msg, View.OnClickListener okBtn, View.OnClickListener cancelBtn) {
-        if (context instanceof com.mingle.twine.activities.BaseTwineActivity
-                && ((com.mingle.twine.activities.BaseTwineActivity) context).isActivityResumed()
-                || context instanceof com.mingle.twine.base.views.BaseActivity) {
+        if (context instanceof BaseTwineActivity
+                && ((BaseTwineActivity) context).isActivityResumed()
+                || context instanceof BaseActivity) {
             FragmentActivity activity = (FragmentActivity) context;
 
             FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
@@ -85,8 +85,8 @@ public class DialogHelper {
     }
 
     public static void showAlertDialog(Context context, String title, String message, String btnTitle, boolean hasCancel, View.OnClickListener okBtn) {
-        if (context instanceof com.mingle.twine.activities.BaseTwineActivity) {
-            com.mingle.twine.activities.BaseTwineActivity activity = (com.mingle.twine.activities.BaseTwineActivity) context;
+        if (context instanceof BaseTwineActivity) {
+            BaseTwineActivity activity = (BaseTwineActivity) context;
             if (activity.isActivityResumed()) {
                 showAlertDialog(activity.getSupportFragmentManager(), title, message, btnTitle, hasCancel, okBtn);
             }
@@ -111,8 +111,8 @@ public class DialogHelper {
     }
 
     public static void showMatchedDialog(Context context, int friendUserId, int friendInboxUserId, String friendAvatar, MatchDialog.DismissListener dismissListener) {
-        if (context instanceof com.mingle.twine.activities.BaseTwineActivity) {
-            com.mingle.twine.activities.BaseTwineActivity activity = (com.mingle.twine.activities.BaseTwineActivity) context;
+        if (context instanceof BaseTwineActivity) {
+            BaseTwineActivity activity = (BaseTwineActivity) context;
 
             if (activity.isActivityResumed()) {
                 FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
@@ -126,8 +126,8 @@ public class DialogHelper {
 
     /** The out-of-coins dialog; cause names what the user tried (for analytics), e.g. "say_hi". */
     public static void showGetCoinsDialog(Activity activity, String cause) {
-        if (activity instanceof com.mingle.twine.activities.BaseTwineActivity) {
-            com.mingle.twine.activities.BaseTwineActivity baseTwineActivity = (com.mingle.twine.activities.BaseTwineActivity) activity;
+        if (activity instanceof BaseTwineActivity) {
+            BaseTwineActivity baseTwineActivity = (BaseTwineActivity) activity;
 
             if (baseTwineActivity.isActivityResumed()) {
                 PendingUiQueue.getInstance().enqueue(GetCoinsDialog.create(cause));
@@ -166,8 +166,8 @@ public class DialogHelper {
     }
 
     public static void showInfoDialog(Context context, String message) {
-        if (context instanceof com.mingle.twine.activities.BaseTwineActivity) {
-            com.mingle.twine.activities.BaseTwineActivity activity = (com.mingle.twine.activities.BaseTwineActivity) context;
+        if (context instanceof BaseTwineActivity) {
+            BaseTwineActivity activity = (BaseTwineActivity) context;
             FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
             ErrorDialog dialog = ErrorDialog.newInstance(message);
             if (dialog.getArguments() != null) {
