@@ -162,7 +162,7 @@ public class DialogHelper {
 
     /** A title and a message with OK, which runs the listener and closes. */
     public static void showInfoDialog(Context context, String title, String message, View.OnClickListener okListener) {
-        showChoiceDialog(context, title, message, okListener);
+        showMessageDialogWithTitle(context, title, message, okListener);
     }
 
     public static void showInfoDialog(Context context, String message) {
@@ -253,7 +253,7 @@ public class DialogHelper {
         }
     }
 
-    public static void showChoiceDialog(Context context, String title, String message, View.OnClickListener listener) {
+    public static void showMessageDialogWithTitle(Context context, String title, String message, View.OnClickListener listener) {
         if (context instanceof BaseTwineActivity) {
             BaseTwineActivity activity = (BaseTwineActivity) context;
             if (activity.isActivityResumed()) {
