@@ -277,13 +277,13 @@ public class MatchDialog extends BaseDialogFragment implements View.OnClickListe
         String blankDescription = getString(R.string.tw_match_description);
         // The resource must take the name as its first format argument. Locale.US keeps formatting
         // independent of the device locale.
-        String formattableDescription = String.format(Locale.US, blankDescription, friendName);
+        String formattedDescription = String.format(Locale.US, blankDescription, friendName);
         if (typeface != null) {
-            SpannableStringBuilder description = AccountUtils.boldSpan(formattableDescription,
+            SpannableStringBuilder description = AccountUtils.boldSpan(formattedDescription,
                         typeface, friendName);
             binding.tvDescription.setText(description, TextView.BufferType.SPANNABLE);
         } else {
-            binding.tvDescription.setText(formattableDescription);
+            binding.tvDescription.setText(formattedDescription);
         }
     }
 
