@@ -41,14 +41,14 @@ public class DialogHelper {
         System.exit(1);
     }
 
-    public static void showMessageDialog(Context context, String msg, View.OnClickListener view) {
-        if (context instanceof com.mingle.twine.activities.BaseTwineActivity) {
+    public static void showMessageDialog(Context context, String msg, View.OnClickListener okListener) {
+        if (context instanceof BaseTwineActivity) {
 
-            com.mingle.twine.activities.BaseTwineActivity activity = (com.mingle.twine.activities.BaseTwineActivity) context;
+            BaseTwineActivity activity = (BaseTwineActivity) context;
 
             FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
-            ErrorDialog dialog = app.dialog.ErrorDialog.newInstance(msg);
-            dialog.setOkListener(view);
+            ErrorDialog dialog = ErrorDialog.newInstance(msg);
+            dialog.setOkListener(okListener);
 
             ft.add(dialog, ErrorDialog.class.getName());
             ft.commitAllowingStateLoss();
@@ -56,9 +56,9 @@ public class DialogHelper {
     }
 
     public static void showConfirmDialog(Context context, String title, String msg, View.OnClickListener okBtn, View.OnClickListener cancelBtn) {
-        if (context instanceof com.mingle.twine.activities.BaseTwineActivity
-                && ((com.mingle.twine.activities.BaseTwineActivity) context).isActivityResumed()
-                || context instanceof com.mingle.twine.base.views.BaseActivity) {
+        if (context instanceof BaseTwineActivity
+                && ((BaseTwineActivity) context).isActivityResumed()
+                || context instanceof BaseActivity) {
             FragmentActivity activity = (FragmentActivity) context;
 
             FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
@@ -85,8 +85,8 @@ public class DialogHelper {
     }
 
     public static void showAlertDialog(Context context, String title, String message, String btnTitle, boolean hasCancel, View.OnClickListener okBtn) {
-        if (context instanceof com.mingle.twine.activities.BaseTwineActivity) {
-            com.mingle.twine.activities.BaseTwineActivity activity = (com.mingle.twine.activities.BaseTwineActivity) context;
+        if (context instanceof BaseTwineActivity) {
+            BaseTwineActivity activity = (BaseTwineActivity) context;
             if (activity.isActivityResumed()) {
                 showAlertDialog(activity.getSupportFragmentManager(), title, message, btnTitle, hasCancel, okBtn);
             }
@@ -111,8 +111,8 @@ public class DialogHelper {
     }
 
     public static void showMatchedDialog(Context context, int friendUserId, int friendInboxUserId, String friendAvatar, MatchDialog.DismissListener dismissListener) {
-        if (context instanceof com.mingle.twine.activities.BaseTwineActivity) {
-            com.mingle.twine.activities.BaseTwineActivity activity = (com.mingle.twine.activities.BaseTwineActivity) context;
+        if (context instanceof BaseTwineActivity) {
+            BaseTwineActivity activity = (BaseTwineActivity) context;
 
             if (activity.isActivityResumed()) {
                 FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
@@ -125,9 +125,9 @@ public class DialogHelper {
     }
 
     /** The out-of-coins dialog; cause names what the user tried (for analytics), e.g. "say_hi". */
-    public static void showNotification(Activity activity, String cause) {
-        if (activity instanceof com.mingle.twine.activities.BaseTwineActivity) {
-            com.mingle.twine.activities.BaseTwineActivity baseTwineActivity = (com.mingle.twine.activities.BaseTwineActivity) activity;
+    public static void showGetCoinsDialog(Activity activity, String cause) {
+        if (activity instanceof BaseTwineActivity) {
+            BaseTwineActivity baseTwineActivity = (BaseTwineActivity) activity;
 
             if (baseTwineActivity.isActivityResumed()) {
                 PendingUiQueue.getInstance().enqueue(GetCoinsDialog.create(cause));
@@ -136,11 +136,11 @@ public class DialogHelper {
     }
 
     public static void showInsufficientCreditsDialog(Activity activity, String cause) {
-        showNotification(activity, cause);
+        showGetCoinsDialog(activity, cause);
     }
 
     public static void showUnlockOffer(Activity activity, String cause) {
-        showNotification(activity, cause);
+        showGetCoinsDialog(activity, cause);
     }
 
     public static void showErrorDialog(Context context, String msg, View.OnClickListener okListener) {
@@ -162,12 +162,12 @@ public class DialogHelper {
 
     /** A title and a message with OK, which runs the listener and closes. */
     public static void showInfoDialog(Context context, String title, String message, View.OnClickListener okListener) {
-        showChoiceDialog(context, title, message, okListener);
+        showMessageDialogWithTitle(context, title, message, okListener);
     }
 
     public static void showInfoDialog(Context context, String message) {
-        if (context instanceof com.mingle.twine.activities.BaseTwineActivity) {
-            com.mingle.twine.activities.BaseTwineActivity activity = (com.mingle.twine.activities.BaseTwineActivity) context;
+        if (context instanceof BaseTwineActivity) {
+            BaseTwineActivity activity = (BaseTwineActivity) context;
             FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
             ErrorDialog dialog = ErrorDialog.newInstance(message);
             if (dialog.getArguments() != null) {
@@ -211,12 +211,12 @@ public class DialogHelper {
         }
     }
 
-    public static void showOptionsAlertDialog(Context context, String title, String message, String btnTitle, boolean enable, boolean hasCancel, View.OnClickListener okBtn, View.OnClickListener cancelBtn) {
+    public static void showOptionsAlertDialog(Context context, String title, String message, String btnTitle, boolean html, boolean hasCancel, View.OnClickListener okBtn, View.OnClickListener cancelBtn) {
         if (context instanceof BaseTwineActivity) {
             BaseTwineActivity activity = (BaseTwineActivity) context;
             if (activity.isActivityResumed()) {
                 FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
-                AlertMessageDialog dialog = AlertMessageDialog.newInstance(title, message, btnTitle, enable, true);
+                AlertMessageDialog dialog = AlertMessageDialog.newInstance(title, message, btnTitle, html, true);
                 dialog.setOkListener(okBtn);
                 dialog.setCancelListener(cancelBtn);
                 dialog.setCancelable(hasCancel);
@@ -227,7 +227,7 @@ public class DialogHelper {
         }
     }
 
-    public static void showFeedUserActionDialog(Context context, FeedUser feedUser, SayHiConfirmDialog.ConfirmListener listener) {
+    public static void showSayHiConfirmDialog(Context context, FeedUser feedUser, SayHiConfirmDialog.ConfirmListener listener) {
         if (context instanceof BaseTwineActivity) {
             BaseTwineActivity activity = (BaseTwineActivity) context;
             if (activity.isActivityResumed()) {
@@ -253,7 +253,7 @@ public class DialogHelper {
         }
     }
 
-    public static void showChoiceDialog(Context context, String title, String message, View.OnClickListener listener) {
+    public static void showMessageDialogWithTitle(Context context, String title, String message, View.OnClickListener listener) {
         if (context instanceof BaseTwineActivity) {
             BaseTwineActivity activity = (BaseTwineActivity) context;
             if (activity.isActivityResumed()) {
@@ -295,10 +295,10 @@ public class DialogHelper {
         }
     }
 
-    public static void showPromoDialog(String mess, long from, long to) {
-        MaintenanceDialog maintenanceDialog = MaintenanceDialog.newInstance(mess, from, to);
+    public static void showMaintenanceDialog(String message, long startTime, long endTime) {
+        MaintenanceDialog maintenanceDialog = MaintenanceDialog.newInstance(message, startTime, endTime);
         maintenanceDialog.setConfirmListener(v -> {
-            clearFlag(v);
+            clearMaintenanceMode(v);
             maintenanceDialog.dismissAllowingStateLoss();
         });
         maintenanceDialog.setCancelListener(v -> exitApp(v));
@@ -309,7 +309,7 @@ public class DialogHelper {
         Toast.makeText(activity, message, duration).show();
     }
 
-    private static void clearFlag(View v) {
+    private static void clearMaintenanceMode(View v) {
         AccountUtils.setMaintenanceMode(false);
     }
 

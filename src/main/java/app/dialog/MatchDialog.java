@@ -277,13 +277,13 @@ public class MatchDialog extends BaseDialogFragment implements View.OnClickListe
         String blankDescription = getString(R.string.tw_match_description);
         // The resource must take the name as its first format argument. Locale.US keeps formatting
         // independent of the device locale.
-        String formattableDescription = String.format(Locale.US, blankDescription, friendName);
+        String formattedDescription = String.format(Locale.US, blankDescription, friendName);
         if (typeface != null) {
-            SpannableStringBuilder description = AccountUtils.boldSpan(formattableDescription,
+            SpannableStringBuilder description = AccountUtils.boldSpan(formattedDescription,
                         typeface, friendName);
             binding.tvDescription.setText(description, TextView.BufferType.SPANNABLE);
         } else {
-            binding.tvDescription.setText(formattableDescription);
+            binding.tvDescription.setText(formattedDescription);
         }
     }
 
@@ -320,16 +320,14 @@ public class MatchDialog extends BaseDialogFragment implements View.OnClickListe
         binding.btnNone.setVisibility(View.VISIBLE);
         binding.tvDescription.setVisibility(View.VISIBLE);
 
-        MatchDialog matchDialog = this;
-
         AccountUtils.runOnPreDraw(
                 binding.imgUser,
-                matchDialog::animateMainImage
+                this::animateMainImage
         );
 
         AccountUtils.runOnPreDraw(
                 binding.imgFriend,
-                () ->  matchDialog.animateLeftImage(winWidth)
+                () -> animateLeftImage(winWidth)
         );
 
         binding.tvDescription.setAlpha(0f);
@@ -340,12 +338,12 @@ public class MatchDialog extends BaseDialogFragment implements View.OnClickListe
 
         AccountUtils.runOnPreDraw(
                 binding.btnSendMessage,
-                () -> matchDialog.animateSendButton(winHeight)
+                () -> animateSendButton(winHeight)
         );
 
         AccountUtils.runOnPreDraw(
             binding.btnNone,
-                () -> matchDialog.animateNoneButton(winHeight)
+                () -> animateNoneButton(winHeight)
         );
     }
 
