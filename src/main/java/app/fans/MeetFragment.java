@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -161,10 +162,10 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
         }
 
         // The ids read from getRecentIds for this user go with every page request.
-        List ads = UserPreferences.getInstance().getRecentIds(getContext(), me.getId());
+        List recentIds = UserPreferences.getInstance().getRecentIds(getContext(), me.getId());
 
         // Disposed on ON_DESTROY, so a response arriving after destruction never reaches binding.
-        pageRequest = ApiService.getInstance().getFeedUsers(page, ads)
+        pageRequest = ApiService.getInstance().getFeedUsers(page, recentIds)
                 .compose(AppSchedulers.applySchedulers())
                 .map(MeetFragment::filterVisibleUsers)
                 .flatMap(MeetFragment::saveUsersObservable)
@@ -179,8 +180,8 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
     private static List<FeedUser> filterVisibleUsers(ArrayList<FeedUser> users) throws Exception {
         List<FeedUser> visible = new ArrayList<>();
         for (FeedUser u : users) {
-            boolean createdAtEpoch = u.getStatus() != null && u.getStatus().isHidden();
-            if (!createdAtEpoch) visible.add(u);
+            boolean hidden = u.getStatus() != null && u.getStatus().isHidden();
+            if (!hidden) visible.add(u);
         }
         return visible;
     }
@@ -405,11 +406,11 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
             return;
         }
 
-        // When interaction is not allowed, a swipe-in also schedules swipeCardOut 600 ms later,
-        // and the upgrade prompt is shown.
+        // When interaction is not allowed, a swipe-in also schedules putCardBack 600 ms later,
+        // and the upload prompt is shown.
         if (!me.canInteract()) {
             if (!isFromLikeButton) scheduleDelayedSwipe();
-            showUpgradePrompt();
+            showUploadPrompt();
             return;
         }
 
@@ -417,7 +418,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
         if (BlockUtils.contains(me.getBlockedUserIds(), target.getId())) {
             DialogHelper.showUnblockDialog(activity, "",
                     getString(R.string.tw_unblock_required),
-                    v -> openUserProfile(activity, target, v), null);
+                    v -> unblockFromLike(activity, target, v), null);
             if (!isFromLikeButton) scheduleDelayedSwipe();
             return;
         }
@@ -425,13 +426,13 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
         // The target is marked seen and stored before the like is sent. The heart icon changes
         // only after the activity's likeUser returns.
         if (isFromLikeButton) binding.swipeView.doSwipe(true);
-        clearUserInterest(target);
+        markSeen(target);
         Analytics.source = "meet";
         ((BaseTwineActivity) activity).likeUser(target, true, "ALL_SCREEN");
         likeImage.setImageResource(R.drawable.ic_heart_filled);
     }
 
-    private void clearUserInterest(FeedUser target) {
+    private void markSeen(FeedUser target) {
         if (target != null) {
             target.setUnseen(false);
             UserAccountManager.getInstance().updateFeedUser(target, false);
@@ -447,7 +448,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
         if (me == null || target == null) return;
 
         if (!me.canInteract()) {
-            showUpgradePrompt();
+            showUploadPrompt();
             return;
         }
 
@@ -461,7 +462,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
         if (BlockUtils.contains(me.getBlockedUserIds(), target.getId())) {
             DialogHelper.showUnblockDialog(activity, "",
                     getString(R.string.tw_unblock_required),
-                    v -> openProfileFromHi(activity, target, v), null);
+                    v -> unblockFromHi(activity, target, v), null);
             return;
         }
 
@@ -497,7 +498,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
         handler.postDelayed(deferredAction, 400);
         if (swipeHiImage != null) swipeHiImage.setImageResource(R.drawable.tw_ic_hi_green);
         binding.swipeView.doSwipe(true);
-        clearUserInterest(target);
+        markSeen(target);
         Analytics.source = "meet";
         ((BaseTwineActivity) activity).sayHi(target, "ALL_SCREEN");
         // The heart is filled only if the session already lists the target as liked.
@@ -530,16 +531,16 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
      * Unblocks the target and updates the credits of its conversation; the clicked view is not
      * used.
      */
-    private static void openUserProfile(FragmentActivity activity, FeedUser target, View v) {
+    private static void unblockFromLike(FragmentActivity activity, FeedUser target, View v) {
         BaseTwineActivity base = (BaseTwineActivity) activity;
         base.unblockUserRequest(target.getId());
         base.updateCredits(target.getUserId(), target.getConversationId());
     }
 
     /**
-     * Same body as openUserProfile.
+     * Same body as unblockFromLike.
      */
-    private static void openProfileFromHi(FragmentActivity activity, FeedUser target, View v) {
+    private static void unblockFromHi(FragmentActivity activity, FeedUser target, View v) {
         BaseTwineActivity base = (BaseTwineActivity) activity;
         base.unblockUserRequest(target.getId());
         base.updateCredits(target.getUserId(), target.getConversationId());
@@ -919,13 +920,13 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
         }
     }
 
-    private void showUpgradePrompt() {
-        runWithActivity(MeetFragment::showUpgradeDialog);
+    private void showUploadPrompt() {
+        runWithActivity(MeetFragment::showUploadDialog);
     }
 
-    private static void showUpgradeDialog(FragmentActivity activity) {
+    private static void showUploadDialog(FragmentActivity activity) {
         OptionDialogFragment dialog = new OptionDialogFragment();
-        dialog.setOnActionClickListener(v -> closeOverlay(activity, v));
+        dialog.setOnActionClickListener(v -> openMyMedia(activity, v));
         // commitAllowingStateLoss lets the prompt be added after state is saved without throwing;
         // it may then be lost on restore.
         FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
@@ -933,7 +934,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
         ft.commitAllowingStateLoss();
     }
 
-    private static void closeOverlay(FragmentActivity activity, View v) {
+    private static void openMyMedia(FragmentActivity activity, View v) {
         if (activity instanceof BaseTwineActivity) {
             ((BaseTwineActivity) activity).openMediaOrWait();
         }
@@ -954,7 +955,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
                 .setSwipeDecor(new SwipeDecor()
                         .setViewWidth(binding.swipeView.getWidth())
                         .setViewHeight(binding.swipeView.getHeight())
-                        .setViewGravity(48)
+                        .setViewGravity(Gravity.TOP)
                         .setSwipeAnimTime(350)
                         .setSwipeMaxChangeAngle(1f)
                         .setSwipeRotationAngle(15)
@@ -969,15 +970,15 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
     }
 
     private void runDelayedSwipe() {
-        runWithActivity(this::swipeCardOut);
+        runWithActivity(this::putCardBack);
     }
 
-    private void swipeCardOut(FragmentActivity activity) {
+    private void putCardBack(FragmentActivity activity) {
         binding.swipeView.undoLastSwipe();
     }
 
     private void scheduleDelayedSwipe() {
-        // swipeCardOut runs 600 ms after scheduling.
+        // putCardBack runs 600 ms after scheduling.
         handler.postDelayed(this::runDelayedSwipe, 600);
     }
 
@@ -1080,7 +1081,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
             }
         }
         if (event.action == MeetCardFeedUser.MeetCardInteractEvent.ACTION.SWIPEDOUT) {
-            clearUserInterest(event.getFeedUser());
+            markSeen(event.getFeedUser());
             hideProfileSheet(false);
         }
         if (event.action == MeetCardFeedUser.MeetCardInteractEvent.ACTION.SWIPEDIN) {
@@ -1101,7 +1102,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
                                        int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 if (sheetView.getMeasuredWidth() > 0 && sheetView.getMeasuredHeight() > 0) {
                     // Runs once: the listener removes itself at the first layout with a non-zero
-                    // measured size and passes that height to D0.
+                    // measured size and passes that height to setPeekHeight.
                     profileBinding.bottomSheet.removeOnLayoutChangeListener(this);
                     BottomSheetBehavior<?> b = findBottomSheetBehavior(profileBinding.bottomSheet);
                     if (b != null) b.setPeekHeight(sheetView.getMeasuredHeight());
@@ -1142,11 +1143,11 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserReloadedEvent event) {
-        // isPowerAccount holds whether a sale event is active. The feed is rebuilt only when the
+        // The feed is rebuilt only when the
         // placed card no longer fits: an upgrade card while a sale is now active, or a sale card
         // after it ended. Both flags are cleared so the fitting card can be placed again.
-        boolean isPowerAccount = UserAccountManager.getInstance().isSaleEventActive();
-        if ((isPowerAccount && upgradePromptShown) || (!isPowerAccount && saleEventShown)) {
+        boolean saleActive = UserAccountManager.getInstance().isSaleEventActive();
+        if ((saleActive && upgradePromptShown) || (!saleActive && saleEventShown)) {
             upgradePromptShown = false;
             saleEventShown = false;
             resetFeed();
@@ -1161,7 +1162,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(InteractedUserEvent event) {
         if (currentFeedUser != null && currentFeedUser.getId() == event.getUserId()) {
-            // Closes the sheet and passes true to swipeView.k when the shown user was liked or
+            // Closes the sheet and passes true to swipeView.doSwipe when the shown user was liked or
             // greeted elsewhere.
             if (event.getInteraction().isLiked() || event.getInteraction().isSaidHi()) {
                 hideProfileSheet(true);
@@ -1171,7 +1172,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RemoveFeedUserEvent event) {
-        // Closes the sheet and passes false to swipeView.k when the shown user is removed from the
+        // Closes the sheet and passes false to swipeView.doSwipe when the shown user is removed from the
         // feed.
         if (currentFeedUser != null && currentFeedUser.getId() == event.getUserId()) {
             hideProfileSheet(false);
