@@ -89,12 +89,12 @@ public abstract class BaseFeedFragment extends BaseFragment2 implements FeedAdap
      * This runs when the unblock dialog is confirmed. It sends the unblock request, then updates
      * credits for the user.
      */
-    private static void openProfile(BaseTwineActivity activity, FeedUser user, View v) {
+    private static void unblockFromProfile(BaseTwineActivity activity, FeedUser user, View v) {
         activity.unblockUserRequest(user.getId());
         activity.updateCredits(user.getInboxUserId(), user.getConversationId());
     }
 
-    private static void openProfileOnClick(BaseTwineActivity activity, FeedUser user, View v) {
+    private static void unblockFromChat(BaseTwineActivity activity, FeedUser user, View v) {
         activity.unblockUserRequest(user.getId());
         activity.updateCredits(user.getInboxUserId(), user.getConversationId());
     }
@@ -108,7 +108,7 @@ public abstract class BaseFeedFragment extends BaseFragment2 implements FeedAdap
         ((CardViewHolder) holder).onChatStarted();
     }
 
-    private static void openProfileOnTap(BaseTwineActivity activity, FeedUser user, View v) {
+    private static void unblockFromLike(BaseTwineActivity activity, FeedUser user, View v) {
         activity.unblockUserRequest(user.getId());
         activity.updateCredits(user.getInboxUserId(), user.getConversationId());
     }
@@ -276,7 +276,7 @@ public abstract class BaseFeedFragment extends BaseFragment2 implements FeedAdap
                     // The check is inclusive, so credits equal to the chat cost are enough.
                     if (currentUser.getCredits() >= currentUser.getSettings().getCosts().getChatCost()) {
                         if (BlockUtils.contains(currentUser.getBlockedUserIds(), user.getId())) {
-                            DialogHelper.showUnblockDialog(activity, "", getString(R.string.tw_unblock_required), v -> BaseFeedFragment.openProfileOnClick(activity, user, v), null);
+                            DialogHelper.showUnblockDialog(activity, "", getString(R.string.tw_unblock_required), v -> BaseFeedFragment.unblockFromChat(activity, user, v), null);
 
                         } else {
                             if (AppPreferences.getInstance().shouldSkipStartChatConfirm(activity)) {
@@ -314,7 +314,7 @@ public abstract class BaseFeedFragment extends BaseFragment2 implements FeedAdap
 
                 if (currentUser.getCredits() >= currentUser.getSettings().getCosts().getLikeCost()) {
                     if (BlockUtils.contains(currentUser.getBlockedUserIds(), user.getId())) {
-                        DialogHelper.showUnblockDialog(activity, "", getString(R.string.tw_unblock_required), v -> BaseFeedFragment.openProfileOnTap(activity, user, v), null);
+                        DialogHelper.showUnblockDialog(activity, "", getString(R.string.tw_unblock_required), v -> BaseFeedFragment.unblockFromLike(activity, user, v), null);
                     } else {
 
                         // The confirmation dialog is shown only the first time.
@@ -328,12 +328,12 @@ public abstract class BaseFeedFragment extends BaseFragment2 implements FeedAdap
                                 @Override
                                 public void onConfirm() {
                                     activity.sayHi(user, getClass().getName());
-                                    runAfterAdCheck(holder, user);
+                                    runMatchAnimation(holder, user);
                                 }
                             });
                         } else {
                             activity.sayHi(user, getClass().getName());
-                            runAfterAdCheck(holder, user);
+                            runMatchAnimation(holder, user);
                         }
                     }
                 } else {
@@ -387,7 +387,7 @@ public abstract class BaseFeedFragment extends BaseFragment2 implements FeedAdap
 
                     if (currentUser.isPremium() || !currentUser.getSettings().isPremiumRequired()) {
                         if (BlockUtils.contains(currentUser.getBlockedUserIds(), user.getId())) {
-                            DialogHelper.showUnblockDialog(activity, "", getString(R.string.tw_unblock_required), v -> openProfile(activity, user, v), null);
+                            DialogHelper.showUnblockDialog(activity, "", getString(R.string.tw_unblock_required), v -> unblockFromProfile(activity, user, v), null);
                         } else {
                             activity.likeUser(user, true, getClass().getName());
                             if (holder instanceof CardViewHolder) {
@@ -516,7 +516,7 @@ public abstract class BaseFeedFragment extends BaseFragment2 implements FeedAdap
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NewMatchEvent event) {
         int userId = event.getUserId();
-        int userId2 = event.getMatchedUserId();
+        int matchedUserId = event.getMatchedUserId();
 
         if (getAdapter() instanceof FeedAdapter) {
             FeedAdapter adapter = (FeedAdapter) getAdapter();
@@ -533,7 +533,7 @@ public abstract class BaseFeedFragment extends BaseFragment2 implements FeedAdap
                     }
 
                     // Mark the other side of the match, never the current user.
-                    if (currentUserId != userId && wrapper.getItem().getId() == userId || currentUserId != userId2 && wrapper.getItem().getId() == userId2) {
+                    if (currentUserId != userId && wrapper.getItem().getId() == userId || currentUserId != matchedUserId && wrapper.getItem().getId() == matchedUserId) {
                         wrapper.getItem().setMatched(true);
                         getAdapter().notifyItemChanged(i);
 
@@ -551,7 +551,7 @@ public abstract class BaseFeedFragment extends BaseFragment2 implements FeedAdap
         }
     }
 
-    private void runAfterAdCheck(final RecyclerView.ViewHolder holder, final FeedUser user) {
+    private void runMatchAnimation(final RecyclerView.ViewHolder holder, final FeedUser user) {
         runWithActivity(activity -> BaseFeedFragment.this.showMatchAnimation(holder, user, activity));
     }
 
