@@ -133,11 +133,11 @@ public class ViewedMeFragment extends BaseFeedFragment {
         }
     }
 
-    private void showViewMeDialog(String keyword) {
+    private void showViewMeDialog(String duration) {
         UnlockSuccessDialog.newInstance(
                 R.drawable.tw_viewed_me_unlock,
                 getString(R.string.tw_view_me_who),
-                keyword)
+                duration)
                 .show(getChildFragmentManager(), UnlockSuccessDialog.class.getName());
     }
 
@@ -234,13 +234,13 @@ public class ViewedMeFragment extends BaseFeedFragment {
 
         // Scoped to this fragment, so it survives view recreation and configuration changes.
         viewModel = new ViewModelProvider(this).get(ViewedMeViewModel.class);
-        viewModel.getEmptyFeeds().observe(getViewLifecycleOwner(), binding.swipeLayout::setEnabled);
+        viewModel.getRefreshEnabled().observe(getViewLifecycleOwner(), binding.swipeLayout::setEnabled);
         viewModel.getFetching().observe(getViewLifecycleOwner(), this::updateRefreshing);
-        viewModel.getSearchCleared().observe(getViewLifecycleOwner(), this::updateError);
-        viewModel.getSearching().observe(getViewLifecycleOwner(), this::updateAutoPlay);
-        viewModel.getLoadingFlag().observe(getViewLifecycleOwner(), this::showUnlockMessage);
+        viewModel.getError().observe(getViewLifecycleOwner(), this::updateError);
+        viewModel.getAutoPlay().observe(getViewLifecycleOwner(), this::updateAutoPlay);
+        viewModel.getUnlockOffer().observe(getViewLifecycleOwner(), this::showUnlockMessage);
         viewModel.getLoadingMore().observe(getViewLifecycleOwner(), this::updateLoadingMore);
-        viewModel.getKeyword().observe(getViewLifecycleOwner(), this::showViewMeDialog);
+        viewModel.getUnlockDuration().observe(getViewLifecycleOwner(), this::showViewMeDialog);
         viewModel.getEmptyState().observe(getViewLifecycleOwner(), this::updateEmptyState);
         viewModel.getFeeds().observe(getViewLifecycleOwner(), this::applyLoadResult);
         // Observers receive values only once the view lifecycle is started, after this method

@@ -46,15 +46,15 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
     // Videos play only while no first page is loading.
     private val _autoPlay = SingleLiveEvent<Boolean>()
     // The unlock offer, for users without a premium account who have viewers.
-    private val _loadingFlag = SingleLiveEvent<Boolean>()
+    private val _unlockOffer = SingleLiveEvent<Boolean>()
     // True while a cursor page loads.
     private val _loadingMore = SingleLiveEvent<Boolean>()
     // The time of an unlock that just happened, for the success dialog.
-    private val _keyword = SingleLiveEvent<String>()
+    private val _unlockDuration = SingleLiveEvent<String>()
     private val _emptyState = SingleLiveEvent<Boolean>()
     // True while a first page loads.
     private val _fetching = SingleLiveEvent<Boolean>()
-    private val _emptyFeeds = SingleLiveEvent<Boolean>()
+    private val _refreshEnabled = SingleLiveEvent<Boolean>()
     private val disposables = CompositeDisposable()
 
     private var refreshing: Boolean = false
@@ -64,20 +64,20 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
 
     init {
         EventBus.getDefault().register(this)
-        _emptyFeeds.value = true
+        _refreshEnabled.value = true
     }
 
     /**
      * Whether the list's videos may play.
      */
-    fun getSearching(): LiveData<Boolean> = _autoPlay
+    fun getAutoPlay(): LiveData<Boolean> = _autoPlay
 
     private val pagingRelay: PublishSubject<PagingParams>
         get() = relay.value
 
-    fun getLoadingFlag(): LiveData<Boolean> = _loadingFlag
+    fun getUnlockOffer(): LiveData<Boolean> = _unlockOffer
 
-    fun getEmptyFeeds(): LiveData<Boolean> = _emptyFeeds
+    fun getRefreshEnabled(): LiveData<Boolean> = _refreshEnabled
 
     fun getFetching(): LiveData<Boolean> = _fetching
 
@@ -88,9 +88,9 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
     /**
      * Whether the error state shows.
      */
-    fun getSearchCleared(): LiveData<Boolean> = _error
+    fun getError(): LiveData<Boolean> = _error
 
-    fun getKeyword(): LiveData<String> = _keyword
+    fun getUnlockDuration(): LiveData<String> = _unlockDuration
 
     private val currentUser: User?
         get() = SessionManager.getInstance().getCurrentUser()
@@ -132,7 +132,7 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
      * Runs for every finished request. Failures are turned into wrappers, so they also clear these
      * flags and refreshing.
      */
-    private fun handleEmptyQuery(params: PagingParams) {
+    private fun onRequestFinished(params: PagingParams) {
         refreshing = false
         if (!params.startingAfter.isNullOrEmpty()) {
             _loadingMore.value = false
@@ -161,7 +161,7 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
                 startingAfter = response.paging.cursor.startingAfter
                 Analytics.trackEvent("viewed_me")
                 if (!hasQuery && !UserAccountManager.getInstance().isPremium) {
-                    _loadingFlag.value = true
+                    _unlockOffer.value = true
                 }
             } else if (!hasQuery) {
                 _emptyState.value = true
@@ -173,7 +173,7 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
     }
 
     private fun onPagingRequested(params: PagingParams) {
-        // While this is true, shouldFilterQuery drops every request until handleEmptyQuery resets
+        // While this is true, shouldFilterQuery drops every request until onRequestFinished resets
         // it.
         refreshing = params.forceRefresh
         if (!params.startingAfter.isNullOrEmpty()) {
@@ -253,7 +253,7 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
 
     private fun handleNotification(notification: Notification<ResponseWrapper>) {
         notification.value?.let { wrapper ->
-            handleEmptyQuery(wrapper.pagingParams)
+            onRequestFinished(wrapper.pagingParams)
         }
     }
 
@@ -290,7 +290,7 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
             // A premium account gained here unlocks viewed me: the success dialog shows its time.
             val nowPremium = UserAccountManager.getInstance().isPremium
             if (nowPremium && !premium) {
-                _keyword.value = unlockTime(it)
+                _unlockDuration.value = unlockTime(it)
             }
             premium = nowPremium
         }
