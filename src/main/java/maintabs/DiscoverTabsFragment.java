@@ -126,7 +126,7 @@ public class DiscoverTabsFragment extends BaseFragment implements
         }
     }
 
-    private void onFilterToggled(Boolean active) {
+    private void onProgressChanged(Boolean active) {
         // Null is ignored. True shows progress and false hides it.
         if (active == null) return;
          if (active) {
@@ -201,32 +201,32 @@ public class DiscoverTabsFragment extends BaseFragment implements
         return pagerAdapter != null ? pagerAdapter.meetFragment : null;
     }
 
-    public Fragment getCurrentFragment() {
+    public Fragment getWhoOnlineFragment() {
         // This is always the adapter's WhoOnlineFragment, whatever page is visible. It is null
         // until that page has been created.
         return pagerAdapter != null ? pagerAdapter.whoOnlineFragment : null;
     }
 
-    public BaseFeedFragment getCurrentPage() {
+    public BaseFeedFragment getViewedMeFragment() {
         // This is the third tab's fragment. It is null until created or when that tab is disabled.
-        return pagerAdapter != null ? pagerAdapter.searchFragment : null;
+        return pagerAdapter != null ? pagerAdapter.viewedMeFragment : null;
     }
 
     public boolean isWhoOnlineFilterActive() {
         // Reports true only while the second tab is visible.
         if (binding != null && binding.viewPager.getCurrentItem() == TabsPagerAdapter.TAB_WHO_ONLINE
-                && getCurrentFragment() instanceof WhoOnlineFragment) {
-            return ((WhoOnlineFragment) getCurrentFragment()).isFilterActive();
+                && getWhoOnlineFragment() instanceof WhoOnlineFragment) {
+            return ((WhoOnlineFragment) getWhoOnlineFragment()).isFilterActive();
         }
         return false;
     }
 
-    public void openSearchWithQuery(String query) {
-        // onPageSelected resets the query to empty, so the query must be applied after the switch.
+    public void openViewedMe(String source) {
+        // onPageSelected resets the source to empty, so the source must be applied after the switch.
         // Without the third tab (or before setup) there is no page to open.
         if (pagerAdapter == null || !hasOnlineTab) return;
-        binding.viewPager.setCurrentItem(TabsPagerAdapter.TAB_FEED);
-        pagerAdapter.applySearchQuery(query);
+        binding.viewPager.setCurrentItem(TabsPagerAdapter.TAB_VIEWED_ME);
+        pagerAdapter.setViewedMeSource(source);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class DiscoverTabsFragment extends BaseFragment implements
 
         viewModel = viewModelFactory.get(DiscoverTabsViewModel.class);
         AccountUtils.doOnLayout(binding.tabIndicator, this::updateTabSelection);
-        viewModel.getProgressState().observe(getViewLifecycleOwner(), this::onFilterToggled);
+        viewModel.getProgressState().observe(getViewLifecycleOwner(), this::onProgressChanged);
         viewModel.getErrorEvent().observe(getViewLifecycleOwner(), this::showError);
         // This sets the toolbar for whichever page is current when the view is created.
         updateToolbarForPage();
@@ -263,8 +263,8 @@ public class DiscoverTabsFragment extends BaseFragment implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(OpenWhoViewedMe event) {
-        // Opens the third tab with an empty query.
-        openSearchWithQuery("");
+        // Opens the third tab with an empty source.
+        openViewedMe("");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -310,14 +310,14 @@ public class DiscoverTabsFragment extends BaseFragment implements
             // leaves Meet, so its last swipe is undone.
             pagerAdapter.setCurrentPosition(position);
             pagerAdapter.refreshMeetTab();
-            // Every page change clears the query.
-            pagerAdapter.applySearchQuery("");
+            // Every page change clears the source.
+            pagerAdapter.setViewedMeSource("");
             // Swiping is disabled on the Meet tab.
             binding.viewPager.setUserInputEnabled(position != TabsPagerAdapter.TAB_MEET);
 
             // Opening the third tab refreshes it and hides its unread badge.
-            if (position == TabsPagerAdapter.TAB_FEED) {
-                BaseFeedFragment meFragment = getCurrentPage();
+            if (position == TabsPagerAdapter.TAB_VIEWED_ME) {
+                BaseFeedFragment meFragment = getViewedMeFragment();
                 if (meFragment instanceof ViewedMeFragment) {
                     ((ViewedMeFragment) meFragment).onRefresh();
                     binding.viewedMeBadge.setVisibility(View.GONE);
@@ -334,13 +334,13 @@ public class DiscoverTabsFragment extends BaseFragment implements
 
         public static int TAB_WHO_ONLINE = 1;
 
-        public static int TAB_FEED = 2;
+        public static int TAB_VIEWED_ME = 2;
 
         private MeetFragment meetFragment;
 
         private WhoOnlineFragment whoOnlineFragment;
 
-        private ViewedMeFragment searchFragment;
+        private ViewedMeFragment viewedMeFragment;
 
         private int currentPosition = 0;
 
@@ -365,10 +365,10 @@ public class DiscoverTabsFragment extends BaseFragment implements
                     whoOnlineFragment = new WhoOnlineFragment();
                 }
                 return whoOnlineFragment;
-            } else if (position == TAB_FEED && onlineEnabled) {
-                if (searchFragment == null)
-                    searchFragment = new ViewedMeFragment();
-                return searchFragment;
+            } else if (position == TAB_VIEWED_ME && onlineEnabled) {
+                if (viewedMeFragment == null)
+                    viewedMeFragment = new ViewedMeFragment();
+                return viewedMeFragment;
             }
 
             return new Fragment();
@@ -387,7 +387,7 @@ public class DiscoverTabsFragment extends BaseFragment implements
             // Pages restored from saved state skip createFragment; pick them up by the adapter's tags.
             meetFragment = (MeetFragment) fragmentManager.findFragmentByTag("f" + TAB_MEET);
             whoOnlineFragment = (WhoOnlineFragment) fragmentManager.findFragmentByTag("f" + TAB_WHO_ONLINE);
-            searchFragment = onlineEnabled ? (ViewedMeFragment) fragmentManager.findFragmentByTag("f" + TAB_FEED) : null;
+            viewedMeFragment = onlineEnabled ? (ViewedMeFragment) fragmentManager.findFragmentByTag("f" + TAB_VIEWED_ME) : null;
         }
 
         void refreshMeetTab() {
@@ -397,9 +397,9 @@ public class DiscoverTabsFragment extends BaseFragment implements
             }
         }
 
-        void applySearchQuery(String query) {
-            if (searchFragment != null)
-                searchFragment.setSource(query);
+        void setViewedMeSource(String source) {
+            if (viewedMeFragment != null)
+                viewedMeFragment.setSource(source);
         }
 
         @Override
