@@ -195,13 +195,13 @@ public class MyFansFragment extends BaseFeedFragment {
         super.onViewCreated(view, savedInstanceState);
         viewModel = new ViewModelProvider(this).get(MyFansViewModel.class);
         viewModel.getReloadEvent().observe(getViewLifecycleOwner(), this::onPowerRulesChanged);
-        viewModel.getLoading().observe(getViewLifecycleOwner(), this::updateFansList);
+        viewModel.getLoading().observe(getViewLifecycleOwner(), this::onLoadingChanged);
         viewModel.getRefreshing().observe(getViewLifecycleOwner(), this::onListeningChanged);
         viewModel.getEmptyEvent().observe(getViewLifecycleOwner(), this::onScrollEndReached);
         viewModel.getActivityBarsVisible().observe(getViewLifecycleOwner(), this::onActivityBarChanged);
         viewModel.getUnlocking().observe(getViewLifecycleOwner(), this::onBusyChanged);
-        viewModel.getInsufficientCredits().observe(getViewLifecycleOwner(), this::onUnlockFansChanged);
-        viewModel.getEmpty().observe(getViewLifecycleOwner(), this::onUnlockFansChangedRaw);
+        viewModel.getInsufficientCredits().observe(getViewLifecycleOwner(), this::onInsufficientCredits);
+        viewModel.getEmpty().observe(getViewLifecycleOwner(), this::onEmptyChanged);
         viewModel.getError().observe(getViewLifecycleOwner(), this::onLoadErrorChanged);
         viewModel.getPowerAccount().observe(getViewLifecycleOwner(), this::onPowerAccountChanged);
         viewModel.getHasLockedFans().observe(getViewLifecycleOwner(), this::setUnlockButtonVisible);
@@ -259,7 +259,7 @@ public class MyFansFragment extends BaseFeedFragment {
         BlurHelper.applyBlur(getContext(), binding.upgradeLayout, R.drawable.tw_blur_bg);
     }
 
-    private void updateFansList(Boolean show) {
+    private void onLoadingChanged(Boolean show) {
         if (show != null) {
             binding.swipeRefresh.setRefreshing(show);
             setLoading(show);
@@ -295,7 +295,7 @@ public class MyFansFragment extends BaseFeedFragment {
         }
     }
 
-    private void onUnlockFansChangedRaw(Boolean empty) {
+    private void onEmptyChanged(Boolean empty) {
         if (empty != null) {
             setEmptyState(empty);
         }
@@ -319,7 +319,7 @@ public class MyFansFragment extends BaseFeedFragment {
         }
     }
 
-    private void onUnlockFansChanged(Boolean show) {
+    private void onInsufficientCredits(Boolean show) {
         if (show != null && show) {
             DialogHelper.showInsufficientCreditsDialog(getActivity(), "unlock_fans");
         }
@@ -680,15 +680,14 @@ public class MyFansFragment extends BaseFeedFragment {
             // Old rows are cleared first so that repeated reload events don't append duplicates.
             binding.coinsLayout.removeAllViews();
             DiscountReward discount = viewModel.getDiscount();
-            int screenWidth = (int) getResources().getDimension(R.dimen.tw_get_coin_row_width);
+            int rowWidth = (int) getResources().getDimension(R.dimen.tw_get_coin_row_width);
             int padding = (int) getResources().getDimension(R.dimen.tw_dimen_margin_small);
 
             for (SpendCreditRule rule : rules) {
                 // The same discount percent applies to every rule. Without a discount it is 0,
                 // which shows the plain price.
                 int percentage = discount != null ? discount.getPercent() : 0;
-                // -2 is LayoutParams.WRAP_CONTENT, so each row takes the height its content needs.
-                View view = createRuleView(rule, percentage, screenWidth, -2, padding);
+                View view = createRuleView(rule, percentage, rowWidth, ViewGroup.LayoutParams.WRAP_CONTENT, padding);
                 binding.coinsLayout.addView(view);
             }
         }
@@ -709,10 +708,9 @@ public class MyFansFragment extends BaseFeedFragment {
             binding.priceText.setTextColor(ContextCompat.getColor(binding.priceText.getContext(), R.color.tw_line_gray_color));
             binding.priceText.setText(valueSpan);
             // The discounted price is rounded up, so a fraction of a credit never lowers it. For
-            // example, 99 credits at 15% gives 99 - 14.85 = 84.15, shown as 85. The local named
-            // percentage holds that price, not a percent.
-            int percentage = (int) Math.ceil(spendRule.getCredits() - spendRule.getCredits() * discount / 100f);
-            binding.discountText.setText(String.valueOf(percentage));
+            // example, 99 credits at 15% gives 99 - 14.85 = 84.15, shown as 85.
+            int discountedPrice = (int) Math.ceil(spendRule.getCredits() - spendRule.getCredits() * discount / 100f);
+            binding.discountText.setText(String.valueOf(discountedPrice));
             binding.discountText.setVisibility(View.VISIBLE);
             // A discounted row shows two prices, so its price area gets a wider minimum: 70 dp
             // instead of 40 dp.

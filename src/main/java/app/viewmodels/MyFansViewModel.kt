@@ -76,7 +76,7 @@ class MyFansViewModel(application: Application)
         coinsText.setValue(getCurrentUser()?.credits.toString())
     }
 
-    private fun arrangeFeeds3(response: FeedUserResponse): FeedUserResponse {
+    private fun arrangeFeeds(response: FeedUserResponse): FeedUserResponse {
         if (!response.feeds.isEmpty()) {
             val feeds =
                 FeedUser.arrangeFeeds(response.feeds, UserAccountManager.getInstance().myFanFeeds)
@@ -218,7 +218,7 @@ class MyFansViewModel(application: Application)
                     .doOnSubscribe { refreshing.setValue(true) }
                     .observeOn(Schedulers.computation())
                     .map { response -> removeDuplicateFeeds(response) }
-                    .map { response -> arrangeFeeds3(response) }
+                    .map { response -> arrangeFeeds(response) }
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnEvent { _, _ -> refreshing.setValue(false) }
                     .subscribe({ response ->
@@ -266,7 +266,7 @@ class MyFansViewModel(application: Application)
                     error.setValue(false)
                 }
                 .observeOn(Schedulers.computation())
-                .map { fansResponse -> arrangeFeeds3(fansResponse) }
+                .map { fansResponse -> arrangeFeeds(fansResponse) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnEvent { _, _ -> loading.setValue(false) }
                 .subscribe({ response ->
