@@ -76,7 +76,7 @@ public class FilterFragment extends BaseFragment implements AgeRangeSeekBar.OnRa
 
     private void updateAgeRange() {
         if (viewModel != null) {
-            binding.ageRangeSeekBar.setRangeValues(viewModel.getCurrentMin(), viewModel.getCurrentMax());
+            binding.ageRangeSeekBar.setRangeValues(viewModel.getLowestAge(), viewModel.getHighestAge());
         }
     }
 
@@ -118,15 +118,15 @@ public class FilterFragment extends BaseFragment implements AgeRangeSeekBar.OnRa
      */
     private void applyAgeRange(FilterViewModel.AgeRange range) {
         boolean requiresUpdate =
-                (int) binding.ageRangeSeekBar.getCurrentMin() != range.getMin()
-                        || (int) binding.ageRangeSeekBar.getCurrentMax() != range.getMax();
+                binding.ageRangeSeekBar.getCurrentMin() != range.getMin()
+                        || binding.ageRangeSeekBar.getCurrentMax() != range.getMax();
         if (requiresUpdate) {
             binding.ageRangeSeekBar.setSelectedMinValue(range.getMin());
             binding.ageRangeSeekBar.setSelectedMaxValue(range.getMax());
             // Bounds are read back from the bar after setting them, not taken from range, so this
             // call gets what the bar actually holds.
-            binding.ageRangeSeekBar.updateRange((int)
-                    binding.ageRangeSeekBar.getCurrentMin(), (int)
+            binding.ageRangeSeekBar.updateRange(
+                    binding.ageRangeSeekBar.getCurrentMin(),
                     binding.ageRangeSeekBar.getCurrentMax(), false);
 
         }

@@ -121,12 +121,12 @@ public class FilterViewModel extends AndroidViewModel {
     }
 
     /** The lowest age the range can reach. */
-    public int getCurrentMin() {
+    public int getLowestAge() {
         return boundMin;
     }
 
     /** The highest age the range can reach. */
-    public int getCurrentMax() {
+    public int getHighestAge() {
         return boundMax;
     }
 
