@@ -68,11 +68,11 @@ public class UserActionDialog extends BaseDialogFragment implements View.OnClick
      */
     public static UserActionDialog newInstance(FeedUser feedUser) {
 
-        UserActionDialog UserActionDialog = new UserActionDialog();
+        UserActionDialog dialog = new UserActionDialog();
         Bundle args = new Bundle();
         args.putSerializable("com.innovate.IranCupid.KEY_FEED_USER", feedUser);
-        UserActionDialog.setArguments(args);
-        return UserActionDialog;
+        dialog.setArguments(args);
+        return dialog;
     }
 
     /**
@@ -89,8 +89,8 @@ public class UserActionDialog extends BaseDialogFragment implements View.OnClick
                 binding.reportButton.setImageDrawable(createReportDrawable());
             }
 
-            int[] blocked_ids = currentUser.getBlockedUserIds();
-            if (BlockUtils.contains(blocked_ids, feedUser.getUserId())) {
+            int[] blockedIds = currentUser.getBlockedUserIds();
+            if (BlockUtils.contains(blockedIds, feedUser.getUserId())) {
                 binding.blockText.setText(R.string.tw_unblock);
                 TextView blockDescText = binding.blockDescriptionText;
                 if (blockDescText != null) {
