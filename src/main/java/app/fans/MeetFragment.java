@@ -778,7 +778,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
         int todayDate = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
 
         if (me.getLoginBonus() <= 0 || UserPreferences.getInstance().getLoginBonusDay(requireActivity(), me.getId()) == todayDate) {
-            checkSaleEventOnResume();
+            runSaleEventCheck();
             return;
         }
 
@@ -786,7 +786,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
         // the dialog never appears.
         UserPreferences.getInstance().setLoginBonusDay(requireActivity(), me.getId(), todayDate);
         LoginBonusDialog dialog = LoginBonusDialog.newInstance(me.getLoginBonus());
-        dialog.setDismissListener(this::checkSaleEventOnResume);
+        dialog.setDismissListener(this::runSaleEventCheck);
         PendingUiQueue.getInstance().enqueue(dialog);
     }
 
@@ -832,7 +832,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
         }
     }
 
-    private void checkSaleEventOnResume() {
+    private void runSaleEventCheck() {
         runWithActivity(this::checkSaleEvent);
     }
 
@@ -864,10 +864,10 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
             SaleEventDialog dialog = SaleEventDialog.create(sale.getColor(), sale.getImageUrl(), sale.getEndTime());
             dialog.setPrimaryClickListener(v -> openPowerAccount(activity, dialog, v));
             dialog.setSecondaryClickListener(v -> claimSaleEvent(activity, me, dialog, v));
-            dialog.setDismissListener(this::checkPromoOnResume);
+            dialog.setDismissListener(this::runPromoCheck);
             PendingUiQueue.getInstance().enqueue(dialog);
         } else {
-            checkPromoOnResume();
+            runPromoCheck();
         }
     }
 
@@ -885,7 +885,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
         dialog.dismissAllowingStateLoss();
     }
 
-    private void checkPromoOnResume() {
+    private void runPromoCheck() {
         runWithActivity(this::checkPromoPopup);
     }
 
@@ -900,7 +900,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
         Single.fromCallable(() -> consumeDialogFlag(activity))
                 .compose(AppSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .subscribe(show -> showPremiumDialog(activity, show),
+                .subscribe(show -> showPulseDialog(activity, show),
                         Throwable::printStackTrace);
     }
 
@@ -914,7 +914,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
         return isShow;
     }
 
-    private static void showPremiumDialog(FragmentActivity activity, Boolean show) throws Exception {
+    private static void showPulseDialog(FragmentActivity activity, Boolean show) throws Exception {
         if (show) {
             activity.getSupportFragmentManager().beginTransaction().add(new PulseDialog(), null).commitAllowingStateLoss();
         }
@@ -1156,7 +1156,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FeedSearchHiddenChanged event) {
-        if (!event.isHidden()) checkPromoOnResume();
+        if (!event.isHidden()) runPromoCheck();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
