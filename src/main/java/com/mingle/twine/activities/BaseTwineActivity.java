@@ -150,8 +150,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import rx.AppSchedulers;
 
-import com.uber.autodispose.CompletableSubscribeProxy;
-
 import utils.BlockUtils;
 import app.common.ErrorLogger;
 
@@ -452,12 +450,12 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
                 .getFavoriteRefund();
         currentUser.setCredits(currentUser.getCredits() - refund);
 
-        ((CompletableSubscribeProxy) ApiService.getInstance()
+        ApiService.getInstance()
                 .favorite(feedUser.getUserId())
                 .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider
                                 .from(getLifecycle(),
-                                        Lifecycle.Event.ON_DESTROY))))
+                                        Lifecycle.Event.ON_DESTROY)))
                 .subscribe(() ->
                         onFavoriteSuccess(
                                 currentUser,
@@ -480,13 +478,13 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
             return;
         }
 
-        ((CompletableSubscribeProxy) Completable
+        Completable
                 .fromAction(this::initAds)
                 .compose(AppSchedulers.io())
                 .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider.from(
                                 getLifecycle(),
-                                Lifecycle.Event.ON_DESTROY))))
+                                Lifecycle.Event.ON_DESTROY)))
                 .subscribe();
     }
 
@@ -521,7 +519,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
         if (isAdsDisabled()) {
             return;
         }
-        bannerView = (BannerView) findViewById(R.id.adView);
+        bannerView = findViewById(R.id.adView);
     }
 
     /**
@@ -575,12 +573,12 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
         // both places must read the same setting for the balance to come out even.
         currentUser.setCredits(currentUser.getCredits() - refund);
 
-        ((CompletableSubscribeProxy) ApiService.getInstance()
+        ApiService.getInstance()
                 .sayHiWithParams(feedUser.getUserId(), params)
                 .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider
                                 .from(getLifecycle(),
-                                        Lifecycle.Event.ON_DESTROY))))
+                                        Lifecycle.Event.ON_DESTROY)))
                 .subscribe(() -> onHiSuccess(
                                 currentUser,
                                 feedUser,
@@ -899,9 +897,9 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
 
     public void unblockUserRequest(int userId) {
         showProgressDialog(false);
-        ((CompletableSubscribeProxy) ApiService.getInstance()
+        ApiService.getInstance()
                 .unblockUser(userId)
-                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY))))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
                 .subscribe(() -> onUnblockSuccess(userId),
                         throwable -> onUnblockError(userId, throwable));
     }
@@ -1097,7 +1095,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
                 // Looked up again here because findBannerView only runs from onPostCreate, and
                 // only when ads are allowed.
                 if (bannerView == null) {
-                    bannerView = (BannerView) findViewById(R.id.adView);
+                    bannerView = findViewById(R.id.adView);
                 }
                 if (bannerView != null) {
                     // bannerShown holds the last eligibility decision, so resuming restores the
@@ -1117,25 +1115,25 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
     @Override
     protected void onStart() {
         super.onStart();
-        ((CompletableSubscribeProxy) Completable
+        Completable
                 .fromAction(this::bindLocationService)
                 .compose(AppSchedulers.io())
                 .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider.from(
                                 getLifecycle(),
-                                Lifecycle.Event.ON_DESTROY))))
+                                Lifecycle.Event.ON_DESTROY)))
                 .subscribe();
     }
 
     @Override
     protected void onStop() {
-        ((CompletableSubscribeProxy) Completable
+        Completable
                 .fromAction(this::unbindLocationService)
                 .compose(AppSchedulers.io())
                 .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider.from(
                                 getLifecycle(),
-                                Lifecycle.Event.ON_DESTROY))))
+                                Lifecycle.Event.ON_DESTROY)))
                 .subscribe();
         super.onStop();
     }
@@ -1148,7 +1146,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
         // Non-cancelable progress. onBlockSuccess and onBlockError both dismiss it. applyBlock
         // runs only after the server call completes, and before onBlockSuccess.
         showProgressDialog(false);
-        ((CompletableSubscribeProxy) ApiService.getInstance()
+        ApiService.getInstance()
                 .blockUser(inboxUserId)
                 .andThen(Completable
                         .fromCallable(() -> applyBlock(inboxUserId, conversationId))
@@ -1156,7 +1154,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
                 .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider.from(
                                 getLifecycle(),
-                                Lifecycle.Event.ON_DESTROY))))
+                                Lifecycle.Event.ON_DESTROY)))
                 .subscribe(() -> onBlockSuccess(inboxUserId, conversationId),
                         this::onBlockError);
     }
@@ -2133,12 +2131,12 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
         UserAccountManager.getInstance().saveFeedUser(feedUser);
         UserAccountManager.getInstance().refreshFeedUser(feedUser);
 
-        ((CompletableSubscribeProxy) ApiService.getInstance()
+        ApiService.getInstance()
                 .likeWithParams(feedUser.getUserId(), params)
                 .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider
                                 .from(getLifecycle(),
-                                        Lifecycle.Event.ON_DESTROY))))
+                                        Lifecycle.Event.ON_DESTROY)))
                 .subscribe(() -> onLikeSuccess(feedUser, src),
                         e -> onLikeError(feedUser, e));
     }

@@ -58,8 +58,6 @@ import com.mingle.twine.ActivitySignUpBinding;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
-import io.reactivex.functions.Consumer;
-
 import io.reactivex.disposables.Disposable;
 
 import api.ApiService;
@@ -73,8 +71,6 @@ import app.common.ErrorLogger;
 import dates.DateUtils;
 
 import analytics.Analytics;
-
-import com.uber.autodispose.SingleSubscribeProxy;
 
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
@@ -177,18 +173,17 @@ public class SignUpActivity extends BaseLogOnActivity implements View.OnClickLis
                 .subscribe(this::onAuthSuccess, this::onAuthError);
     }
 
-    @SuppressWarnings("unchecked")
     private void checkGoogleAccount(final GoogleSignInAccount account) {
-        Map map = new Base(getContext()).toMap();
+        Map<String, Object> map = new Base(getContext()).toMap();
         // account_id is only sent when Google supplied an id.
         if (account.getId() != null) {
             map.put("account_id", account.getId());
         }
 
-        ((SingleSubscribeProxy) ApiService.getApi().fetchGoogleAccount(map)
-                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
-                .subscribe((Consumer<GoogleAccountModel>) (model) -> this.openSignUpInfoWithGoogle(account, model),
-                        (Consumer<Throwable>) SignUpActivity.this::onCheckAccountError);
+        ApiService.getApi().fetchGoogleAccount(map)
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(model -> this.openSignUpInfoWithGoogle(account, model),
+                        SignUpActivity.this::onCheckAccountError);
     }
 
     /**
@@ -413,7 +408,6 @@ public class SignUpActivity extends BaseLogOnActivity implements View.OnClickLis
     }
 
 
-    @SuppressWarnings("unchecked")
     @Override
     protected void initContent(Bundle savedInstanceState) {
         try {
@@ -447,12 +441,12 @@ public class SignUpActivity extends BaseLogOnActivity implements View.OnClickLis
         Map<String, Object> params = new Base(this.getApplicationContext()).toMap();
         params.put("app_name", "irancupid");
         params.put("support_login_email", true);
-        ((SingleSubscribeProxy) ApiService.getApi().fetchOnBoarding(params)
+        ApiService.getApi().fetchOnBoarding(params)
                 .doOnSubscribe(this::onLoadingStart)
                 .doFinally(this::onLoadingEnd)
-                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
-                .subscribe((Consumer<OnBoarding>) this::applyOnBoarding,
-                        (Consumer<Throwable>) SignUpActivity::ignoreError);
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(this::applyOnBoarding,
+                        SignUpActivity::ignoreError);
 
         String language = LocaleUtils.getSavedLanguage(this);
         if (!TextUtils.isEmpty(language)) {

@@ -66,7 +66,6 @@ import retrofit2.Response;
 import okhttp3.ResponseBody;
 
 import com.uber.autodispose.AutoDispose;
-import com.uber.autodispose.CompletableSubscribeProxy;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import api.ApiService;
@@ -345,9 +344,9 @@ public class SplashScreenActivity extends BaseLogOnActivity {
             if (error != null && "account_is_not_found".equals(error.getCode())) {
 
                 final String message = LocaleUtils.getLanguage(this);
-                ((CompletableSubscribeProxy) TwineApplication.getInstance().clearUserData()
+                TwineApplication.getInstance().clearUserData()
                         .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                ).subscribe(() -> this.signOutWithMessage(message));
+                        .subscribe(() -> this.signOutWithMessage(message));
 
             } else if (error != null && "under_maintenance".equals(error.getCode())) {
                 // nothing to show while under maintenance
@@ -478,11 +477,11 @@ public class SplashScreenActivity extends BaseLogOnActivity {
 
     // Runs the action on the main thread after the given delay
     private void scheduleDelayed(long delayMillis, Action action) {
-        ((CompletableSubscribeProxy) Completable.complete()
+        Completable.complete()
                 .delay(delayMillis, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-        ).subscribe(action, SplashScreenActivity::ignoreError);
+                .subscribe(action, SplashScreenActivity::ignoreError);
     }
 
     private void startSplashTimer() {
@@ -513,14 +512,14 @@ public class SplashScreenActivity extends BaseLogOnActivity {
     private void handleBranchLink() {
         Intent intent = getIntent();
         if (intent != null) {
-            ((CompletableSubscribeProxy) Completable.fromAction(() -> initBranch())
+            Completable.fromAction(() -> initBranch())
                     .subscribeOn(Schedulers.io())
                     .as(
                             AutoDispose.autoDisposable(
                                     AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)
                             )
                     )
-            ).subscribe();
+                    .subscribe();
         }
     }
 
