@@ -305,7 +305,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
         // Set before the background check so onResume shows the banner in the meantime. A negative
         // result then calls hideBanner.
         bannerShown = true;
-        Flowable.fromCallable(this::shouldShowInterstitial)
+        Flowable.fromCallable(this::shouldShowBanner)
                 .subscribeOn(BackgroundSchedulers.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(
@@ -377,12 +377,13 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
         }
     }
 
-    public void showFragmentDialog() {
+    public void showLocationDialog() {
         dialogFragment = CancelableDialogFragment.newInstance(
                 false,
                 false,
                 cancelable);
-        // cancelable comes from setCancelable2 and must be set before this call to take effect.
+        // cancelable comes from setLocationDialogCancelable and must be set before this call to take
+        // effect.
         FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
         tx.add(dialogFragment, CancelableDialogFragment.class.getSimpleName());
         // commitAllowingStateLoss lets this run after onSaveInstanceState, at the cost of the
@@ -616,7 +617,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
         doLike(feedUser, params, likeBack, src);
     }
 
-    protected void showProgressDialogFragment() {
+    protected void showFeedbackDialog() {
         FeedbackDialog dlg = new FeedbackDialog();
         FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
         tx.add(dlg, null);
@@ -853,7 +854,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
         // A service that is not running gets the fragment dialog, and no location work starts from
         // this call.
         if (!running) {
-            showFragmentDialog();
+            showLocationDialog();
         } else {
             final GoogleApiAvailability api = GoogleApiAvailability.getInstance();
             final int status = api.isGooglePlayServicesAvailable(getCurrentActivity());
@@ -1198,7 +1199,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
 
     public void showAdDialogIfNeeded() {
         if (AdManager.getInstance().shouldShowAd(this)) {
-            showProgressDialogFragment();
+            showFeedbackDialog();
             UserAccountManager.getInstance().setFeedbackPending(false);
         }
     }
@@ -1468,7 +1469,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
                 .subscribe(this::handleAdResult);
     }
 
-    private Boolean shouldShowInterstitial() throws Exception {
+    private Boolean shouldShowBanner() throws Exception {
         User user = SessionManager.getInstance().getCurrentUser();
         // Banners only apply to users whose power account has expired. A null user or an active
         // account gives false.
@@ -1738,7 +1739,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
         dialogScheduled = false;
         if (!isFinishing()
                 && !UserAccountManager.getInstance().hasShownFeedback()) {
-            showProgressDialogFragment();
+            showFeedbackDialog();
         }
     }
 
@@ -1933,7 +1934,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
 
         // Removes every stored notification whose user id, or either user id for a match, equals
         // userId, in whichever conversation it belongs to.
-        cancelConversationNotifications(userId);
+        cancelUserNotifications(userId);
         leaveConversation(conversationId);
         // Returns null only because it runs as a callable inside blockUserRequest. Callers ignore
         // the value.
@@ -2075,7 +2076,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
         EventBus.getDefault().post(change);
     }
 
-    private void cancelConversationNotifications(int conversationId) {
+    private void cancelUserNotifications(int userId) {
         List<Notification> notifications = FeedRepository.getNotifications();
         if (CollectionUtils.isEmpty(notifications)) {
             return;
@@ -2087,17 +2088,17 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
                 continue;
             }
             if (info instanceof Notification.ReceivedMessageInfo) {
-                if (conversationId == ((Notification.ReceivedMessageInfo) info).getUserId()) {
+                if (userId == ((Notification.ReceivedMessageInfo) info).getUserId()) {
                     toCancel.add(n.getId());
                 }
             } else if (info instanceof Notification.HiInfo) {
-                if (conversationId == ((Notification.HiInfo) info).getUserId()) {
+                if (userId == ((Notification.HiInfo) info).getUserId()) {
                     toCancel.add(n.getId());
                 }
             } else if (info instanceof Notification.MatchedInfo) {
                 Notification.MatchedInfo matched = (Notification.MatchedInfo) info;
-                if (conversationId == matched.getUserId()
-                        || conversationId == matched.getOtherUserId()) {
+                if (userId == matched.getUserId()
+                        || userId == matched.getOtherUserId()) {
                     toCancel.add(n.getId());
                 }
             }
@@ -2280,9 +2281,9 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
     }
 
     /**
-     * Read by showFragmentDialog when it creates the dialog.
+     * Read by showLocationDialog when it creates the dialog.
      */
-    public void setCancelable2(boolean cancelable) {
+    public void setLocationDialogCancelable(boolean cancelable) {
         this.cancelable = cancelable;
     }
 

@@ -62,8 +62,8 @@ public class BaseTwineActivityLocationTest {
 
     /**
      * startLocationUpdates on a screen: without the permission it only asks (code 3); with it and the
-     * service not running, the location prompt (cancelable as set by setCancelable2); with the service
-     * running on a device without Play services, Play services' error dialog.
+     * service not running, the location prompt (cancelable as set by setLocationDialogCancelable);
+     * with the service running on a device without Play services, Play services' error dialog.
      */
     @Test
     public void startLocationUpdatesAsksPromptsOrReportsPlayServices() {
@@ -76,7 +76,7 @@ public class BaseTwineActivityLocationTest {
         assertNull(prompt(screen));
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        screen.setCancelable2(true);
+        screen.setLocationDialogCancelable(true);
         screen.startLocationUpdates();
         driver.run(300);
         assertTrue(prompt(screen).isCancelable());
