@@ -184,7 +184,7 @@ public class SplashScreenActivity extends BaseLogOnActivity {
         super.onPostCreate(savedInstanceState);
     }
 
-    private String getBaseString() throws Exception {
+    private String getStoredAuthToken() throws Exception {
         restoreDeviceCredentials();
         return Base.getAuthToken(getApplicationContext());
     }
@@ -206,7 +206,7 @@ public class SplashScreenActivity extends BaseLogOnActivity {
         return new Base(getApplicationContext());
     }
 
-    private static SingleSource<User> getActionToken(Base base) throws Exception {
+    private static SingleSource<User> requestCurrentUser(Base base) throws Exception {
         return ApiService.getInstance().getCurrentUser(base.getParams());
     }
 
@@ -219,7 +219,7 @@ public class SplashScreenActivity extends BaseLogOnActivity {
             // The user arrives on the main thread (handleUserLoaded/handleLoginError touch the UI).
             Single.fromCallable(this::createBase)
                     .subscribeOn(Schedulers.io())
-                    .flatMap(SplashScreenActivity::getActionToken)
+                    .flatMap(SplashScreenActivity::requestCurrentUser)
                     .observeOn(AndroidSchedulers.mainThread())
                     .as(
                             AutoDispose.autoDisposable(
@@ -298,12 +298,12 @@ public class SplashScreenActivity extends BaseLogOnActivity {
                 // Range is stored only as exactly two integers, e.g. "18,35" gives min 18 and max
                 // 35. Both are parsed before either is saved, so a bad part saves neither.
                 if (user.getSearchSettings() != null && user.getSearchSettings().getRange() != null && !TextUtils.isEmpty(user.getSearchSettings().getRange())) {
-                    String online = user.getSearchSettings().getRange();
+                    String range = user.getSearchSettings().getRange();
                     try {
-                        String[] myOnline = online.split(",");
-                        if (myOnline.length == 2) {
-                            int min = Integer.parseInt(myOnline[0]);
-                            int max = Integer.parseInt(myOnline[1]);
+                        String[] bounds = range.split(",");
+                        if (bounds.length == 2) {
+                            int min = Integer.parseInt(bounds[0]);
+                            int max = Integer.parseInt(bounds[1]);
                             AppPreferences.getInstance().setRangeMin(getApplicationContext(), min);
                             AppPreferences.getInstance().setRangeMax(getApplicationContext(), max);
                         }
@@ -343,10 +343,10 @@ public class SplashScreenActivity extends BaseLogOnActivity {
             // signing out, so it survives the reset.
             if (error != null && "account_is_not_found".equals(error.getCode())) {
 
-                final String message = LocaleUtils.getLanguage(this);
+                final String language = LocaleUtils.getLanguage(this);
                 TwineApplication.getInstance().clearUserData()
                         .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                        .subscribe(() -> this.signOutWithMessage(message));
+                        .subscribe(() -> this.signOutKeepingLanguage(language));
 
             } else if (error != null && "under_maintenance".equals(error.getCode())) {
                 // nothing to show while under maintenance
@@ -373,8 +373,8 @@ public class SplashScreenActivity extends BaseLogOnActivity {
         askStoragePermission();
     }
 
-    private void signOutWithMessage(String message) throws Exception {
-        LocaleUtils.setLanguage(this, message);
+    private void signOutKeepingLanguage(String language) throws Exception {
+        LocaleUtils.setLanguage(this, language);
         AccountUtils.signOut(false, false);
     }
 
@@ -566,8 +566,8 @@ public class SplashScreenActivity extends BaseLogOnActivity {
     private void checkResetToken() {
         // A reset token from a link takes priority over any stored session.
         if (TextUtils.isEmpty(resetPasswordToken)) {
-            Single<String> observable = Single.fromCallable(this::getBaseString);
-            observable.compose(AppSchedulers.applySchedulers())
+            Single.fromCallable(this::getStoredAuthToken)
+                    .compose(AppSchedulers.applySchedulers())
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                     .subscribe(this::onResetTokenChecked, Throwable::printStackTrace);
 
