@@ -140,19 +140,19 @@ public class SignUpActivity extends BaseLogOnActivity implements View.OnClickLis
         str.setSpan(new ForegroundColorSpan(Color.WHITE), start, start + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         //privacy title
-        String terms = getString(R.string.tw_policy_privacy_title);
+        String title = getString(R.string.tw_policy_privacy_title);
         // The privacy marker is replaced first because it sits earlier in the string. Its two
         // characters become the whole title, so every later position, including the terms marker,
         // moves right by the title length minus 2.
-        str.replace(end, end + 2, terms);
+        str.replace(end, end + 2, title);
         // Worked example: if the privacy marker is at 10 and the title is 14 chars, a terms marker
         // at 30 moves to 42. start becomes 44, so start - 2 .. start covers the moved marker
         // exactly.
-        start += terms.length();
+        start += title.length();
 
         //terms title
-        terms = getString(R.string.tw_policy_term_conditions);
-        str.replace(start - 2, start, terms);
+        title = getString(R.string.tw_policy_term_conditions);
+        str.replace(start - 2, start, title);
 
 
         binding.tvTermsPrivacy.setMovementMethod(LinkMovementMethod.getInstance());

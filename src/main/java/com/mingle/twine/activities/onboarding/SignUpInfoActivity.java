@@ -152,8 +152,8 @@ public class SignUpInfoActivity extends BaseLogOnActivity {
             // result and calls init again, which then takes the path below. Errors are swallowed,
             // so a failed fetch only hides the loading indicator and init is not called again.
             ApiService.getInstance().getOnBoarding(params)
-                    .doOnSubscribe(this::onLoadingDone)
-                    .doOnEvent(this::onBoardingError)
+                    .doOnSubscribe(this::onLoadingStart)
+                    .doOnEvent(this::onLoadingEnd)
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                     .subscribe(this::onOnBoardingLoaded, SignUpInfoActivity::ignoreError);
             return;
@@ -241,11 +241,11 @@ public class SignUpInfoActivity extends BaseLogOnActivity {
         init();
     }
 
-    private void onLoadingDone(Disposable disposable) throws Exception {
+    private void onLoadingStart(Disposable disposable) throws Exception {
         showLoading(false);
     }
 
-    private void onBoardingError(OnBoarding onBoarding, Throwable throwable) throws Exception {
+    private void onLoadingEnd(OnBoarding onBoarding, Throwable throwable) throws Exception {
         hideLoading();
     }
 
@@ -314,7 +314,7 @@ public class SignUpInfoActivity extends BaseLogOnActivity {
         return request;
     }
 
-    private void onRegisterDone(final Disposable d) throws Exception {
+    private void onRegisterStart(final Disposable d) throws Exception {
         if (getCurrentFocus() != null) {
             KeyboardUtils.hideKeyboard(this);
         }
@@ -452,9 +452,9 @@ public class SignUpInfoActivity extends BaseLogOnActivity {
      * The flag is used as the back-stack flag, so true also puts the replaced screen on the back
      * stack. The start event is tracked at most once per activity instance.
      */
-    public void showLoginFragment(boolean animate) {
+    public void showLoginFragment(boolean addToBackStack) {
         if (loginFragment != null) {
-            replaceFragment(loginFragment, animate);
+            replaceFragment(loginFragment, addToBackStack);
         }
         if (!startTracked) {
             startTracked = true;
@@ -610,7 +610,7 @@ public class SignUpInfoActivity extends BaseLogOnActivity {
                 .flatMap(this::postRegister)
                 .map(SignUpInfoActivity::clearDatabase)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(this::onRegisterDone)
+                .doOnSubscribe(this::onRegisterStart)
                 .doFinally(this::hideLoading)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(this::onRegisterSuccess, this::handleRegisterError);
