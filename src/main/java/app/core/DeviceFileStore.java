@@ -134,9 +134,7 @@ public class DeviceFileStore extends FileUtils {
 
                 CryptoHelper crypto = CryptoHelper.create(password, salt, ENCRYPTION_KEY);
 
-                String decrypted = crypto.decrypt(cipherText);
-
-                ret = decrypted;
+                ret = crypto.decrypt(cipherText);
             }
 
         } catch (FileNotFoundException e) {

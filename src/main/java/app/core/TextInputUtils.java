@@ -6,7 +6,7 @@ import android.widget.EditText;
 import app.common.KeyboardUtils;
 
 public class TextInputUtils extends KeyboardUtils {
-    public static void setTextAndMoveCursorToEnd(Context ctx, EditText et) {
+    public static void showKeyboardAndMoveCursorToEnd(Context ctx, EditText et) {
         KeyboardUtils.showKeyboard(ctx, et);
         et.setSelection(et.getText().length());
     }

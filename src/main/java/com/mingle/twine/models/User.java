@@ -360,9 +360,9 @@ public class User implements Serializable {
             sayHiCountMap = new androidx.collection.ArrayMap<>();
         }
         if (sayHiCountMap.containsKey(userId)) {
-            Integer count1 = sayHiCountMap.get(userId);
-            if (count1 != null) {
-                count = count + count1;
+            Integer stored = sayHiCountMap.get(userId);
+            if (stored != null) {
+                count = count + stored;
             }
             sayHiCountMap.put(userId, count);
         } else {
