@@ -322,7 +322,7 @@ public final class ApiService {
     }
 
     /** Resets the unread viewed-me count on the server; the caller then syncs the user. */
-    public Completable scheduleUserSync(int userId) {
+    public Completable resetViewedMeCount(int userId) {
         return api.resetViewedMeCount(userId);
     }
 

@@ -28,7 +28,7 @@ public class AppPreferences {
         return INSTANCE;
     }
 
-    /** The underlying file, also used by the kernel's own stores (language, ads, session). */
+    /** The underlying file, also used by the app's other stores (language, ads, session). */
     public SharedPreferences prefs(Context ctx) {
         return ctx.getApplicationContext().getSharedPreferences("twine_app_prefs", Context.MODE_PRIVATE);
     }

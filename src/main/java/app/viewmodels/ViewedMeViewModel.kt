@@ -214,7 +214,7 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
 
     private fun scheduleSync(userId: Int) {
         disposables.add(
-                ApiService.instance().scheduleUserSync(userId)
+                ApiService.instance().resetViewedMeCount(userId)
                         .subscribe({ syncUser() }, ::ignoreSyncError)
         )
     }

@@ -28,7 +28,7 @@ public class LocalReceiverLifecycleAware implements LifecycleEventObserver {
     @Override
     public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_CREATE && !registered) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(wrapper.receiver, wrapper.filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 context.registerReceiver(wrapper.receiver, wrapper.filter);
