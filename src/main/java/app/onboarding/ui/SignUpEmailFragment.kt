@@ -58,9 +58,9 @@ class SignUpEmailFragment : BaseAuthFragment() {
       .doOnSubscribe { setLoading(false) }
       .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
       .subscribe(
-        { attr ->
+        { response ->
           hideLoading()
-          if (attr.isValid) {
+          if (response.isValid) {
             // Email and nickname are stored on the activity only after the server reports the
             // email as valid.
             activity.email = email
