@@ -150,8 +150,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import rx.AppSchedulers;
 
-import com.uber.autodispose.CompletableSubscribeProxy;
-
 import utils.BlockUtils;
 import app.common.ErrorLogger;
 
@@ -307,7 +305,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
         // Set before the background check so onResume shows the banner in the meantime. A negative
         // result then calls hideBanner.
         bannerShown = true;
-        Flowable.fromCallable(this::shouldShowInterstitial)
+        Flowable.fromCallable(this::shouldShowBanner)
                 .subscribeOn(BackgroundSchedulers.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(
@@ -379,12 +377,13 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
         }
     }
 
-    public void showFragmentDialog() {
+    public void showLocationDialog() {
         dialogFragment = CancelableDialogFragment.newInstance(
                 false,
                 false,
                 cancelable);
-        // cancelable comes from setCancelable2 and must be set before this call to take effect.
+        // cancelable comes from setLocationDialogCancelable and must be set before this call to take
+        // effect.
         FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
         tx.add(dialogFragment, CancelableDialogFragment.class.getSimpleName());
         // commitAllowingStateLoss lets this run after onSaveInstanceState, at the cost of the
@@ -452,12 +451,12 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
                 .getFavoriteRefund();
         currentUser.setCredits(currentUser.getCredits() - refund);
 
-        ((CompletableSubscribeProxy) ApiService.getInstance()
+        ApiService.getInstance()
                 .favorite(feedUser.getUserId())
                 .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider
                                 .from(getLifecycle(),
-                                        Lifecycle.Event.ON_DESTROY))))
+                                        Lifecycle.Event.ON_DESTROY)))
                 .subscribe(() ->
                         onFavoriteSuccess(
                                 currentUser,
@@ -480,13 +479,13 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
             return;
         }
 
-        ((CompletableSubscribeProxy) Completable
+        Completable
                 .fromAction(this::initAds)
                 .compose(AppSchedulers.io())
                 .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider.from(
                                 getLifecycle(),
-                                Lifecycle.Event.ON_DESTROY))))
+                                Lifecycle.Event.ON_DESTROY)))
                 .subscribe();
     }
 
@@ -521,7 +520,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
         if (isAdsDisabled()) {
             return;
         }
-        bannerView = (BannerView) findViewById(R.id.adView);
+        bannerView = findViewById(R.id.adView);
     }
 
     /**
@@ -575,12 +574,12 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
         // both places must read the same setting for the balance to come out even.
         currentUser.setCredits(currentUser.getCredits() - refund);
 
-        ((CompletableSubscribeProxy) ApiService.getInstance()
+        ApiService.getInstance()
                 .sayHiWithParams(feedUser.getUserId(), params)
                 .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider
                                 .from(getLifecycle(),
-                                        Lifecycle.Event.ON_DESTROY))))
+                                        Lifecycle.Event.ON_DESTROY)))
                 .subscribe(() -> onHiSuccess(
                                 currentUser,
                                 feedUser,
@@ -618,7 +617,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
         doLike(feedUser, params, likeBack, src);
     }
 
-    protected void showProgressDialogFragment() {
+    protected void showFeedbackDialog() {
         FeedbackDialog dlg = new FeedbackDialog();
         FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
         tx.add(dlg, null);
@@ -855,7 +854,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
         // A service that is not running gets the fragment dialog, and no location work starts from
         // this call.
         if (!running) {
-            showFragmentDialog();
+            showLocationDialog();
         } else {
             final GoogleApiAvailability api = GoogleApiAvailability.getInstance();
             final int status = api.isGooglePlayServicesAvailable(getCurrentActivity());
@@ -899,9 +898,9 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
 
     public void unblockUserRequest(int userId) {
         showProgressDialog(false);
-        ((CompletableSubscribeProxy) ApiService.getInstance()
+        ApiService.getInstance()
                 .unblockUser(userId)
-                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY))))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
                 .subscribe(() -> onUnblockSuccess(userId),
                         throwable -> onUnblockError(userId, throwable));
     }
@@ -1097,7 +1096,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
                 // Looked up again here because findBannerView only runs from onPostCreate, and
                 // only when ads are allowed.
                 if (bannerView == null) {
-                    bannerView = (BannerView) findViewById(R.id.adView);
+                    bannerView = findViewById(R.id.adView);
                 }
                 if (bannerView != null) {
                     // bannerShown holds the last eligibility decision, so resuming restores the
@@ -1117,25 +1116,25 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
     @Override
     protected void onStart() {
         super.onStart();
-        ((CompletableSubscribeProxy) Completable
+        Completable
                 .fromAction(this::bindLocationService)
                 .compose(AppSchedulers.io())
                 .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider.from(
                                 getLifecycle(),
-                                Lifecycle.Event.ON_DESTROY))))
+                                Lifecycle.Event.ON_DESTROY)))
                 .subscribe();
     }
 
     @Override
     protected void onStop() {
-        ((CompletableSubscribeProxy) Completable
+        Completable
                 .fromAction(this::unbindLocationService)
                 .compose(AppSchedulers.io())
                 .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider.from(
                                 getLifecycle(),
-                                Lifecycle.Event.ON_DESTROY))))
+                                Lifecycle.Event.ON_DESTROY)))
                 .subscribe();
         super.onStop();
     }
@@ -1148,7 +1147,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
         // Non-cancelable progress. onBlockSuccess and onBlockError both dismiss it. applyBlock
         // runs only after the server call completes, and before onBlockSuccess.
         showProgressDialog(false);
-        ((CompletableSubscribeProxy) ApiService.getInstance()
+        ApiService.getInstance()
                 .blockUser(inboxUserId)
                 .andThen(Completable
                         .fromCallable(() -> applyBlock(inboxUserId, conversationId))
@@ -1156,7 +1155,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
                 .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider.from(
                                 getLifecycle(),
-                                Lifecycle.Event.ON_DESTROY))))
+                                Lifecycle.Event.ON_DESTROY)))
                 .subscribe(() -> onBlockSuccess(inboxUserId, conversationId),
                         this::onBlockError);
     }
@@ -1200,7 +1199,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
 
     public void showAdDialogIfNeeded() {
         if (AdManager.getInstance().shouldShowAd(this)) {
-            showProgressDialogFragment();
+            showFeedbackDialog();
             UserAccountManager.getInstance().setFeedbackPending(false);
         }
     }
@@ -1470,7 +1469,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
                 .subscribe(this::handleAdResult);
     }
 
-    private Boolean shouldShowInterstitial() throws Exception {
+    private Boolean shouldShowBanner() throws Exception {
         User user = SessionManager.getInstance().getCurrentUser();
         // Banners only apply to users whose power account has expired. A null user or an active
         // account gives false.
@@ -1740,7 +1739,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
         dialogScheduled = false;
         if (!isFinishing()
                 && !UserAccountManager.getInstance().hasShownFeedback()) {
-            showProgressDialogFragment();
+            showFeedbackDialog();
         }
     }
 
@@ -1935,7 +1934,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
 
         // Removes every stored notification whose user id, or either user id for a match, equals
         // userId, in whichever conversation it belongs to.
-        cancelConversationNotifications(userId);
+        cancelUserNotifications(userId);
         leaveConversation(conversationId);
         // Returns null only because it runs as a callable inside blockUserRequest. Callers ignore
         // the value.
@@ -2077,7 +2076,7 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
         EventBus.getDefault().post(change);
     }
 
-    private void cancelConversationNotifications(int conversationId) {
+    private void cancelUserNotifications(int userId) {
         List<Notification> notifications = FeedRepository.getNotifications();
         if (CollectionUtils.isEmpty(notifications)) {
             return;
@@ -2089,17 +2088,17 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
                 continue;
             }
             if (info instanceof Notification.ReceivedMessageInfo) {
-                if (conversationId == ((Notification.ReceivedMessageInfo) info).getUserId()) {
+                if (userId == ((Notification.ReceivedMessageInfo) info).getUserId()) {
                     toCancel.add(n.getId());
                 }
             } else if (info instanceof Notification.HiInfo) {
-                if (conversationId == ((Notification.HiInfo) info).getUserId()) {
+                if (userId == ((Notification.HiInfo) info).getUserId()) {
                     toCancel.add(n.getId());
                 }
             } else if (info instanceof Notification.MatchedInfo) {
                 Notification.MatchedInfo matched = (Notification.MatchedInfo) info;
-                if (conversationId == matched.getUserId()
-                        || conversationId == matched.getOtherUserId()) {
+                if (userId == matched.getUserId()
+                        || userId == matched.getOtherUserId()) {
                     toCancel.add(n.getId());
                 }
             }
@@ -2133,12 +2132,12 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
         UserAccountManager.getInstance().saveFeedUser(feedUser);
         UserAccountManager.getInstance().refreshFeedUser(feedUser);
 
-        ((CompletableSubscribeProxy) ApiService.getInstance()
+        ApiService.getInstance()
                 .likeWithParams(feedUser.getUserId(), params)
                 .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider
                                 .from(getLifecycle(),
-                                        Lifecycle.Event.ON_DESTROY))))
+                                        Lifecycle.Event.ON_DESTROY)))
                 .subscribe(() -> onLikeSuccess(feedUser, src),
                         e -> onLikeError(feedUser, e));
     }
@@ -2282,9 +2281,9 @@ public abstract class BaseTwineActivity extends AppCompatActivity implements Con
     }
 
     /**
-     * Read by showFragmentDialog when it creates the dialog.
+     * Read by showLocationDialog when it creates the dialog.
      */
-    public void setCancelable2(boolean cancelable) {
+    public void setLocationDialogCancelable(boolean cancelable) {
         this.cancelable = cancelable;
     }
 
