@@ -653,7 +653,7 @@ public final class AppRoutes {
 
     // ─── Fans and viewers ───────────────────────────────────────────────
 
-    /** Newest first, from the index after the cursor key (null: from the start). */
+    /** The ids of the map's accounts that the caller may see, newest first. */
     private List<Integer> newestFirst(Account me, LinkedHashMap<Integer, Long> map) {
         List<Integer> ids = new ArrayList<>();
         for (Integer id : map.keySet()) {
