@@ -452,8 +452,8 @@ public class MeetFragment extends BaseFragment implements UserActionDialog.Actio
             return;
         }
 
-        // Compares credits with the configured say-hi cost. Users who are short get the say_hi
-        // notification and nothing is sent.
+        // Compares credits with the configured say-hi cost. Users who are short get the get-coins
+        // dialog (cause "say_hi") and nothing is sent.
         if (me.getCredits() < me.getAppSetting().getSayHiSetting().getCost()) {
             DialogHelper.showGetCoinsDialog(activity, "say_hi");
             return;
