@@ -147,10 +147,7 @@ public class SyreVanBar extends AppCompatDialogFragment implements View.OnClickL
             // Back to idle, so a later ACTION_UP neither sends nor deletes anything. The recorder is
             // released so it does not hold the microphone.
             recordState = STATE_IDLE;
-            if (recorder != null) {
-                recorder.release();
-                recorder = null;
-            }
+            releaseRecorder();
             setRecordingUi(false);
             e.printStackTrace();
         }
@@ -175,10 +172,14 @@ public class SyreVanBar extends AppCompatDialogFragment implements View.OnClickL
             audioPath = null;
             e.printStackTrace();
         } finally {
-            if (recorder != null) {
-                recorder.release();
-                recorder = null;
-            }
+            releaseRecorder();
+        }
+    }
+
+    private void releaseRecorder() {
+        if (recorder != null) {
+            recorder.release();
+            recorder = null;
         }
     }
 
