@@ -30,7 +30,7 @@ import app.dialog.SingleButtonDialog;
 import testing.AppDriver;
 import testing.CoinSteps;
 
-/** Issue 12: every dialog DialogHelper opens, in the forms its callers use, on Meet's activity. */
+/** Every dialog DialogHelper opens, in the forms its callers use, on Meet's activity. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogHelperTest {
     private final AppDriver driver = new AppDriver();

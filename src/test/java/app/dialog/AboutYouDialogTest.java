@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import prefs.AppPreferences;
 
-/** Issue 12: nothing opens AboutYouDialog yet, so a host activity shows it as a caller would. */
+/** Nothing opens AboutYouDialog yet, so a host activity shows it as a caller would. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutYouDialogTest {
     @Test

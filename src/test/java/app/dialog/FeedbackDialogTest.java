@@ -17,7 +17,7 @@ import prefs.AppPreferences;
 import testing.AppDriver;
 import testing.StartSteps;
 
-/** Issue 12: the feedback prompt BaseTwineActivity shows a few seconds after a like in Meet. */
+/** The feedback prompt BaseTwineActivity shows a few seconds after a like in Meet. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackDialogTest {
     @Rule

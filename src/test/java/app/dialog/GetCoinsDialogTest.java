@@ -28,7 +28,7 @@ import stubserver.AppRoutes;
 import testing.AppDriver;
 import testing.CoinSteps;
 
-/** Issue 11: the out-of-coins dialog reached by saying hi in Meet with too few credits. */
+/** The out-of-coins dialog reached by saying hi in Meet with too few credits. */
 @RunWith(RobolectricTestRunner.class)
 public class GetCoinsDialogTest {
     @Rule

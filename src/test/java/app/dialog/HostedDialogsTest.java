@@ -25,7 +25,7 @@ import testing.AppDriver;
 import testing.CoinSteps;
 
 /**
- * Issues 11 and 12: the dialogs nothing opens yet, and the fans flows' unlock dialogs, shown from a
+ * The dialogs nothing opens yet, and the fans flows' unlock dialogs, shown from a
  * host activity as a caller would: texts, and each button runs its listener and closes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +86,7 @@ public class HostedDialogsTest {
         assertFalse(pulse.isAdded());
     }
 
-    /** Issue 27: the confirmations come back after a rotation, and Back leaves them open without a listener run. */
+    /** The confirmations come back after a rotation, and Back leaves them open without a listener run. */
     @Test
     public void confirmationsOutliveRecreationAndIgnoreBack() {
         driver.start(new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class));
@@ -107,7 +107,7 @@ public class HostedDialogsTest {
         assertEquals(0, hits[0]);
     }
 
-    /** Issue 27: maintenance times read in the 24-hour form; the message dialog also shows inside a page. */
+    /** Maintenance times read in the 24-hour form; the message dialog also shows inside a page. */
     @Test
     public void maintenanceTimesAndMessageInAPage() {
         FragmentActivity host = (FragmentActivity) driver.start(new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class));

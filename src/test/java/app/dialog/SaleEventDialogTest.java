@@ -24,7 +24,7 @@ import stubserver.AppRoutes;
 import testing.AppDriver;
 import testing.CoinSteps;
 
-/** Issue 11: Meet's dialog chain: login bonus, sale popup, power account screen, then the pulse overlay. */
+/** Meet's dialog chain: login bonus, sale popup, power account screen, then the pulse overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class SaleEventDialogTest {
     private final AppDriver driver = new AppDriver();
@@ -53,7 +53,7 @@ public class SaleEventDialogTest {
         assertEquals(View.VISIBLE, pulse.findViewById(R.id.firstPulseView).getVisibility());
     }
 
-    /** Issue 27: the sale ends while Meet is in the background (its state saved); the popup closes, no crash. */
+    /** The sale ends while Meet is in the background (its state saved); the popup closes, no crash. */
     @Test
     public void saleEndingInTheBackgroundClosesThePopup() {
         AppRoutes.setCampaign("Big sale", "Half price", "#ff0000", DateFormatter.format(new Date(System.currentTimeMillis() + 60_000)));
